@@ -1,0 +1,985 @@
+package com.lanrilia.WorldAnalogClockWidget;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
+import org.joda.time.DateTimeZone;
+
+/**
+ * Alarm and bell scheduling over Joda-Time. The year-2200 instant UTC_EndOfAplicationAge is the
+ * shared "no time" value: methods return it when nothing is scheduled, and callers compare against
+ * it to pick the earliest time.
+ */
+public class Botanic {
+	
+	// *********************************************************
+	// * СЛУЖЕБНЫЕ КОНСТАНТЫ
+	// * Определяют ограничения для алгоритмов
+	// *********************************************************
+	
+	/** Время (в минутах) активности будильника*/
+	static final int AlarmActivePeriod=60;
+	/** Период (в минутах) между соседними сигналами будильника*/
+	static final int AlarmSignalsPeriod=5;
+	
+	/** Зона UTC*/
+	static final DateTimeZone UTC_DTZone = DateTimeZone.UTC;
+	/** Дата начала действия приложения*/
+	static final DateTime UTC_BeginOfAplicationAge = new DateTime(2000, 01, 01, 12, 00, 00, UTC_DTZone);
+	/** Дата завершения действия приложения*/
+	static final DateTime UTC_EndOfAplicationAge = new DateTime(2200, 01, 01, 12, 00, 00, UTC_DTZone);
+	
+	/**
+	 * 
+	 * @param sTime - время сигнала
+	 * @param  vatToGet - запись списка будильников
+	 * @return SignalIntentParamClass
+	 */
+	private static Arctic.SignalIntentParamClass getDataToSignalIntentVar(DateTime sTime, Arctic.AlarmClockXListRecord vatToGet) {
+		// Copies the alarm's signal parameters field by field into a new result object and stamps
+		// it with sTime. The record itself is never modified.
+		Arctic.SignalIntentParamClass varToSet = new Arctic.SignalIntentParamClass();
+		varToSet.SignalDateTime = sTime; // Время сигнала
+		varToSet.SignalParam.signalType = vatToGet.AlarmRecord.AlarmClock_SignalParams.signalType;
+		varToSet.SignalParam.signalResType = vatToGet.AlarmRecord.AlarmClock_SignalParams.signalResType;
+		varToSet.SignalParam.signalProgResID = vatToGet.AlarmRecord.AlarmClock_SignalParams.signalProgResID;
+		varToSet.SignalParam.signalUserFile = vatToGet.AlarmRecord.AlarmClock_SignalParams.signalUserFile;
+		varToSet.SignalParam.signalVolume = vatToGet.AlarmRecord.AlarmClock_SignalParams.signalVolume;
+		varToSet.SignalParam.signalForceSound = vatToGet.AlarmRecord.AlarmClock_SignalParams.signalForceSound;
+		varToSet.SignalParam.signalForceVibro = vatToGet.AlarmRecord.AlarmClock_SignalParams.signalForceVibro;
+		Scout.LOGME("[Botanic.setDataToSignalIntentVar] ==> Установил: " + convertToUTCAndString(
+									  								varToSet.SignalDateTime) + "..."); 
+		return varToSet;
+	}
+
+	/**
+	 * 
+	 * @param dateTime 
+	 * @return Boolean:
+	 * 			True - если время задано,
+	 * 				   т.е. не равно границе использования приложения
+	 * 			False - если время не задано,
+	 * 					т.е. равно границе использования приложения
+	 */
+	public static Boolean isDateTimeDefined(DateTime dateTime) {
+		// Compares raw milliseconds with the year-2200 sentinel, so any instant except that exact
+		// one counts as defined, whatever its zone. Throws NullPointerException on null.
+		return dateTime.getMillis() != UTC_EndOfAplicationAge.getMillis();
+	}
+	
+	/**
+	 * Возвращает ближайшее время боя колокола по всем элементам списка WSA
+	 * @param WSA - список настроек виджетов
+	 * @return SignalIntentParamClass
+	 */
+	public static Arctic.SignalIntentParamClass getNextUTCHourSoundTime(List<Arctic.WidgetSettingsClass> WSA) {
+		// The result starts with its own default SignalDateTime. Line 123 only replaces it with an
+		// earlier bell time, so if that default is the sentinel, an empty list or all-disabled
+		// bells return it unchanged.
+		Arctic.SignalIntentParamClass result=new Arctic.SignalIntentParamClass();
+		DateTime BellPeriodStartDT=new DateTime(UTC_EndOfAplicationAge);
+		DateTime BellPeriodFinishDT=new DateTime(UTC_EndOfAplicationAge);
+		// "Now" is read once, so every widget in the list is measured against the same instant.
+		DateTime currentDT=new DateTime();
+		DateTime readedDT;
+		DateTime nextBellDT;
+		boolean canBreak;
+		int j;
+		Arctic.WidgetSettingsClass currWS;
+		
+		result.SignalParam.signalType=1;
+		result.SignalParam.signalResType=1;
+
+		for (int k=0; k < WSA.size(); k++) {
+			currWS=WSA.get(k);
+			// The period bounds use today's date in the device's default zone, with the configured
+			// hour and zero minutes. Only getMillisOfDay is compared later, so only the hour of
+			// day matters.
+			BellPeriodStartDT=new DateTime(currentDT.getYear(),currentDT.getMonthOfYear(),
+										   currentDT.getDayOfMonth(),
+										   currWS.BellProp.BellPeriodStart,0,0,0);
+			BellPeriodFinishDT=new DateTime(currentDT.getYear(),currentDT.getMonthOfYear(),
+											   currentDT.getDayOfMonth(),
+											   currWS.BellProp.BellPeriodFinish,0,0,0);
+			if (currWS.BellProp.IsBellEnabled) {
+				nextBellDT=new DateTime(UTC_EndOfAplicationAge);
+				canBreak=false;
+				// Tries the top of each of the next 1..24 hours. 24 steps cover a whole day, so
+				// any period that holds an hour boundary is found. If none is found, nextBellDT
+				// stays at the sentinel and never wins the comparison at line 123.
+				j=1;
+				while ((j<25) && !canBreak) {
+					// Начало следующего часа в зоне виджета, приведенное к зоне устройства
+					readedDT=currentDT.withZone(DateTimeZone.forID(currWS.TimeZoneProperty.TimeZoneID))
+									  .plusHours(j)
+									  .minuteOfHour()
+									  .withMinimumValue()
+									  .secondOfMinute()
+									  .withMinimumValue()
+									  .millisOfSecond()
+									  .withMinimumValue()
+									  .withZone(DateTimeZone.getDefault());
+					// A non-periodic bell always rings at the very next hour boundary, j = 1.
+					if (!currWS.BellProp.IsBellPeriodicly) {
+						nextBellDT=readedDT;
+						canBreak=true;
+					} else {
+						// The check is inclusive at both ends and uses time of day in the device
+						// zone, not in the widget zone. A period whose start is later than its
+						// finish, such as 22 to 6, never matches because no time of day can
+						// satisfy both conditions.
+						if ((BellPeriodStartDT.getMillisOfDay()<=readedDT.getMillisOfDay())
+							 &&
+							(readedDT.getMillisOfDay()<=BellPeriodFinishDT.getMillisOfDay())
+						   ) {
+							nextBellDT=readedDT;
+							canBreak=true;
+						}
+					}
+					j=j+1;
+				}
+				// A strict less-than means that when two widgets tie, the earlier list entry keeps
+				// its melody and volume.
+				if (nextBellDT.getMillis() < result.SignalDateTime.getMillis()) {
+					result.SignalDateTime=nextBellDT;
+					result.SignalParam.signalProgResID=currWS.BellProp.BellMelody;
+					result.SignalParam.signalVolume=currWS.BellProp.BellVolume;
+				}
+			} // end if (currWS.BellProp.IsBellEnabled)
+			
+		} // end for (int k=0; k < WSA.size(); k++)
+		
+	    return result;
+	}
+	
+	// ************************************************************************
+	
+	/**
+	 * Возвращяет дату следующей срабатывания будильника
+	 * @param CurDate - текущая/базовая дата
+	 * @param Mo - True, если разрешен для понедельника
+	 * @param Tu - True, если разрешен для вторника
+	 * @param We - True, если разрешен для среды
+	 * @param Th - True, если разрешен для четверга
+	 * @param Fr - True, если разрешен для пятницы
+	 * @param Sa - True, если разрешен для субботы
+	 * @param Su - True, если разрешен для воскресенья
+	 * @return Sonar_Date
+	 */
+	private static Sonar_Date findNextAlarmDate(Sonar_Date CurDate, 
+	                                            Boolean Mo, Boolean Tu, Boolean We, Boolean Th, 
+	                                            Boolean Fr, Boolean Sa, Boolean Su) {
+		Sonar_Date Result = new Sonar_Date();
+		// Noon is used so that stepping day by day cannot land on a missing or repeated local
+		// midnight when daylight saving time changes.
+		DateTime CurResult = new DateTime(CurDate.year, CurDate.month, CurDate.day, 12, 00);
+		
+		int i;
+		
+		HashSet<Integer> setOfAlarmDay = new HashSet<Integer>();
+		// The set is already empty when created, so this clear() has no effect.
+		setOfAlarmDay.clear();
+		if (Mo) setOfAlarmDay.add(DateTimeConstants.MONDAY);
+		if (Tu) setOfAlarmDay.add(DateTimeConstants.TUESDAY);
+		if (We) setOfAlarmDay.add(DateTimeConstants.WEDNESDAY);
+		if (Th) setOfAlarmDay.add(DateTimeConstants.THURSDAY);
+		if (Fr) setOfAlarmDay.add(DateTimeConstants.FRIDAY);
+		if (Sa) setOfAlarmDay.add(DateTimeConstants.SATURDAY);
+		if (Su) setOfAlarmDay.add(DateTimeConstants.SUNDAY);
+
+		// Eight steps check today plus the next seven days. If at least one weekday flag is set, a
+		// match is always found. With every flag false, Result keeps its year-2200 default, which
+		// isDefined() reports as undefined.
+		for (i=0; i<8; i++) {
+			if (setOfAlarmDay.contains(CurResult.getDayOfWeek())) {
+				Result.setDate(CurResult);
+				break;
+			} else {
+			  CurResult=CurResult.plusDays(1);
+			}
+		}
+		
+		Scout.LOGME("[Botanic.x6] --- --> UTC Result: "+Result.day+"."+Result.month+"."+Result.year+"...");
+		
+		return Result;
+	}
+
+	/**
+	 *  Возвращает True, если текущий момент и время старта
+	 *  находятся в периоде активности будильника
+	 *  
+	 * @param MomentDT - текущий момент
+	 * @param AlarmStartDT - время срабатывания будильника
+	 * @return boolean
+	 */
+	private static boolean isWithinAlarmWindow(DateTime MomentDT, DateTime AlarmStartDT) {
+		Scout.LOGME("[Botanic.x9] --- --> "+(AlarmStartDT.getMillis() <= MomentDT.getMillis() &&
+                MomentDT.getMillis() <= AlarmStartDT.plusMinutes(AlarmActivePeriod).getMillis()) 
+                +" ["+convertToUTCAndString(AlarmStartDT)+" <= "+convertToUTCAndString(MomentDT)
+                                              +" <= "
+                                              +convertToUTCAndString(AlarmStartDT.plusMinutes(AlarmActivePeriod))
+                                              +"]...");
+		// Both ends are inclusive. With AlarmActivePeriod = 60, an alarm at 07:00 counts as active
+		// from 07:00:00.000 through 08:00:00.000.
+		return (AlarmStartDT.getMillis() <= MomentDT.getMillis() &&
+                MomentDT.getMillis() <= AlarmStartDT.plusMinutes(AlarmActivePeriod).getMillis());
+	}
+
+	/**
+	 * 
+	 * @param MomentDT - текущий момент
+	 * @param AlarmStartH - час(ы) срабатывания будильника
+	 * @param AlarmStartM - минута(ы) срабатывания будильника
+	 * @param Mo - True, если разрешен для понедельника
+	 * @param Tu - True, если разрешен для вторника
+	 * @param We - True, если разрешен для среды
+	 * @param Th - True, если разрешен для четверга
+	 * @param Fr - True, если разрешен для пятницы
+	 * @param Sa - True, если разрешен для субботы
+	 * @param Su - True, если разрешен для воскресенья
+	 * @return boolean - True, если момент находится в окне активности будильника
+	 */
+	private static boolean isAlarmDueAt(DateTime MomentDT, int AlarmStartH, int AlarmStartM, 
+			                            Boolean Mo, Boolean Tu, Boolean We, Boolean Th, 
+			                            Boolean Fr, Boolean Sa, Boolean Su) {
+		boolean Result = false;
+		HashSet<Integer> setOfAlarmDay = new HashSet<Integer>();
+		// The alarm start is built on the moment's own date in the moment's zone, so the result
+		// depends on the zone BaseTime carries. Seconds are zero, and so are milliseconds, because
+		// the two-field constructor overload fills them with zero.
+		DateTime AlarmStartTime = new DateTime(MomentDT.getYear(), MomentDT.getMonthOfYear(), MomentDT.getDayOfMonth(), 
+                                               AlarmStartH, AlarmStartM, 00, MomentDT.getZone());
+		setOfAlarmDay.clear();
+		
+		if (Mo) setOfAlarmDay.add(DateTimeConstants.MONDAY);
+		if (Tu) setOfAlarmDay.add(DateTimeConstants.TUESDAY);
+		if (We) setOfAlarmDay.add(DateTimeConstants.WEDNESDAY);
+		if (Th) setOfAlarmDay.add(DateTimeConstants.THURSDAY);
+		if (Fr) setOfAlarmDay.add(DateTimeConstants.FRIDAY);
+		if (Sa) setOfAlarmDay.add(DateTimeConstants.SATURDAY);
+		if (Su) setOfAlarmDay.add(DateTimeConstants.SUNDAY);
+		
+		// СЕГОДНЯ будильник - разрешен ?
+		if (setOfAlarmDay.contains(AlarmStartTime.getDayOfWeek())) {
+			// СЕГОДНЯ будильник - разрешен !
+			if (isWithinAlarmWindow(MomentDT, AlarmStartTime)) { Result = true; }
+		}else{
+			// СЕГОДНЯ будильник - запрещен !
+			// Переопределяем AlarmStartTime на ВЧЕРАШНЕЕ время
+			AlarmStartTime = AlarmStartTime.minusDays(1);
+			// Yesterday's weekday must also be enabled, so a window that began on a disabled day
+			// is never reported.
+			if (setOfAlarmDay.contains(AlarmStartTime.getDayOfWeek()) && 
+						isWithinAlarmWindow(MomentDT, AlarmStartTime)) { Result = true; }
+		}
+
+		Scout.LOGME("[Botanic.x5] --- --> Result: "+Result+"...");
+		return Result;
+	}
+	
+	/**
+	 * Находит время ближайшего по прошлому срабатывания будильника
+	 * @param MomentDT - текущий момент
+	 * @param AlarmStartH - час(ы) срабатывания будильника
+	 * @param AlarmStartM - минута(ы) срабатывания будильника
+	 * @return DateTime
+	 */
+	private static DateTime findAlarmStartTime(DateTime MomentDT, int AlarmStartH, int AlarmStartM) {
+		// Unlike isAlarmDueAt, this ignores weekday flags. It looks for the most recent start,
+		// today's or yesterday's, whose 60-minute window contains MomentDT.
+		DateTime result=new DateTime(MomentDT.getYear(), MomentDT.getMonthOfYear(), MomentDT.getDayOfMonth(), 
+                AlarmStartH, AlarmStartM, 00, MomentDT.getZone());
+		
+		if (isWithinAlarmWindow(MomentDT,result)) {
+            // СЕГОДНЯ срабатывание будильника в окне активности !
+            // никаких действий
+		} else {
+            // СЕГОДНЯ срабатывание будильника не в окне активности !
+            // Переопределяем result на ВЧЕРАШНЕЕ время
+            result = result.minusDays(1);
+            if (!isWithinAlarmWindow(MomentDT,result)) {
+                // Returns the sentinel when neither today's nor yesterday's window contains the
+                // moment. Callers detect this with isDateTimeDefined.
+                result = new DateTime(UTC_EndOfAplicationAge);
+            }
+		}
+	    Scout.LOGME("[Botanic.x8] --- --> UTC result: "+convertToUTCAndString(result)+"...");
+	    
+	    return result;
+	}
+	
+	/**
+	 * 
+	 * @param BaseTime - базовое время
+	 * @param AlarmStartH - час(ы) срабатывания будильника
+	 * @param AlarmStartM - минута(ы) срабатывания будильника
+	 * @param NextAlarmTime - время следующего будильника
+	 * @return DateTime - либо время периодического сигнала, либо
+	 * 			время NextAlarmTime, либо - границу использования приложения 
+	 */
+	private static DateTime getRepeatSignalTime(DateTime BaseTime, int AlarmStartH, int AlarmStartM, DateTime NextAlarmTime) {
+		DateTime result=new DateTime(UTC_EndOfAplicationAge);
+		DateTime alarmStartTime = findAlarmStartTime(BaseTime, AlarmStartH, AlarmStartM);
+		DateTime alarmFinishTime = alarmStartTime.plusMinutes(AlarmActivePeriod);
+		
+		if (isDateTimeDefined(alarmStartTime)) {
+			// While the stored next-alarm time is still ahead of BaseTime, it is kept unchanged
+			// rather than recomputed.
+			if (BaseTime.getMillis() < NextAlarmTime.getMillis()) {
+				result=NextAlarmTime;
+			}else{
+				
+				result=alarmStartTime;
+				// Steps forward from the window start in 5-minute intervals to the first step
+				// strictly after BaseTime. For example, start 07:00 and BaseTime 07:12 give 07:15.
+				// The loop stops either way at the end of the window.
+				while (result.getMillis() <= BaseTime.getMillis() &&
+					   result.getMillis() <= alarmFinishTime.getMillis()) {
+						   Scout.LOGME("[Botanic.x4] --- --- --> 1 UTC result: "+convertToUTCAndString(result)+"...");
+						   result=result.plusMinutes(AlarmSignalsPeriod);
+				}
+				Scout.LOGME("[Botanic.x4] --- --> 2 UTC result: "+convertToUTCAndString(result)+"...");
+				
+				// A step past the 60-minute window means no repeat is left, so the sentinel tells
+				// x2 to move on to the next scheduled day.
+				if (result.getMillis() > alarmFinishTime.getMillis()) {
+					// Новое время сигнала выходит за границы
+					result = new DateTime(UTC_EndOfAplicationAge);
+				}
+			}
+		}
+		Scout.LOGME("[Botanic.x4] --- --> UTC result: "+convertToUTCAndString(result)+"...");
+		return result;
+	}
+	
+	/**
+	 * Находит ближайший сигнал среди всех включенных будильников
+	 * @param context
+	 * @param BaseTime
+	 * @return SignalIntentParamClass
+	 */
+	public static Arctic.SignalIntentParamClass x3(Context context, DateTime BaseTime) {
+		Scout.LOGME("[Botanic.x3] --- +++ X3 +++");
+		Scout.LOGME("[Botanic.x3] ==> UTC BaseTime: "+convertToUTCAndString(BaseTime)+"...");
+		
+		Arctic.SignalIntentParamClass resA = null;
+		Arctic.SignalIntentParamClass resB = null;
+		Arctic.SignalIntentParamClass resC = null;
+		// Holds the earliest signal found so far. A new alarm only replaces it when it is strictly
+		// earlier, or, when the times are equal, through the category rules below.
+		Arctic.SignalIntentParamClass result = new Arctic.SignalIntentParamClass();
+		
+		int i;
+		ArrayList<Arctic.AlarmClockXListRecord> AllAlarmsList = new ArrayList<Arctic.AlarmClockXListRecord>(0);
+		DateTime currAlarmStartTime, ZoneTime;
+		
+		Arctic.AlarmClockXListRecord currAlarmXListRecord;
+		
+	    // Fills AllAlarmsList from the database. An empty list skips the loop and returns the
+	    // default result.
+	    SQLiteDataControl.getAllAlarmsList(context, AllAlarmsList);
+	    
+	    if (AllAlarmsList.size() != 0) {
+	    	for (i=0 ; i < AllAlarmsList.size(); i++){
+	    		Scout.LOGME("[Botanic.x3] --> начало цикла перебора будильников...");
+	    		currAlarmXListRecord = AllAlarmsList.get(i);
+	    			if (currAlarmXListRecord.AlarmRecord.AlarmClock_IsOn) {
+	    				// BaseTime is moved into the alarm's own zone so that hour, minute and
+	    				// weekday are all judged in that zone.
+	    				ZoneTime=new DateTime(BaseTime.toDateTime(DateTimeZone.forID(currAlarmXListRecord.TimeZoneProp.TimeZoneID)));
+	    				currAlarmStartTime=x2(ZoneTime,
+	    						currAlarmXListRecord.AlarmRecord.AlarmClock_IsSimpleType,
+	    					    currAlarmXListRecord.AlarmRecord.AlarmClock_HTime,
+	    					    currAlarmXListRecord.AlarmRecord.AlarmClock_MTime,
+	    					    (new DateTime(currAlarmXListRecord.AlarmRecord.AlarmClock_NextY,
+	                                             currAlarmXListRecord.AlarmRecord.AlarmClock_NextM,
+	                                             currAlarmXListRecord.AlarmRecord.AlarmClock_NextD,
+	                                             currAlarmXListRecord.AlarmRecord.AlarmClock_NextH,
+	                                             currAlarmXListRecord.AlarmRecord.AlarmClock_NextF,
+	                                             0,DateTimeZone.forID(currAlarmXListRecord.TimeZoneProp.TimeZoneID))),
+	                            currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnMO,
+	                            currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnTU,
+	                            currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnWE,
+	                            currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnTH,
+	                            currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnFR,
+	                            currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnSA,
+	                            currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnSU
+	                            );
+	    				// Новый момент
+	    				// SIO = Sound Intent Object
+	    				if (currAlarmStartTime.getMillis() < result.SignalDateTime.getMillis()) {
+	    					Scout.LOGME("[Botanic.x3] --> Новый момент сигнала: "+convertToUTCAndString(currAlarmStartTime)+"...");
+	    					resA=null;
+	    					resB=null;
+	    					resC=null;
+	    					
+	    					// Создаем новые SIO
+	    					if (currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalForceSound) {
+	    					    resB=getDataToSignalIntentVar(currAlarmStartTime,currAlarmXListRecord);
+	    					    Scout.LOGME("[Botanic.x3] --> Новый resB "+convertToUTCAndString(resB.SignalDateTime)+"...");
+	    					} else if (currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalForceVibro) {
+    						    resC=getDataToSignalIntentVar(currAlarmStartTime,currAlarmXListRecord);
+    						    Scout.LOGME("[Botanic.x3] --> Новый resC "+convertToUTCAndString(resC.SignalDateTime)+"...");
+        					}else{
+        						resA=getDataToSignalIntentVar(currAlarmStartTime,currAlarmXListRecord);
+        						Scout.LOGME("[Botanic.x3] --> Новый resA "+convertToUTCAndString(resA.SignalDateTime)+"...");
+        					}
+	    				}else if (currAlarmStartTime.getMillis() == result.SignalDateTime.getMillis()) {
+	    					// Обновляем SIO
+	    					Scout.LOGME("[Botanic.x3] --> Обновляем результат...");
+	    					if (currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalForceSound) {
+	    					    if ((resB == null) ||
+	    					    	(currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalVolume > resB.SignalParam.signalVolume)
+	    					       ) {
+	    					    	// см. выше создаем новые SIO
+	    					    	resB=getDataToSignalIntentVar(currAlarmStartTime,currAlarmXListRecord);
+	    					    	Scout.LOGME("[Botanic.x3] --> Создаем или обновляем resB "+convertToUTCAndString(resB.SignalDateTime)+"...");
+	    					    }
+	    					} else if (currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalForceVibro) {
+	    						if ((resC == null) ||
+	    					    	(currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalVolume > resC.SignalParam.signalVolume)
+	    					       ) {
+	    					    	// см. выше создаем новые SIO
+	    					    	resC=getDataToSignalIntentVar(currAlarmStartTime,currAlarmXListRecord);
+	    					    	Scout.LOGME("[Botanic.x3] --> Создаем или обновляем resC "+convertToUTCAndString(resC.SignalDateTime)+"...");
+	    					    }
+		    				}else{
+		    					if ((resA == null) ||
+		    					    (currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalVolume > resA.SignalParam.signalVolume)
+		    					   ) {
+		    				    	// см. выше создаем новые SIO
+		    					    resA=getDataToSignalIntentVar(currAlarmStartTime,currAlarmXListRecord);
+		    					    Scout.LOGME("[Botanic.x3] --> Создаем или обновляем resA "+convertToUTCAndString(resA.SignalDateTime)+"...");
+		    			    	}
+		    		    	}
+   					}
+	    		   // Определяем, вернем ли мы SIO-вибро,SIO-мелодию или просто SIO   
+	    		   if (resB == null) {
+	    			   if (resC == null) {
+	    				   if (resA != null) {
+	    					   result=resA;
+	    				   	}
+	    				   // This log line runs even when resA is null, and
+	    				   // convertToUTCAndString(DateTime) turns a null into the text "NULL".
+	    				   Scout.LOGME("[Botanic.x3] --> result("+convertToUTCAndString(result.SignalDateTime)+
+	    			   			                       ") = resA("+convertToUTCAndString(resA.SignalDateTime)+")...");
+		    			}else{
+		    				result=resC;
+		    				Scout.LOGME("[Botanic.x3] --> result("+convertToUTCAndString(result.SignalDateTime)+
+		                                              ") = resC("+convertToUTCAndString(resC.SignalDateTime)+")...");
+		    			}
+	    			} else {
+	    				result=resB;
+	    				Scout.LOGME("[Botanic.x3] --> result("+convertToUTCAndString(result.SignalDateTime)+
+	                                          ") = resB("+convertToUTCAndString(resB.SignalDateTime)+")...");
+	    			}
+	    			}else{
+	    				Scout.LOGME("[Botanic.x3] --> Будильник ["+currAlarmXListRecord.AlarmRecord.AlarmClock_ID+"] отключен...");
+	    			}
+	    		
+	    		Scout.LOGME("[Botanic.x3] --> конец цикла перебора будильников...");
+	    	}
+	    }
+	    
+		Scout.LOGME("[Botanic.x3] ==> UTC Время следующего срабатывания: "+convertToUTCAndString(result.SignalDateTime));
+		Scout.LOGME("[Botanic.x3] --- X3 ---");
+		
+		return result;
+	}
+	
+	/** 
+	 * Возвращает время следующего сигнала будильника
+	 * @param BaseTime
+	 * @param isOneShotAlarm
+	 * @param AlarmStartH
+	 * @param AlarmStartM
+	 * @param NextAlarmTime
+	 * @param Mo
+	 * @param Tu
+	 * @param We
+	 * @param Th
+	 * @param Fr
+	 * @param Sa
+	 * @param Su
+	 * @return DateTime
+	 */
+	public static DateTime x2(DateTime BaseTime, Boolean isOneShotAlarm, int AlarmStartH, int AlarmStartM, DateTime NextAlarmTime,
+                                            Boolean Mo, Boolean Tu, Boolean We, Boolean Th, Boolean Fr, Boolean Sa, Boolean Su) {
+		DateTime result=new DateTime(UTC_EndOfAplicationAge);
+		// A repeating alarm that is inside its active window gets its next 5-minute repeat.
+		// Otherwise, and for a simple one-shot alarm, the next scheduled day comes from x7.
+		if (!isOneShotAlarm) {
+		   // ЭТО сигнал будильника, который ПОВТОРЯЕТСЯ
+			Scout.LOGME("[Botanic.x2] --- --> Сигнал будильника с повторением...");
+			
+			if (isAlarmDueAt(BaseTime, AlarmStartH, AlarmStartM, Mo, Tu, We, Th, Fr, Sa, Su)) {
+			// ДОЛЖЕН быть вывод сигнала сегодня в данный момент времени
+				result = getRepeatSignalTime(BaseTime, AlarmStartH, AlarmStartM, NextAlarmTime);
+				// Once the repeats in the window are used up, the next regular occurrence is
+				// scheduled.
+				if (!isDateTimeDefined(result)) {
+				// Периодический сигнал не попал в границы окна активности
+					result=x7(BaseTime, AlarmStartH, AlarmStartM, Mo, Tu, We, Th, Fr, Sa, Su);
+				}
+			}else{
+			// НЕ ДОЛЖЕН быть вывод сигнала сегодня в данный момент времени
+				result=x7(BaseTime, AlarmStartH, AlarmStartM, Mo, Tu, We, Th, Fr, Sa, Su);
+			}
+		}else{
+			// ЭТО простой будильник
+			Scout.LOGME("[Botanic.x2] --- --> Сигнал простого будильника...");
+			
+			result=x7(BaseTime, AlarmStartH, AlarmStartM, Mo, Tu, We, Th, Fr, Sa, Su);
+		}
+		
+		Scout.LOGME("[Botanic.x2] --- --> UTC result: "+convertToUTCAndString(result)+"...");
+		return result;
+	}
+	
+	/**
+	 * 
+	 * @param BaseTime
+	 * @param AlarmStartH - час(ы) срабатывания будильника
+	 * @param AlarmStartM - минута(ы) срабатывания будильника
+	 * @param Mo - True, если разрешен для понедельника
+	 * @param Tu - True, если разрешен для вторника
+	 * @param We - True, если разрешен для среды
+	 * @param Th - True, если разрешен для четверга
+	 * @param Fr - True, если разрешен для пятницы
+	 * @param Sa - True, если разрешен для субботы
+	 * @param Su - True, если разрешен для воскресенья
+	 * @return DateTime
+	 */
+	public static DateTime x7(DateTime BaseTime, int AlarmStartH, int AlarmStartM,
+            Boolean Mo, Boolean Tu, Boolean We, Boolean Th, Boolean Fr, Boolean Sa, Boolean Su) {
+		Scout.LOGME("[Botanic.x7] --- +++ X7 +++");
+		Scout.LOGME("[Botanic.x7] --- --> UTC BaseTime: "+convertToUTCAndString(BaseTime)+"...");
+		
+		// Hour and minute are read in BaseTime's own zone, which is the alarm's zone when called
+		// from x0 or x3.
+		int baseH = BaseTime.getHourOfDay();
+		int baseM = BaseTime.getMinuteOfHour();
+		
+		DateTime result=new DateTime(UTC_EndOfAplicationAge);
+		Sonar_Date internalBaseDate=new Sonar_Date();
+		Sonar_Date intetnalResult=new Sonar_Date();
+		
+		internalBaseDate.setDate(BaseTime);
+		intetnalResult=findNextAlarmDate(internalBaseDate, Mo, Tu, We, Th, Fr, Sa, Su);
+		
+		Scout.LOGME("[Botanic.x7] --- --> P01 intetnalResult = " + intetnalResult.toString());
+		
+		if (intetnalResult.isDefined()) {
+			// Times are compared as HHMM numbers. For example, 7:05 becomes 705 and 6:30 becomes
+			// 630. If the current minute has already reached the alarm time, today is skipped and
+			// the search starts from tomorrow. Equality also skips, so an alarm is never scheduled
+			// for the current minute.
+			if ((baseH*100+baseM)>=(AlarmStartH*100+AlarmStartM)) {
+				intetnalResult.addDayToDate();
+				Scout.LOGME("[Botanic.x7] --- --> P02 intetnalResult = " + intetnalResult.toString());
+				intetnalResult=findNextAlarmDate(intetnalResult, Mo, Tu, We, Th, Fr, Sa, Su);
+				Scout.LOGME("[Botanic.x7] --- --> P03 intetnalResult = " + intetnalResult.toString());
+			}
+			if (intetnalResult.isDefined()) {
+				// The result is built as wall time in BaseTime's zone, so a daylight saving gap at
+				// AlarmStartH:AlarmStartM makes Joda throw.
+				result = new DateTime(intetnalResult.year, intetnalResult.month, intetnalResult.day, 
+	                                  AlarmStartH, AlarmStartM, 00, BaseTime.getZone());
+			}
+		}
+		
+		Scout.LOGME("[Botanic.x7] --- --> UTC result: "+convertToUTCAndString(result)+"...");
+		Scout.LOGME("[Botanic.x7] --- X7 ---");
+		return result;
+	}
+	
+	// ************************************************************************
+	
+	/**
+	 * Заполняет SignalList сигналами будильников, активных в момент BaseTime
+	 * @param context
+	 * @param BaseTime
+	 * @param SignalList
+	 */
+	public static void x0(Context context, DateTime BaseTime, ArrayList<Arctic.AlertClockSLRecord> SignalList) {
+		Scout.LOGME("[Botanic.x0] +++ X0 +++");
+		
+		ArrayList<Arctic.AlarmClockXListRecord> AllAlarmsList = new ArrayList<Arctic.AlarmClockXListRecord>(0);
+		ArrayList<Arctic.AlarmClockXListRecord> ActiveAlarmsList = new ArrayList<Arctic.AlarmClockXListRecord>(0);	
+		
+		DateTime ActivePeriodStart, NextSignalTime;
+		
+		// Отбрасываем секунды и миллисекунды
+		DateTime quantizedBaseTime = new DateTime(BaseTime.getYear(),
+										          BaseTime.getMonthOfYear(),
+										          BaseTime.getDayOfMonth(),
+										          BaseTime.getHourOfDay(),
+										          BaseTime.getMinuteOfHour(),
+										          00,00,BaseTime.getZone()); 
+		
+		Scout.LOGME("[Botanic.x0] ==> UTC quantizedBaseTime = "+convertToUTCAndString(quantizedBaseTime));
+
+		// SignalList is owned by the caller and refilled from scratch on every call.
+		SignalList.clear();
+		SQLiteDataControl.getAllAlarmsList(context,AllAlarmsList);
+		
+		Scout.LOGME("[Botanic.x0] ==> Всего "+AllAlarmsList.size()+" будильников...");
+		
+		if (AllAlarmsList.size() != 0) {
+			for (int i=0; i<AllAlarmsList.size(); i++) {
+				Arctic.AlarmClockXListRecord currAlarmXListRecord = AllAlarmsList.get(i);
+				// Проверяем включен ли будильник
+				if (currAlarmXListRecord.AlarmRecord.AlarmClock_IsOn) {
+					// Проверяем - может ли будильник прозвучать сегодня
+					if (isAlarmDueAt(quantizedBaseTime.toDateTime(
+                                     DateTimeZone.forID(currAlarmXListRecord.TimeZoneProp.TimeZoneID)), 
+                                  currAlarmXListRecord.AlarmRecord.AlarmClock_HTime,
+                                  currAlarmXListRecord.AlarmRecord.AlarmClock_MTime, 
+                                  currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnMO,
+                                  currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnTU,
+                                  currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnWE,
+                                  currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnTH,
+                                  currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnFR,
+                                  currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnSA,
+                                  currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnSU)){
+						ActiveAlarmsList.add(currAlarmXListRecord);
+					}
+				}
+			}
+		}
+		Scout.LOGME("[Botanic.x0] ==> Активных "+ActiveAlarmsList.size()+" будильников...");
+		
+		// Теперь в списке только активные будильники
+		if (ActiveAlarmsList.size() != 0) {
+			for (int i=0; i<ActiveAlarmsList.size(); i++) {
+				Scout.LOGME("[Botanic.x0] --> Начало цикла перебора будильников");
+				
+				Arctic.AlarmClockXListRecord currAlarmXListRecord = ActiveAlarmsList.get(i);
+				
+				// Зона часового пояса будильника
+				DateTimeZone curATZone = DateTimeZone.forID(currAlarmXListRecord.TimeZoneProp.TimeZoneID); 
+
+				Scout.LOGME("[Botanic.x0] --> Проверяю будильник с ID = "+
+						currAlarmXListRecord.AlarmRecord.AlarmClock_ID+" ["+currAlarmXListRecord.AlarmRecord.AlarmClock_Text+"]");
+				Scout.LOGME("[Botanic.x0] --> "+
+					  convertToUTCAndString(new DateTime(currAlarmXListRecord.AlarmRecord.AlarmClock_NextY,
+							                             currAlarmXListRecord.AlarmRecord.AlarmClock_NextM,
+							                             currAlarmXListRecord.AlarmRecord.AlarmClock_NextD,
+							                             currAlarmXListRecord.AlarmRecord.AlarmClock_NextH,
+							                             currAlarmXListRecord.AlarmRecord.AlarmClock_NextF, 00, 00, curATZone))
+							+" <= "+
+					  convertToUTCAndString(quantizedBaseTime));
+
+				// Second pass: an alarm is reported only once its stored next time has been
+				// reached. An equal time means the alarm is on plan; an earlier time sets
+				// ACSLR_IsOutOfPlan.
+				if (new DateTime(currAlarmXListRecord.AlarmRecord.AlarmClock_NextY,
+						         currAlarmXListRecord.AlarmRecord.AlarmClock_NextM,
+						         currAlarmXListRecord.AlarmRecord.AlarmClock_NextD,
+						         currAlarmXListRecord.AlarmRecord.AlarmClock_NextH,
+						         currAlarmXListRecord.AlarmRecord.AlarmClock_NextF, 00, 00, 
+						         curATZone).getMillis() <= quantizedBaseTime.getMillis()) {
+					Scout.LOGME("[Botanic.x0] --> Добавляю будильник с ID = "+
+							currAlarmXListRecord.AlarmRecord.AlarmClock_ID);
+					
+					// В окне активности
+					ActivePeriodStart = findAlarmStartTime(quantizedBaseTime.toDateTime(curATZone), 
+                            							   currAlarmXListRecord.AlarmRecord.AlarmClock_HTime, 
+                            							   currAlarmXListRecord.AlarmRecord.AlarmClock_MTime);
+					// Create AlertClockSLRecord object
+					Arctic.AlertClockSLRecord Signal = new Arctic.AlertClockSLRecord();
+						
+					// Fill in Signal
+					Signal.ACSLR_AlarmID=currAlarmXListRecord.AlarmRecord.AlarmClock_ID;
+					Signal.ACSLR_AYDate=ActivePeriodStart.getYear();
+					Signal.ACSLR_AMDate=ActivePeriodStart.getMonthOfYear();
+					Signal.ACSLR_ADDate=ActivePeriodStart.getDayOfMonth();
+					Signal.ACSLR_AHTime=ActivePeriodStart.getHourOfDay();
+					Signal.ACSLR_AMTime=ActivePeriodStart.getMinuteOfHour();
+					
+					// The signal's own S* fields record the current minute as wall time in the
+					// alarm's zone.
+					DateTime zoneDT=new DateTime(quantizedBaseTime.toDateTime(DateTimeZone.forID(
+										         									currAlarmXListRecord.TimeZoneProp.TimeZoneID)));
+					
+					Signal.ACSLR_SYDate=zoneDT.getYear();
+					Signal.ACSLR_SMDate=zoneDT.getMonthOfYear();
+					Signal.ACSLR_SDDate=zoneDT.getDayOfMonth();
+					Signal.ACSLR_SHTime=zoneDT.getHourOfDay();
+					Signal.ACSLR_SMTime=zoneDT.getMinuteOfHour();
+					
+					Signal.ACSLR_IsOnOnMO=currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnMO;
+					Signal.ACSLR_IsOnOnTU=currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnTU;
+					Signal.ACSLR_IsOnOnWE=currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnWE;
+					Signal.ACSLR_IsOnOnTH=currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnTH;
+					Signal.ACSLR_IsOnOnFR=currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnFR;
+					Signal.ACSLR_IsOnOnSA=currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnSA;
+					Signal.ACSLR_IsOnOnSU=currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnSU;
+					
+					Signal.ACSLR_Message=currAlarmXListRecord.AlarmRecord.AlarmClock_Text;
+					// Локальное время для проигрывания сигнала и зона записи будильника!
+					Signal.ACSLR_TZP=currAlarmXListRecord.TimeZoneProp;
+					
+					Signal.ACSLR_IsOutOfPlan = (new DateTime(currAlarmXListRecord.AlarmRecord.AlarmClock_NextY,
+							                               currAlarmXListRecord.AlarmRecord.AlarmClock_NextM,
+							                               currAlarmXListRecord.AlarmRecord.AlarmClock_NextD,
+							                               currAlarmXListRecord.AlarmRecord.AlarmClock_NextH,
+							                               currAlarmXListRecord.AlarmRecord.AlarmClock_NextF, 00, 00, 
+							                               curATZone).getMillis() < quantizedBaseTime.getMillis())?true:false;
+					
+					// Заполняем/обновляем основное поле запланированной даты/времени
+					if (currAlarmXListRecord.AlarmRecord.AlarmClock_IsSimpleType) {
+						NextSignalTime=x7(quantizedBaseTime.toDateTime(curATZone), 
+								                         currAlarmXListRecord.AlarmRecord.AlarmClock_HTime,
+						                                 currAlarmXListRecord.AlarmRecord.AlarmClock_MTime,
+						                                 currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnMO,
+						                                 currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnTU,
+						                                 currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnWE,
+						                                 currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnTH,
+						                                 currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnFR,
+						                                 currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnSA,
+						                                 currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnSU);
+					}else{
+						NextSignalTime=x2(quantizedBaseTime.toDateTime(curATZone), 
+								currAlarmXListRecord.AlarmRecord.AlarmClock_IsSimpleType, 
+								currAlarmXListRecord.AlarmRecord.AlarmClock_HTime,
+			                    currAlarmXListRecord.AlarmRecord.AlarmClock_MTime, 
+			                    (new DateTime(currAlarmXListRecord.AlarmRecord.AlarmClock_NextY,
+			                                   currAlarmXListRecord.AlarmRecord.AlarmClock_NextM,
+			                                   currAlarmXListRecord.AlarmRecord.AlarmClock_NextD,
+			                                   currAlarmXListRecord.AlarmRecord.AlarmClock_NextH,
+			                                   currAlarmXListRecord.AlarmRecord.AlarmClock_NextF, 00, 00, curATZone)),
+			                    currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnMO,
+			                    currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnTU,
+			                    currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnWE,
+			                    currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnTH,
+			                    currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnFR,
+			                    currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnSA,
+			                    currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnSU);
+					}
+						
+					// Fill in Signal
+					Signal.ACSLR_NextY = NextSignalTime.getYear(); 
+					Signal.ACSLR_NextM = NextSignalTime.getMonthOfYear();
+					Signal.ACSLR_NextD = NextSignalTime.getDayOfMonth();
+					Signal.ACSLR_NextH = NextSignalTime.getHourOfDay();
+					Signal.ACSLR_NextF = NextSignalTime.getMinuteOfHour();
+					
+					Signal.ACSLR_IsSimpleType=currAlarmXListRecord.AlarmRecord.AlarmClock_IsSimpleType;
+					
+					// Заполняем параметры сигнала
+					Signal.ACSLR_SignalParams.signalType=currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalType;
+					Signal.ACSLR_SignalParams.signalResType=currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalResType;
+					Signal.ACSLR_SignalParams.signalProgResID=currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalProgResID;
+					Signal.ACSLR_SignalParams.signalUserFile=currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalUserFile;
+					Signal.ACSLR_SignalParams.signalVolume=currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalVolume;
+					Signal.ACSLR_SignalParams.signalForceSound=currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalForceSound;
+					Signal.ACSLR_SignalParams.signalForceVibro=currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalForceVibro;
+					
+					Scout.LOGME("[Botanic.x0] --> Новый NextSignalTime UTC Time: "+convertToUTCAndString(NextSignalTime));
+						
+					// Добавляем в список
+					SignalList.add(Signal);
+				} else {
+					Scout.LOGME("[Botanic.x0] --> Будильник с ID = "+currAlarmXListRecord.AlarmRecord.AlarmClock_ID+" не подошел...");
+				}
+				Scout.LOGME("[Botanic.x0] --> Конец цикла перебора будильников");
+			}
+		}else{
+			Scout.LOGME("[Botanic.x0] ==> ActiveAlarmsList - ПУСТОЙ КАК ВАЛЕНОК !");
+		}
+			
+		Scout.LOGME("[Botanic.x0] --- X0 ---");
+		
+	}
+
+
+	
+    // ************ Служебные функции *****************************************
+    /**
+     * Возвращает строку, соответствующую время/дата в зоне UTC
+     *  
+     * @param Mils
+     * @return String
+     */
+    public static String convertToUTCAndString(long Mils) {
+		return new DateTime(Mils, UTC_DTZone).toString("dd.MM.yyyy HH:mm:ss");
+	}
+    
+    /**
+     * Возвращает строку, соответствующую время/дата в зоне UTC
+     *  
+     * @param dateTime
+     * @return String
+     */
+    public static String convertToUTCAndString(DateTime dateTime) {
+        if(dateTime!=null) {
+            return new DateTime(dateTime.getMillis(), UTC_DTZone).toString("dd.MM.yyyy HH:mm:ss");
+        } else {
+            return "NULL";
+        }
+    }
+    
+    public static Boolean isSameonByteFrom1To12True(int number) {
+    	// 4095 masks the low 12 bits, so this is true when any of bits 1..12 is set. Higher bits
+    	// are ignored.
+    	return ((number & 4095) > 0);
+    }
+    
+    /**
+     * тупо возвращаем значение бита в первых 12 битовицах целого четырехбайтового числа 
+     * @param number - наше целое число
+     * @param byteNo - индекс слагаемого побитового целового числа хранимого в БД
+     * @return Boolean
+     * Функция отображения слагаемых чисел 
+     The function display addends bit number
+	1 		00000000000000000000000000000001
+	2 		00000000000000000000000000000010
+	4 		00000000000000000000000000000100
+	8 		00000000000000000000000000001000
+	16 		00000000000000000000000000010000
+	32 		00000000000000000000000000100000
+	64 		00000000000000000000000001000000
+	128 	00000000000000000000000010000000
+	256 	00000000000000000000000100000000
+	512 	00000000000000000000001000000000
+	1024 	00000000000000000000010000000000
+	2048 	00000000000000000000100000000000  
+
+     */
+    public static Boolean isBitOfNumberFrom1To12True(int number, byte byteNo) {
+    	int tmpRes=0;
+    	// Positions are 1-based. Any byteNo outside 1..12 returns false without reading the
+    	// number.
+    	if ((0 < byteNo) && (byteNo < 13)) {
+    		// For example, number 5 (binary 101) with byteNo 3 shifts right by 2, and bit 0 is
+    		// then 1, so the result is true.
+    		tmpRes = ((number >> (byteNo-1)) & 1);
+    	}
+    	
+    	return (tmpRes == 1)?true:false;
+    }
+    
+    /**
+     * устанавливаем или сбрасываем бит в первых 12 битовицах целого четырехбайтового числа 
+     * @param number - наше целое число
+     * @param byteNo - индекс слагаемого побитового целового числа хранимого в БД
+     * @param value - значение
+     * @return int
+     * Функция отображения слагаемых чисел 
+     The function display addends bit number
+	1 		00000000000000000000000000000001
+	2 		00000000000000000000000000000010
+	4 		00000000000000000000000000000100
+	8 		00000000000000000000000000001000
+	16 		00000000000000000000000000010000
+	32 		00000000000000000000000000100000
+	64 		00000000000000000000000001000000
+	128 	00000000000000000000000010000000
+	256 	00000000000000000000000100000000
+	512 	00000000000000000000001000000000
+	1024 	00000000000000000000010000000000
+	2048 	00000000000000000000100000000000  
+
+     */
+    public static int setBitOfNumberFrom1To12(int number, byte byteNo, Boolean value) {
+    	int tmpRes=number;
+    	// A byteNo outside 1..12 matches no case, and the number is returned unchanged.
+    	if (value) {
+    		// set bit
+    		switch (byteNo) {
+    		case 1: tmpRes = number | 1; break;
+    		case 2: tmpRes = number | 2; break;
+    		case 3: tmpRes = number | 4; break;
+    		case 4: tmpRes = number | 8; break;
+    		case 5: tmpRes = number | 16; break;
+    		case 6: tmpRes = number | 32; break;
+    		case 7: tmpRes = number | 64; break;
+    		case 8: tmpRes = number | 128; break;
+    		case 9: tmpRes = number | 256; break;
+    		case 10: tmpRes = number | 512; break;
+    		case 11: tmpRes = number | 1024; break;
+    		case 12: tmpRes = number | 2048; break;
+    		}
+    	}else{
+    		// clear
+    		switch (byteNo) {
+    		case 1: tmpRes = number & ~1; break;
+    		case 2: tmpRes = number & ~2; break;
+    		case 3: tmpRes = number & ~4; break;
+    		case 4: tmpRes = number & ~8; break;
+    		case 5: tmpRes = number & ~16; break;
+    		case 6: tmpRes = number & ~32; break;
+    		case 7: tmpRes = number & ~64; break;
+    		case 8: tmpRes = number & ~128; break;
+    		case 9: tmpRes = number & ~256; break;
+    		case 10: tmpRes = number & ~512; break;
+    		case 11: tmpRes = number & ~1024; break;
+    		case 12: tmpRes = number & ~2048; break;
+    		}
+    	}
+    	
+    	return tmpRes;
+    }
+    
+    // ************ Служебный класс внутреннего формата работы с датами ********
+	private static class Sonar_Date {
+		
+		/**
+		 * The year 2200 marks an undefined date, matching the sentinel year of
+		 * UTC_EndOfAplicationAge. isDefined() checks only the year.
+		 */
+		final static int YEAR = 2200;
+		final static int MONTH = 1;
+		final static int DAY = 1;
+
+		// поля класса
+		int year, month, day;
+		
+		// конструктор
+		public Sonar_Date() {
+			year=YEAR-0;
+			month=MONTH-0;
+			day=DAY-0;
+		}
+		
+		// методы класса
+		// функция добавляет день к дате и возвращяет это значение
+		public Sonar_Date addDayToDate() {
+			// Noon avoids daylight saving trouble around midnight, so adding one day always moves
+			// forward exactly one calendar date.
+			DateTime tempRS = new DateTime(year, month, day, 12,00).plusDays(1);
+	    	
+			year = tempRS.getYear();
+	    	month = tempRS.getMonthOfYear();
+	    	day = tempRS.getDayOfMonth();
+	    	
+			return this;
+		}
+		
+		// метод заполнения полей класса
+		public void setDate(DateTime datetime) {
+			this.year = datetime.getYear();
+			this.month = datetime.getMonthOfYear();
+			this.day = datetime.getDayOfMonth();
+		}
+
+		// вернуть TRUE если строка дата определена
+		public Boolean isDefined() {
+			Boolean result = !(this.year == YEAR);
+			return result;
+		}
+		
+		// переопределяем метод ТУ-СТРИНГ
+		@Override
+		public String toString() {
+			return (day+"."+month+"."+year);
+		}
+	}
+
+}
