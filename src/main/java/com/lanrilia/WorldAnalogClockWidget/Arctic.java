@@ -518,8 +518,8 @@ public class Arctic {
                         break;
                     }
                     BaseColor = res.getInteger(R.integer.T1_CF_BorderEF_Color_NT);
-                    IsIlluminateStartColor = res.getBoolean(R.bool.T1_CF_IsIlluminateStartBorderBDColor_NT);
-                    IsIlluminateEndColor = res.getBoolean(R.bool.T1_CF_IsIlluminateEndBorderBDColor_NT);
+                    IsIlluminateStartColor = res.getBoolean(R.bool.T1_CF_IsIlluminateStartBorderEFColor_NT);
+                    IsIlluminateEndColor = res.getBoolean(R.bool.T1_CF_IsIlluminateEndBorderEFColor_NT);
                     StartColorChange = res.getInteger(R.integer.T1_CF_StartBorderEFColorChange_NT);
                     EndColorChange = res.getInteger(R.integer.T1_CF_EndBorderEFColorChange_NT);
                     break;

@@ -363,7 +363,7 @@ public class Botanic {
 	 * @param BaseTime
 	 * @return SignalIntentParamClass
 	 */
-	public static Arctic.SignalIntentParamClass x3(Context context, DateTime BaseTime) {
+	public static Arctic.SignalIntentParamClass findNextAlarmSignal(Context context, DateTime BaseTime) {
 		Scout.LOGME("[Botanic.x3] --- +++ X3 +++");
 		Scout.LOGME("[Botanic.x3] ==> UTC BaseTime: "+convertToUTCAndString(BaseTime)+"...");
 		
@@ -512,7 +512,7 @@ public class Botanic {
                                             Boolean Mo, Boolean Tu, Boolean We, Boolean Th, Boolean Fr, Boolean Sa, Boolean Su) {
 		DateTime result=new DateTime(UTC_EndOfAplicationAge);
 		// A repeating alarm that is inside its active window gets its next 5-minute repeat.
-		// Otherwise, and for a simple one-shot alarm, the next scheduled day comes from x7.
+		// Otherwise, and for a simple one-shot alarm, the next scheduled day comes from getAlarmTimeOnDay.
 		if (!isOneShotAlarm) {
 		   // ЭТО сигнал будильника, который ПОВТОРЯЕТСЯ
 			Scout.LOGME("[Botanic.x2] --- --> Сигнал будильника с повторением...");
@@ -524,17 +524,17 @@ public class Botanic {
 				// scheduled.
 				if (!isDateTimeDefined(result)) {
 				// Периодический сигнал не попал в границы окна активности
-					result=x7(BaseTime, AlarmStartH, AlarmStartM, Mo, Tu, We, Th, Fr, Sa, Su);
+					result=getAlarmTimeOnDay(BaseTime, AlarmStartH, AlarmStartM, Mo, Tu, We, Th, Fr, Sa, Su);
 				}
 			}else{
 			// НЕ ДОЛЖЕН быть вывод сигнала сегодня в данный момент времени
-				result=x7(BaseTime, AlarmStartH, AlarmStartM, Mo, Tu, We, Th, Fr, Sa, Su);
+				result=getAlarmTimeOnDay(BaseTime, AlarmStartH, AlarmStartM, Mo, Tu, We, Th, Fr, Sa, Su);
 			}
 		}else{
 			// ЭТО простой будильник
 			Scout.LOGME("[Botanic.x2] --- --> Сигнал простого будильника...");
 			
-			result=x7(BaseTime, AlarmStartH, AlarmStartM, Mo, Tu, We, Th, Fr, Sa, Su);
+			result=getAlarmTimeOnDay(BaseTime, AlarmStartH, AlarmStartM, Mo, Tu, We, Th, Fr, Sa, Su);
 		}
 		
 		Scout.LOGME("[Botanic.x2] --- --> UTC result: "+convertToUTCAndString(result)+"...");
@@ -555,13 +555,13 @@ public class Botanic {
 	 * @param Su - True, если разрешен для воскресенья
 	 * @return DateTime
 	 */
-	public static DateTime x7(DateTime BaseTime, int AlarmStartH, int AlarmStartM,
+	public static DateTime getAlarmTimeOnDay(DateTime BaseTime, int AlarmStartH, int AlarmStartM,
             Boolean Mo, Boolean Tu, Boolean We, Boolean Th, Boolean Fr, Boolean Sa, Boolean Su) {
 		Scout.LOGME("[Botanic.x7] --- +++ X7 +++");
 		Scout.LOGME("[Botanic.x7] --- --> UTC BaseTime: "+convertToUTCAndString(BaseTime)+"...");
 		
 		// Hour and minute are read in BaseTime's own zone, which is the alarm's zone when called
-		// from x0 or x3.
+		// from buildAlarmSignalList or findNextAlarmSignal.
 		int baseH = BaseTime.getHourOfDay();
 		int baseM = BaseTime.getMinuteOfHour();
 		
@@ -576,10 +576,11 @@ public class Botanic {
 		
 		if (intetnalResult.isDefined()) {
 			// Times are compared as HHMM numbers. For example, 7:05 becomes 705 and 6:30 becomes
-			// 630. If the current minute has already reached the alarm time, today is skipped and
-			// the search starts from tomorrow. Equality also skips, so an alarm is never scheduled
-			// for the current minute.
-			if ((baseH*100+baseM)>=(AlarmStartH*100+AlarmStartM)) {
+			// 630. If the found date is today and the current minute has already reached the alarm
+			// time, today is skipped and the search starts from tomorrow. Equality also skips, so an
+			// alarm is never scheduled for the current minute.
+			if (intetnalResult.toString().equals(internalBaseDate.toString())
+					&& (baseH*100+baseM)>=(AlarmStartH*100+AlarmStartM)) {
 				intetnalResult.addDayToDate();
 				Scout.LOGME("[Botanic.x7] --- --> P02 intetnalResult = " + intetnalResult.toString());
 				intetnalResult=findNextAlarmDate(intetnalResult, Mo, Tu, We, Th, Fr, Sa, Su);
@@ -606,7 +607,7 @@ public class Botanic {
 	 * @param BaseTime
 	 * @param SignalList
 	 */
-	public static void x0(Context context, DateTime BaseTime, ArrayList<Arctic.AlertClockSLRecord> SignalList) {
+	public static void buildAlarmSignalList(Context context, DateTime BaseTime, ArrayList<Arctic.AlertClockSLRecord> SignalList) {
 		Scout.LOGME("[Botanic.x0] +++ X0 +++");
 		
 		ArrayList<Arctic.AlarmClockXListRecord> AllAlarmsList = new ArrayList<Arctic.AlarmClockXListRecord>(0);
@@ -734,7 +735,7 @@ public class Botanic {
 					
 					// Заполняем/обновляем основное поле запланированной даты/времени
 					if (currAlarmXListRecord.AlarmRecord.AlarmClock_IsSimpleType) {
-						NextSignalTime=x7(quantizedBaseTime.toDateTime(curATZone), 
+						NextSignalTime=getAlarmTimeOnDay(quantizedBaseTime.toDateTime(curATZone), 
 								                         currAlarmXListRecord.AlarmRecord.AlarmClock_HTime,
 						                                 currAlarmXListRecord.AlarmRecord.AlarmClock_MTime,
 						                                 currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnMO,

@@ -194,8 +194,6 @@ public class F01 extends Fragment {
         selectThemeButton.setOnClickListener(ButtonClickListener);
         editThemeButton.setOnClickListener(ButtonClickListener);
         saveThemeButton.setOnClickListener(ButtonClickListener);
-        dayPeriodStartSeekBar.setOnSeekBarChangeListener(OnSBCListner);
-        dayPeriodEndSeekBar.setOnSeekBarChangeListener(OnSBCListner);
         
         dayThemeRadio.setOnCheckedChangeListener(onCheckedChangeListener);
         nightThemeRadio.setOnCheckedChangeListener(onCheckedChangeListener);
@@ -209,10 +207,12 @@ public class F01 extends Fragment {
         } else {
             nightThemeRadio.setChecked(true);
         }
-        // Setting the start bar first lets the start listener adjust the end hour; the end bar is
-        // then set from the stored end hour, minus one for its offset.
+        // The bars get the stored period before their listeners are attached, so showing it
+        // changes nothing; the end bar is set from the stored end hour, minus one for its offset.
         dayPeriodStartSeekBar.setProgress(currentWidgetSettings.ThemeView.DayThemeStartHour);
         dayPeriodEndSeekBar.setProgress(currentWidgetSettings.ThemeView.DayThemeEndHour - 1);
+        dayPeriodStartSeekBar.setOnSeekBarChangeListener(OnSBCListner);
+        dayPeriodEndSeekBar.setOnSeekBarChangeListener(OnSBCListner);
         
         // Needs DisplayDPI and currentThemeSettings, both assigned above.
         DrawPreviewImage();

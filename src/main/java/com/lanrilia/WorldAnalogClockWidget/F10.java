@@ -32,7 +32,7 @@ public class F10
 	Arctic.WidgetSettingsClass currentWidgetSettings;
 
 	//диалог d09
-  d09 settingsDialog;
+  d09 a00_d09;
 	
   //диалог выполнения операций с будильником
   d11 alarmOperationDialog;
@@ -49,7 +49,7 @@ public class F10
     context=v.getContext();
     
     //инициализирую диалог d09
-    settingsDialog = new d09();
+    a00_d09 = new d09();
 
     //инициализирую диалог операций с будильником
     alarmOperationDialog = new d11();

@@ -120,8 +120,8 @@ int    app_ver_code = 0; //текущий код версии приложени
 	appVersionNameView.setText(app_ver_name);
 	appVersionCodeView.setText(String.valueOf(app_ver_code));
 		dbVersionView.setText(String.valueOf(6));
-		authorNameView.setText(String.valueOf("Ivan Petrov"));
-		companyNameView.setText(String.valueOf("Example Studio"));
+		authorNameView.setText(String.valueOf(Arctic.PROGRAMM_AUTOR));
+		companyNameView.setText(String.valueOf(Arctic.PROGRAMM_TEAM));
 		// The count covers every widget ID the provider reports, including phantom ones that the
 		// fifth button can remove.
 		widgetCountView.setText(String.valueOf(WidgetProvider.getAllWidgetIDs(context).length)); //количество инициализированных виджетов
@@ -153,7 +153,7 @@ int    app_ver_code = 0; //текущий код версии приложени
   	if (isMailToAuthor)
     {
     	// EXTRA_EMAIL must be a String array, even for a single recipient.
-    	i.putExtra(Intent.EXTRA_EMAIL, new String[] {"feedback@example.com"});
+    	i.putExtra(Intent.EXTRA_EMAIL, new String[] {Arctic.PROGRAMM_TEAM_EMAIL});
     	i.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.f11_t07));
     	i.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.f11_t08));
       }
@@ -164,7 +164,7 @@ int    app_ver_code = 0; //текущий код версии приложени
     	// The store link is added after the localized text, separated by a space, so translations
     	// of f11_t09 should not end with their own link.
     	i.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.f11_t09)
-    	    + " https://play.google.com/store/apps/details?id=com.example.analogclock");
+    	    + " " + Arctic.PROGRAMM_PAGE_ON_MARKET);
       }
   	
   	// Without any mail app the chooser cannot start, and ActivityNotFoundException is turned into
@@ -184,7 +184,7 @@ int    app_ver_code = 0; //текущий код версии приложени
   //-----------------------------------------------------------------------------------------
   private void openAppPage()
 	{
-		String str = "https://play.google.com/store/apps/details?id=com.example.analogclock"; //ссылка на marketplace
+		String str = Arctic.PROGRAMM_PAGE_ON_MARKET; //ссылка на marketplace
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -205,7 +205,7 @@ int    app_ver_code = 0; //текущий код версии приложени
   	i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
   	
     i.setType("message/rfc822");
-    i.putExtra(Intent.EXTRA_EMAIL, new String[] {"feedback@example.com"});
+    i.putExtra(Intent.EXTRA_EMAIL, new String[] {Arctic.PROGRAMM_TEAM_EMAIL});
     i.putExtra(Intent.EXTRA_SUBJECT, "Предложение новой темы!");
     // The whole settings dump of user themes goes in as the mail body, so its size is bounded only
     // by what the mail app accepts.

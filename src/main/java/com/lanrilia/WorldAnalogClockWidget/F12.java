@@ -34,7 +34,7 @@ public class F12
 	Arctic.WidgetSettingsClass currentWidgetSettings;
 
 	//диалог d09
-  d09 settingsDialog;
+  d09 f12_d09;
 	
   //диалог выполнения операций с сектором
   d11 sectorOperationDialog;
@@ -59,7 +59,7 @@ public class F12
     sectorOperationDialog = new d11();
     
     //инициализирую диалог d09
-    settingsDialog = new d09();
+    f12_d09 = new d09();
 
     //инициализирую ссылки на комбоны
     f12_btn = (Button) v.findViewById(R.id.f12_btnx);
