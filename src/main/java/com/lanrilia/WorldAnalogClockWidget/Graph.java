@@ -98,13 +98,7 @@ final class Graph {
      */
     public static Bitmap addBArrowBitmapX(Bitmap face, Arctic.WidgetSettingsClass ws, Boolean isDay,
                                           float dpiMultiplier, int hour, int minute) {
-        if (face == null) return null;
-        Bitmap bmp;
-        try {
-            bmp = face.copy(Bitmap.Config.ARGB_8888, true);
-        } catch (RuntimeException e) {
-            return null;
-        }
+        Bitmap bmp = copyOf(face);
         if (bmp == null || ws == null || ws.ThemeSettings == null) return bmp;
         boolean day = isDay == null || isDay;
         try {
@@ -129,13 +123,7 @@ final class Graph {
      */
     public static Bitmap addSArrowBitmapX(Bitmap faceWithMH, Arctic.WidgetSettingsClass ws, Boolean isDay,
                                           float dpiMultiplier, int second) {
-        if (faceWithMH == null) return null;
-        Bitmap bmp;
-        try {
-            bmp = faceWithMH.copy(Bitmap.Config.ARGB_8888, true);
-        } catch (RuntimeException e) {
-            return null;
-        }
+        Bitmap bmp = copyOf(faceWithMH);
         if (bmp == null || ws == null || ws.ThemeSettings == null) return bmp;
         boolean day = isDay == null || isDay;
         try {
@@ -542,6 +530,15 @@ final class Graph {
     // ===========================================================
     // Small helpers
     // ===========================================================
+
+    /** A new ARGB_8888 bitmap with the pixels of b; null for a null or unusable b. */
+    private static Bitmap copyOf(Bitmap b) {
+        try {
+            return b == null ? null : b.copy(Bitmap.Config.ARGB_8888, true);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 
     private static boolean is(Boolean b) {
         return b != null && b;
