@@ -204,14 +204,8 @@ public class d12 extends DialogFragment {
             if (operationID < 1) {
                 return;
             }
-            // Only one picker at a time under "d02_frame"; its result comes back through the
-            // activity to set_d02_DialogResult.
-            FragmentTransaction ft = getFragmentManager().beginTransaction();
-            Fragment prev = getFragmentManager().findFragmentByTag(d02.FRAME_STRING_ID);
-            if (prev != null) {
-                ft.remove(prev);
-            }
-            d02.newInstance(operationID, getColor(operationID)).show(ft, d02.FRAME_STRING_ID);
+            // Its result comes back through the activity to set_d02_DialogResult.
+            showSubDialog(d02.newInstance(operationID, getColor(operationID)), d02.FRAME_STRING_ID);
         }
     };
 
@@ -222,15 +216,22 @@ public class d12 extends DialogFragment {
             if (operationID < 1) {
                 return;
             }
-            FragmentTransaction ft = getFragmentManager().beginTransaction();
-            Fragment prev = getFragmentManager().findFragmentByTag(d13.FRAME_STRING_ID);
-            if (prev != null) {
-                ft.remove(prev);
-            }
-            d13.newInstance(operationID, getGradientStartPosition(operationID),
-                    getGradientEndPosition(operationID), getGradient(operationID)).show(ft, d13.FRAME_STRING_ID);
+            showSubDialog(d13.newInstance(operationID, getGradientStartPosition(operationID),
+                    getGradientEndPosition(operationID), getGradient(operationID)), d13.FRAME_STRING_ID);
         }
     };
+
+    /**
+     * Shows a picker through the activity's fragment manager; only one at a time under its tag.
+     */
+    private void showSubDialog(DialogFragment dialog, String tag) {
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        Fragment prev = getFragmentManager().findFragmentByTag(tag);
+        if (prev != null) {
+            ft.remove(prev);
+        }
+        dialog.show(ft, tag);
+    }
 
     //------------------------------------------------------------------------------
     // Form
