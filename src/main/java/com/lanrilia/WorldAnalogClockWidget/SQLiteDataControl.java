@@ -2364,7 +2364,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 		SQLiteDatabase db = dbh.getReadableDatabase();
 		
 		Arctic.ThemeClass currRecord;
-		Cursor c;
+		Cursor c = null;
 		String sql = "";
 		sql = "select * from Themes order by ThemeName";
 		try {
@@ -2382,6 +2382,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 				c.close();
 			}
 		} catch (Exception e) {
+			if (c != null) c.close();
 		}
 		
 		db.close();dbh.close();
@@ -2414,6 +2415,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 			}
 			c.close();
 			} catch (Exception e) {
+				c.close();
 				Scout.LOGME("[SQLiteDataControl.addBaseThemesToDB_EX] !!! ERROR !!! " + e.getMessage());
 			}
 			
@@ -2554,7 +2556,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 		sql = "select * from AlarmClocks where AlarmClock_WID = " + WidgetID + " order by AlarmClock_HTime, AlarmClock_MTime";
 		
 		AL.clear();
-		Cursor c;
+		Cursor c = null;
 		Arctic.AlarmClockTableRecord alItem;
 		try {
 			c  = db.rawQuery(sql, null);
@@ -2602,6 +2604,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 				c.close();
 			}
 		} catch (Exception e) {
+			if (c != null) c.close();
 		}
 		db.close();dbh.close();
 	}
@@ -2634,7 +2637,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 		// The caller's list is emptied first. If reading fails partway, the exception is swallowed
 		// and the list keeps only the rows read before the failure.
 		AXL.clear();
-		Cursor c;
+		Cursor c = null;
 		try {
 			c = db.rawQuery(sql, null);
 			if (c != null) {
@@ -2675,12 +2678,9 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 						axl_Item.AlarmRecord.AlarmClock_SignalParams.signalForceSound = c.getInt(c.getColumnIndex("AlarmClock_SignalForceSound")) == 1;
 						axl_Item.AlarmRecord.AlarmClock_SignalParams.signalForceVibro = c.getInt(c.getColumnIndex("AlarmClock_SignalForceVibro")) == 1;
 						AXL.add(axl_Item);
-						// Builds the next trigger time in the widget's own time zone, with seconds
-						// and milliseconds at zero. For example, stored H=7 and F=30 give
-						// 07:30:00.000 local time. An unknown zone ID or out-of-range fields make
-						// Joda throw. The catch below then ends the read, and this item stays in
-						// the list because it was already added.
-						Scout.LOGME("[SQLiteDataControl.getAllAlarmsList] --> Next DB-Readed UTC AlarmTime: " + Botanic.convertToUTCAndString(new DateTime(axl_Item.AlarmRecord.AlarmClock_NextY, axl_Item.AlarmRecord.AlarmClock_NextM, axl_Item.AlarmRecord.AlarmClock_NextD, axl_Item.AlarmRecord.AlarmClock_NextH, axl_Item.AlarmRecord.AlarmClock_NextF, 0, 0, DateTimeZone.forID(axl_Item.TimeZoneProp.TimeZoneID))));
+						// Logs the next trigger time as stored, in the widget's own time zone, so
+						// that unset fields or an unknown zone ID cannot end the read.
+						Scout.LOGME("[SQLiteDataControl.getAllAlarmsList] --> Next DB-Readed AlarmTime: " + axl_Item.AlarmRecord.AlarmClock_NextY + "." + axl_Item.AlarmRecord.AlarmClock_NextM + "." + axl_Item.AlarmRecord.AlarmClock_NextD + " " + axl_Item.AlarmRecord.AlarmClock_NextH + ":" + axl_Item.AlarmRecord.AlarmClock_NextF + " " + axl_Item.TimeZoneProp.TimeZoneID);
 						Scout.LOGME("[SQLiteDataControl.getAlarmsList] signalVolume[" + axl_Item.AlarmRecord.AlarmClock_ID + "]: " + axl_Item.AlarmRecord.AlarmClock_SignalParams.signalVolume);
 						Scout.LOGME("[SQLiteDataControl.getAlarmsList] signalProgResID[" + axl_Item.AlarmRecord.AlarmClock_ID + "]: " + axl_Item.AlarmRecord.AlarmClock_SignalParams.signalProgResID);
 					}
@@ -2689,6 +2689,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 				c.close();
 			}
 		} catch (Exception e) {
+			if (c != null) c.close();
 		}
 		db.close();
 		dbh.close();
@@ -2775,7 +2776,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 		Scout.LOGME(sql);
 		Arctic.AlarmClockXListRecord axl_Item;
 		AXL.clear();
-		Cursor c;
+		Cursor c = null;
 		try {
 			c = db.rawQuery(sql, null);
 			if (c != null) {
@@ -2820,6 +2821,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 				c.close();
 			}
 		} catch (Exception e) {
+			if (c != null) c.close();
 		}
 		// Closed after the catch, so the database is released whether or not the read succeeded.
 		db.close();
