@@ -66,6 +66,10 @@ public class A01 extends Activity implements a01_adapter.a01_InterfaceActionList
         stopIcon = (ImageView) findViewById(R.id.a01_iv01);
         closeIcon = (ImageView) findViewById(R.id.a01_iv02);
         listView = (ListView) findViewById(R.id.a01_ListView);
+        // A rotation hands on the list of the instance before, which a rebuild could not make
+        // again, as its next moments are stored already.
+        if (getLastNonConfigurationInstance() != null)
+            signalList = (ArrayList<Arctic.AlertClockSLRecord>) getLastNonConfigurationInstance();
         adapter = new a01_adapter(context, signalList);
         powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // Seed with the current minute so the first timer tick only refreshes the clock text and
@@ -79,12 +83,17 @@ public class A01 extends Activity implements a01_adapter.a01_InterfaceActionList
 
     @Override
     public void onDestroy() {
-        // Closing the activity always stops the signal in the service, even when it closes without
-        // the stop icon being pressed.
+        // Closing the activity stops the signal in the service, even when it closes without the
+        // stop icon being pressed. A rotation only re-creates the screen, so the signal goes on.
         Scout.LOGME("[A01.onDestroy] Активити ["+Botanic.convertToUTCAndString(AlarmUTCTime)+"] пала в небытие.");
         stopTimer();
-        sendStopSignalizeToService();
+        if (!isChangingConfigurations()) sendStopSignalizeToService();
         super.onDestroy();
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return signalList;
     }
 
     @Override
@@ -111,7 +120,8 @@ public class A01 extends Activity implements a01_adapter.a01_InterfaceActionList
         Scout.LOGHI("[A01.onResume] ["+intentID+"] AlarmUTCTime="+Botanic.convertToUTCAndString(AlarmUTCTime)+" ReadedAlarmUTCTime="+Botanic.convertToUTCAndString(ReadedAlarmUTCTime)+" ...");
         // Rebuild the signal list only when the intent carries a different alarm time. A plain
         // resume with the same intent keeps the list and its stored next moments as they are. A
-        // restored AlarmUTCTime that equals the intent's value also skips the rebuild.
+        // restored AlarmUTCTime that equals the intent's value also skips the rebuild, as the
+        // rotation handed the list on.
         if (ReadedAlarmUTCTime != AlarmUTCTime) {
             AlarmUTCTime = ReadedAlarmUTCTime;
             rSL();

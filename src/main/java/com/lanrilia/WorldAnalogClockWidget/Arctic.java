@@ -132,7 +132,7 @@ public class Arctic {
     // ===========================================================
     //
     // Записи таблицы будильников
-    public static class AlarmClockTableRecord {
+    public static class AlarmClockTableRecord implements java.io.Serializable {
         long AlarmClock_ID;
         long AlarmClock_WID;
         Boolean AlarmClock_IsOn;
@@ -624,7 +624,7 @@ public class Arctic {
         }
     }
 
-    public static class SectorParamClass {
+    public static class SectorParamClass implements java.io.Serializable {
         /**
          * Column names share the prefix in FIELD_NAME_PREFIX_FOR_DATA_OF_SECTOR and are numbered
          * in field order. Renaming one changes which stored column the field maps to.
@@ -777,7 +777,7 @@ public class Arctic {
      * SOUND_SIGNAL_RES_TYPE_* values. signalProgResID applies to the built-in resource type, and
      * signalUserFile to the user type.
      */
-    public static class  SignalParams {
+    public static class  SignalParams implements java.io.Serializable {
         public static final int SOUND_SIGNAL_TYPE_HOUR = 1;
         public static final int SOUND_SIGNAL_TYPE_TIMER = 2;
         public static final int SOUND_SIGNAL_TYPE_ALARM = 3;

@@ -9,6 +9,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeConstants;
 import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDateTime;
 
 /**
  * Alarm and bell scheduling over Joda-Time. The year-2200 instant UTC_EndOfAplicationAge is the
@@ -100,12 +101,12 @@ public class Botanic {
 			// The period bounds use today's date in the device's default zone, with the configured
 			// hour and zero minutes. Only getMillisOfDay is compared later, so only the hour of
 			// day matters.
-			BellPeriodStartDT=new DateTime(currentDT.getYear(),currentDT.getMonthOfYear(),
+			BellPeriodStartDT=wallTime(currentDT.getYear(),currentDT.getMonthOfYear(),
 										   currentDT.getDayOfMonth(),
-										   currWS.BellProp.BellPeriodStart,0,0,0);
-			BellPeriodFinishDT=new DateTime(currentDT.getYear(),currentDT.getMonthOfYear(),
+										   currWS.BellProp.BellPeriodStart,0,DateTimeZone.getDefault());
+			BellPeriodFinishDT=wallTime(currentDT.getYear(),currentDT.getMonthOfYear(),
 											   currentDT.getDayOfMonth(),
-											   currWS.BellProp.BellPeriodFinish,0,0,0);
+											   currWS.BellProp.BellPeriodFinish,0,DateTimeZone.getDefault());
 			if (currWS.BellProp.IsBellEnabled) {
 				nextBellDT=new DateTime(UTC_EndOfAplicationAge);
 				canBreak=false;
@@ -210,6 +211,18 @@ public class Botanic {
 	}
 
 	/**
+	 * The wall time Y-M-D H:F in Zone, with zero seconds. A time that a
+	 * daylight saving gap skips is moved on by the gap, as the clocks are: 02:30 on a spring-forward
+	 * day of one hour gives 03:30.
+	 */
+	static DateTime wallTime(int Y, int M, int D, int H, int F, DateTimeZone Zone) {
+		LocalDateTime local = new LocalDateTime(Y, M, D, H, F);
+		if (Zone.isLocalDateTimeGap(local))
+			return new DateTime(Zone.convertLocalToUTC(local.toDateTime(DateTimeZone.UTC).getMillis(), false), Zone);
+		return local.toDateTime(Zone);
+	}
+
+	/**
 	 *  Возвращает True, если текущий момент и время старта
 	 *  находятся в периоде активности будильника
 	 *  
@@ -251,9 +264,9 @@ public class Botanic {
 		HashSet<Integer> setOfAlarmDay = new HashSet<Integer>();
 		// The alarm start is built on the moment's own date in the moment's zone, so the result
 		// depends on the zone BaseTime carries. Seconds are zero, and so are milliseconds, because
-		// the two-field constructor overload fills them with zero.
-		DateTime AlarmStartTime = new DateTime(MomentDT.getYear(), MomentDT.getMonthOfYear(), MomentDT.getDayOfMonth(), 
-                                               AlarmStartH, AlarmStartM, 00, MomentDT.getZone());
+		// wallTime fills them with zero.
+		DateTime AlarmStartTime = wallTime(MomentDT.getYear(), MomentDT.getMonthOfYear(), MomentDT.getDayOfMonth(), 
+                                               AlarmStartH, AlarmStartM, MomentDT.getZone());
 		setOfAlarmDay.clear();
 		
 		if (Mo) setOfAlarmDay.add(DateTimeConstants.MONDAY);
@@ -264,12 +277,12 @@ public class Botanic {
 		if (Sa) setOfAlarmDay.add(DateTimeConstants.SATURDAY);
 		if (Su) setOfAlarmDay.add(DateTimeConstants.SUNDAY);
 		
-		// СЕГОДНЯ будильник - разрешен ?
-		if (setOfAlarmDay.contains(AlarmStartTime.getDayOfWeek())) {
-			// СЕГОДНЯ будильник - разрешен !
-			if (isWithinAlarmWindow(MomentDT, AlarmStartTime)) { Result = true; }
+		// СЕГОДНЯ будильник - разрешен и момент в его окне ?
+		if (setOfAlarmDay.contains(AlarmStartTime.getDayOfWeek()) && isWithinAlarmWindow(MomentDT, AlarmStartTime)) {
+			Result = true;
 		}else{
-			// СЕГОДНЯ будильник - запрещен !
+			// Today's window does not hold the moment, so yesterday's may: an alarm at 23:30 is
+			// still due at 00:10.
 			// Переопределяем AlarmStartTime на ВЧЕРАШНЕЕ время
 			AlarmStartTime = AlarmStartTime.minusDays(1);
 			// Yesterday's weekday must also be enabled, so a window that began on a disabled day
@@ -292,8 +305,8 @@ public class Botanic {
 	private static DateTime findAlarmStartTime(DateTime MomentDT, int AlarmStartH, int AlarmStartM) {
 		// Unlike isAlarmDueAt, this ignores weekday flags. It looks for the most recent start,
 		// today's or yesterday's, whose 60-minute window contains MomentDT.
-		DateTime result=new DateTime(MomentDT.getYear(), MomentDT.getMonthOfYear(), MomentDT.getDayOfMonth(), 
-                AlarmStartH, AlarmStartM, 00, MomentDT.getZone());
+		DateTime result=wallTime(MomentDT.getYear(), MomentDT.getMonthOfYear(), MomentDT.getDayOfMonth(), 
+                AlarmStartH, AlarmStartM, MomentDT.getZone());
 		
 		if (isWithinAlarmWindow(MomentDT,result)) {
             // СЕГОДНЯ срабатывание будильника в окне активности !
@@ -587,10 +600,10 @@ public class Botanic {
 				Scout.LOGME("[Botanic.x7] --- --> P03 intetnalResult = " + intetnalResult.toString());
 			}
 			if (intetnalResult.isDefined()) {
-				// The result is built as wall time in BaseTime's zone, so a daylight saving gap at
-				// AlarmStartH:AlarmStartM makes Joda throw.
-				result = new DateTime(intetnalResult.year, intetnalResult.month, intetnalResult.day, 
-	                                  AlarmStartH, AlarmStartM, 00, BaseTime.getZone());
+				// The result is built as wall time in BaseTime's zone; see wallTime for a daylight
+				// saving gap at AlarmStartH:AlarmStartM.
+				result = wallTime(intetnalResult.year, intetnalResult.month, intetnalResult.day, 
+	                                  AlarmStartH, AlarmStartM, BaseTime.getZone());
 			}
 		}
 		

@@ -426,6 +426,18 @@ public class F07 extends Fragment
 				if (isChecked)
 					currentWidgetSettings.BellProp.BellMelody = 5;
 				break;
+			case R.id.f07_RB08:
+				if (isChecked)
+					currentWidgetSettings.BellProp.BellMelody = 6;
+				break;
+			case R.id.f07_RB09:
+				if (isChecked)
+					currentWidgetSettings.BellProp.BellMelody = 7;
+				break;
+			case R.id.f07_RB10:
+				if (isChecked)
+					currentWidgetSettings.BellProp.BellMelody = 8;
+				break;
 			}
 		}
     }; 

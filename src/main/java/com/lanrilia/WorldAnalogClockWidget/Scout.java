@@ -470,6 +470,7 @@ public class Scout {
                                 mediaPlayer.reset();
                                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                                 Scout.LOGME("[Scout.startSignalize]" + " " + "SP.signalResType=" + sp.signalResType + " ...");

@@ -1085,13 +1085,18 @@ public class WidgetService extends Service {
             // fires about once a second.
             int period = 500;  //Периодичность срабатывания таймера в миллисекундах
 
-            // The timer runs updateWidget on its own thread, not the main thread. That is why
-            // drawing results are posted back through h.
+            // The timer only posts updateWidget to h, so it runs on the main thread, like the
+            // start commands and the drawing threads' results that change the counter and lists.
             timer = new Timer("WorldAnalogClockWidget.Timer");
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    updateWidget();
+                    h.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateWidget();
+                        }
+                    });
                 }
             }, delay, period);
 
@@ -1214,11 +1219,11 @@ public class WidgetService extends Service {
     }
 
     private void removeAliensData(int[] widgetIDs) {
-        // With no widget IDs, nothing is pruned here. The empty list then leads
-        // repairDataAndRunTimer to its full cleanup branch.
+        // With no widget IDs, memory is emptied and the tables are left to repairDataAndRunTimer's
+        // full cleanup branch, which the empty list then leads to.
+        deleteAliensIDsFromWSA(widgetIDs);
+        deleteAliensIDsFromSPA(widgetIDs);
         if (widgetIDs.length > 0) {
-            deleteAliensIDsFromWSA(widgetIDs);
-            deleteAliensIDsFromSPA(widgetIDs);
             SQLiteDataControl.deleteAlienRecordsFromAllTables(conText, widgetIDs);
         }
     }

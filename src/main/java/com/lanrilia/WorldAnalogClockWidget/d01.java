@@ -11,8 +11,8 @@ import android.os.Bundle;
 public class d01 extends DialogFragment{
 
     /**
-     * Builds a plain info dialog; setCancelable(false) means back press and outside taps cannot
-     * dismiss it, so the message buttons are its only way out.
+     * Builds a plain info dialog with no buttons; setCancelable(false) means back press and outside
+     * taps cannot dismiss it either. A00 hides it when the data update ends.
      */
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {

@@ -132,8 +132,8 @@ public class d02 extends DialogFragment implements View.OnClickListener {
      */
     public static d02 newInstance(int OperID, int startColor) {
 
-        // Arguments are set in fields, not in a Bundle, so they are lost if the system recreates
-        // the fragment.
+        // Arguments are set in fields, not in a Bundle; onSaveInstanceState keeps them when the
+        // system re-creates the fragment.
         d02 dlg = new d02();
 
         dlg.OperationID = OperID;
@@ -146,6 +146,11 @@ public class d02 extends DialogFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
+        // a re-created dialog gets back its arguments...
+        if (savedInstanceState != null) {
+            OperationID = savedInstanceState.getInt(FRAME_ARG_NAME_OPERATION_ID);
+            StartColor = savedInstanceState.getInt("d02_arg02");
+        }
         getDialog().setTitle(R.string.d02_header);
         // The layout is attached to the container directly; onCreateView returns that same view.
         View v = inflater.inflate(R.layout.d02, container);
@@ -192,8 +197,15 @@ public class d02 extends DialogFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
 
-        // update form data...
-        updateForm();
+        // the form keeps the user's slider steps, only the preview is redrawn...
+        setColor();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(FRAME_ARG_NAME_OPERATION_ID, OperationID);
+        outState.putInt("d02_arg02", StartColor);
     }
 
     /**
@@ -335,8 +347,8 @@ public class d02 extends DialogFragment implements View.OnClickListener {
 
         break;}
         case R.id.d02_TV10:{
-            // Preset swatches overwrite StartColor and reload the form, so a later onResume keeps
-            // the picked swatch.
+            // Preset swatches overwrite StartColor and reload the form, so a re-created dialog
+            // starts from the picked swatch.
             StartColor=Color.argb(255, 0, 0, 0);
             updateForm();
         break;}

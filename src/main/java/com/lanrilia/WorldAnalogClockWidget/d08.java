@@ -102,6 +102,12 @@ public class d08 extends DialogFragment
 	public void onCreate(Bundle savedInstanceState)
 		{
 		super.onCreate(savedInstanceState);
+		// A re-created dialog gets back the alarm and zone that newInstance gave the first one
+		if (savedInstanceState != null)
+			{
+			Current_ACR = (Arctic.AlarmClockTableRecord) savedInstanceState.getSerializable("d08_ACR");
+			TimeZoneID = savedInstanceState.getString("d08_TZ");
+			}
 		//
 		context = getActivity().getApplicationContext();
 		//
@@ -184,6 +190,8 @@ public class d08 extends DialogFragment
 	public void onSaveInstanceState(Bundle outState)
 		{
 		super.onSaveInstanceState(outState);
+		outState.putSerializable("d08_ACR", Current_ACR);
+		outState.putString("d08_TZ", TimeZoneID);
 		}
 	//
 	@Override

@@ -22,6 +22,11 @@ public class d09 extends DialogFragment{
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A re-created dialog gets back the IDs that its caller set
+        if (savedInstanceState != null) {
+            operationID_l = savedInstanceState.getByte("d09_operationID", operationID_l);
+            elementID_l = savedInstanceState.getLong("d09_elementID", elementID_l);
+        }
         //Build AlertDialog object
         // and return it
         AlertDialog.Builder adb=new AlertDialog.Builder(getActivity());
@@ -44,9 +49,16 @@ public class d09 extends DialogFragment{
         adb.setPositiveButton(R.string.d09_t02, this.okListener);
         //Set negative button title without listener
         adb.setNegativeButton(R.string.d09_t03, null);
-        // Both IDs live in public fields, not arguments, so they fall back to -1 if the fragment
-        // is recreated after the caller set them.
+        // Both IDs live in public fields, not arguments; onSaveInstanceState keeps them when the
+        // fragment is re-created.
         return adb.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putByte("d09_operationID", operationID_l);
+        outState.putLong("d09_elementID", elementID_l);
     }
 
     //This is listener on "OK" button

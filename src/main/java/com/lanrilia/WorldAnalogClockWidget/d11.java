@@ -27,6 +27,11 @@ public class d11 extends DialogFragment {
      * Needs getDialog() to be non-null, so this only works when the fragment is shown as a dialog.
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container,    Bundle savedInstanceState) {
+        // A re-created menu gets back the IDs that its caller set
+        if (savedInstanceState != null) {
+            elementID = savedInstanceState.getLong("d11_elementID", elementID);
+            operationID = savedInstanceState.getByte("d11_operationID", operationID);
+        }
         //Set menu title string
         getDialog().setTitle(R.string.d11_t01);
         //Reference to root layout
@@ -80,5 +85,12 @@ public class d11 extends DialogFragment {
     @Override
     public void onResume(){
         super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("d11_elementID", elementID);
+        outState.putByte("d11_operationID", operationID);
     }
 }

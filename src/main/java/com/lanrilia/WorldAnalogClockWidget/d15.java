@@ -38,8 +38,9 @@ public class d15 extends DialogFragment
 	  
 	  /**
 	   * Used to edit a sector: the dialog works on its own copy filled through setData, so the
-	   * passed object is not changed while the user edits. The state is held only in a field, not
-	   * in arguments, so it has to be set through one of these two factories.
+	   * passed object is not changed while the user edits. The state is held in a field, not in
+	   * arguments, so it has to be set through one of these two factories; onSaveInstanceState
+	   * keeps it when the dialog is re-created.
 	   */
 	  public  static d15 newInstance (Arctic.SectorParamClass INIT_DATA) 					//Вызов при редактировании существующего сектора
 	  {
@@ -155,7 +156,7 @@ public class d15 extends DialogFragment
 					 			{
 					 				changeTimePeriod(d15_np03.getValue(), d15_np04.getValue(), d15_np05.getValue(), newVal, CHANGED_FINISH_TIME);
 					 			}
-					 			sector.userSpecFinishShowM = (byte)newVal;
+					 			sector.userSpecFinishShowM = (byte)d15_np06.getValue();
 					 			break;
 					 		}
 					 
@@ -363,9 +364,18 @@ public class d15 extends DialogFragment
 	  public void onCreate(Bundle savedInstanceState) 
 	  {
 		    super.onCreate(savedInstanceState);
+		    // A re-created dialog gets back the sector that the factory gave the first one
+		    if (savedInstanceState != null) sector = (Arctic.SectorParamClass) savedInstanceState.getSerializable("d15_sector");
 		    
 		    context = getActivity().getApplicationContext();
 		    Scout.LOGME( "[d15.onCreate] ...");
+	  }
+	  
+	  @Override
+	  public void onSaveInstanceState(Bundle outState)
+	  {
+		    super.onSaveInstanceState(outState);
+		    outState.putSerializable("d15_sector", sector);
 	  }
 	  
 	  public void onStart() 
@@ -642,8 +652,16 @@ public class d15 extends DialogFragment
 		else												//Если поменялось время КОНЦА ВРЕМЕННОГО ПЕРИОДА
 		{
 			// A finish minute of 0 rolls back to minute 59 of the previous hour, so a finish of
-			// 10:00 gives a start of 9:59.
-			if (FTM==0)										//Если минуты = 0, то 
+			// 10:00 gives a start of 9:59. No start lies before 0:00, so that finish moves on to
+			// 0:01, with the start at 0:00.
+			if (FTH==0 && FTM==0)
+			{
+				d15_np03.setValue(0);
+				d15_np04.setValue(0);
+				d15_np06.setValue(1);
+				sector.userSpecFinishShowM = 1;
+			}
+			else if (FTM==0)										//Если минуты = 0, то 
 			{
 				d15_np03.setValue(FTH-1);					//устанавливаем соотв. час
 				d15_np04.setValue(59);

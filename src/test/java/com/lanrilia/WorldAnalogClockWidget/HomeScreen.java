@@ -2,9 +2,12 @@ package com.lanrilia.WorldAnalogClockWidget;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DialogFragment;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -89,6 +92,22 @@ public class HomeScreen {
 
     ActivityController<A00> configure(int widgetId) {
         return openA00(new Intent(app, A00.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+    }
+
+    /**
+     * Re-creates a shown dialog as the system does after a rotation or a restart: fresh, from the
+     * no-argument constructor, with the state that the old one saved.
+     */
+    <T extends DialogFragment> T recreate(Activity a, String tag, T fresh) {
+        FragmentManager fm = a.getFragmentManager();
+        DialogFragment old = (DialogFragment) fm.findFragmentByTag(tag);
+        Fragment.SavedState state = fm.saveFragmentInstanceState(old);
+        old.dismiss();
+        fresh.setInitialSavedState(state);
+        fresh.show(fm, tag);
+        idle();
+        fm.executePendingTransactions();
+        return fresh;
     }
 
     View widgetView(int widgetId) {

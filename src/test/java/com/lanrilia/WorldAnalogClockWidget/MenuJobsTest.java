@@ -58,8 +58,9 @@ public class MenuJobsTest {
         int id = widgets(1)[0];
         A00 a = edit(id, A00.A00_LAUNCH_CONFIG_SELECTED_TAB_SECTORS);
         // Sector 1: red by day, yellow by night, in the day period, not on Sunday
-        d15 d = addSector(a);
-        click(a, d, R.id.d15_tv01); click(a, dialog(a, "d02_frame"), R.id.d02_TV12, R.id.d02_BTN1);
+        addSector(a);
+        d15 d = home.recreate(a, "d15_frame", new d15()); // re-created dialogs go on with what they were given
+        click(a, d, R.id.d15_tv01); click(a, home.recreate(a, "d02_frame", new d02()), R.id.d02_TV12, R.id.d02_BTN1);
         click(a, d, R.id.d15_tv02); click(a, dialog(a, "d02_frame"), R.id.d02_TV18, R.id.d02_BTN1);
         click(a, d, R.id.d15_rb02, R.id.d15_tb07, R.id.d15_bt01);
         // Sector 2: yellow, always, on Sunday only

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class RulesTest {
     static final DateTimeZone UTC = DateTimeZone.UTC;
     static final Boolean T = true, F = false;
+    static final DateTimeZone LONDON_ZONE = DateTimeZone.forID("Europe/London");
 
     final Context context = RuntimeEnvironment.getApplication();
     DateTimeZone deviceZone;
@@ -66,6 +67,9 @@ public class RulesTest {
         assertEquals(millis(11, 7, 0), Botanic.getAlarmTimeOnDay(at(4, 10, 0), 7, 0, T, F, F, F, F, F, F).getMillis());
         // no day chosen: nothing
         assertFalse(Botanic.isDateTimeDefined(Botanic.getAlarmTimeOnDay(at(4, 10, 0), 7, 0, F, F, F, F, F, F, F)));
+        // 01:30 in London on the night the clocks go forward skips to 02:30 summer time (01:30 UTC)
+        DateTime saturday = new DateTime(2024, 3, 30, 10, 0, LONDON_ZONE);
+        assertEquals(millis(31, 1, 30), Botanic.getAlarmTimeOnDay(saturday, 1, 30, T, T, T, T, T, T, T).getMillis());
     }
 
     @Test
@@ -80,6 +84,11 @@ public class RulesTest {
         assertEquals(millis(5, 7, 0), Botanic.x2(at(4, 8, 0), F, 7, 0, at(4, 8, 0), T, T, T, T, T, T, T).getMillis());
         // Monday-only 23:30: its window goes on into Tuesday
         assertEquals(millis(5, 0, 15), Botanic.x2(at(5, 0, 10), F, 23, 30, at(5, 0, 10), T, F, F, F, F, F, F).getMillis());
+        // every day 23:30: Monday's window holds Tuesday 00:10, though Tuesday is enabled too
+        assertEquals(millis(5, 0, 15), Botanic.x2(at(5, 0, 10), F, 23, 30, at(5, 0, 10), T, T, T, T, T, T, T).getMillis());
+        // 01:30 every day, seen on the night the clocks go forward in London: its 02:30 summer time
+        DateTime night = new DateTime(2024, 3, 31, 0, 50, LONDON_ZONE);
+        assertEquals(millis(31, 1, 30), Botanic.x2(night, F, 1, 30, night, T, T, T, T, T, T, T).getMillis());
         // not an enabled day: no window, the next enabled day
         assertEquals(millis(5, 7, 0), Botanic.x2(at(4, 7, 12), F, 7, 0, at(4, 7, 0), F, T, F, F, F, F, F).getMillis());
     }

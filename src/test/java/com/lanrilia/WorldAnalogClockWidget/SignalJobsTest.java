@@ -150,6 +150,10 @@ public class SignalJobsTest {
         Intent started = shadowOf(home.app).getNextStartedActivity();
         assertEquals(A01.class.getName(), started.getComponent().getClassName());
         ActivityController<A01> a01 = Robolectric.buildActivity(A01.class, started).setup();
+        // a rotation re-creates A01: the list is there again and the alarm goes on ringing
+        int services = shadowOf(home.app).getAllStartedServices().size();
+        a01.recreate();
+        assertEquals(services, shadowOf(home.app).getAllStartedServices().size());
         ListView list = a01.get().findViewById(R.id.a01_ListView);
         shadowOf(list).populateItems();
         assertEquals(1, list.getChildCount());
@@ -186,6 +190,7 @@ public class SignalJobsTest {
         assertEquals(View.GONE, in(d08, R.id.d08_bt01).getVisibility());
         in(d08, R.id.d08_tb3).performClick(); // Wednesday only, 07:00
         assertEquals(View.VISIBLE, in(d08, R.id.d08_bt01).getVisibility());
+        d08 = home.recreate(a00, "d08_frame", new d08()); // each dialog goes on with what it was given and set
         in(d08, R.id.d08_bt01).performClick();
         home.idle();
         ArrayList<Arctic.AlarmClockTableRecord> rows = new ArrayList<>();
@@ -217,9 +222,9 @@ public class SignalJobsTest {
 
         shadowOf(list).performItemClick(0);
         home.idle();
-        in((DialogFragment) a00.getFragmentManager().findFragmentByTag("d11_dialog"), R.id.d11_BT02).performClick(); // delete
+        in(home.recreate(a00, "d11_dialog", new d11()), R.id.d11_BT02).performClick(); // delete
         home.idle();
-        DialogFragment d09 = (DialogFragment) a00.getFragmentManager().findFragmentByTag("d09_frame");
+        DialogFragment d09 = home.recreate(a00, "d09_frame", new d09());
         ((AlertDialog) d09.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         home.idle();
         SQLiteDataControl.getAlarmsList(home.app, rows, id);
