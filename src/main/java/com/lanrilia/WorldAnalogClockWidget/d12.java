@@ -302,7 +302,7 @@ public class d12 extends DialogFragment {
     }
 
     //------------------------------------------------------------------------------
-    // Operation ID -> field of the copy (GAPS §3 mapping)
+    // Operation ID -> field of the copy
     //------------------------------------------------------------------------------
     private int getColor(int operationID) {
         Arctic.ThemeSettingsClass ts = widgetSettings.ThemeSettings;

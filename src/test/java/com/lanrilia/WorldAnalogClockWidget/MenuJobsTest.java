@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 15-18 (sectors, menu settings, about, phantom widgets), each run from A00 opened in edit
+ * Sectors, menu settings, about and phantom widgets, each run from A00 opened in edit
  * mode on placed widgets, as A02's buttons open it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job15_sectorsAddedDrawnEditedAndDeleted() {
+    public void sectorsAddedDrawnEditedAndDeleted() {
         int id = widgets(1)[0];
         A00 a = edit(id, A00.A00_LAUNCH_CONFIG_SELECTED_TAB_SECTORS);
         // Sector 1: red by day, yellow by night, in the day period, not on Sunday
@@ -94,7 +94,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job16_menuChecksDecideWhatATapOpens() {
+    public void menuChecksDecideWhatATapOpens() {
         int id = widgets(1)[0];
         tapOpens(id, A02.class); // the default menu
         // Only primary entry 7 (about) left, then unchecking it too: refused, entry 1 comes back on
@@ -121,7 +121,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job17_aboutShowsItselfAndStartsItsIntents() {
+    public void aboutShowsItselfAndStartsItsIntents() {
         int[] ids = widgets(2);
         A00 a = edit(ids[1], A00.A00_LAUNCH_CONFIG_SELECTED_TAB_ABOUT);
         assertEquals(7, a.getActionBar().getTabCount());
@@ -143,7 +143,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job18_phantomWidgetsListedAndCheckedOnesReleased() {
+    public void phantomWidgetsListedAndCheckedOnesReleased() {
         int[] ids = widgets(3);
         Arctic.WidgetSettingsClass ws = SQLiteDataControl.readWSFromTable(app, ids[1]);
         ws.TimeZoneProperty.TimeZoneID = "Asia/Tokyo";

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Tests of the rules the jobs rest on (issues 6 and 8): the next ring of simple and repeating
+ * Tests of the rules the jobs rest on: the next ring of simple and repeating
  * alarms, the next chime hour, theme equality, user-theme lookup and the day/night choice.
  * Dates: 2024-03-04 is a Monday; London is on UTC then.
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Jobs 12 (hourly chime), 14 (an alarm rings) and 13 (manage alarms), run from where their users
+ * The hourly chime, a ringing alarm and managing alarms, run from where their users
  * start. Joda time is pinned, the device zone is UTC; March 2024 in Europe/London (a new
  * widget's zone) is UTC too.
  */
@@ -102,7 +102,7 @@ public class SignalJobsTest {
     }
 
     @Test
-    public void job12_hourlyChimeRingsAtTheFullHourOfTheWidgetZone() {
+    public void hourlyChimeRingsAtTheFullHourOfTheWidgetZone() {
         DateTimeUtils.setCurrentMillisFixed(utc(4, 10, 20));
         int id = home.placeWidget();
         home.runServiceAndBuildThemes();
@@ -130,7 +130,7 @@ public class SignalJobsTest {
     }
 
     @Test
-    public void job14_alarmRingsAndA01SnoozesIt() {
+    public void alarmRingsAndA01SnoozesIt() {
         DateTimeUtils.setCurrentMillisFixed(utc(4, 6, 50));
         int id = home.placeWidget();
         home.runServiceAndBuildThemes();
@@ -176,7 +176,7 @@ public class SignalJobsTest {
     }
 
     @Test
-    public void job13_addEditToggleAndDeleteAlarms() {
+    public void addEditToggleAndDeleteAlarms() {
         DateTimeUtils.setCurrentMillisFixed(utc(4, 10, 0)); // Monday 10:00
         int id = home.placeWidget();
         home.runServiceAndBuildThemes();

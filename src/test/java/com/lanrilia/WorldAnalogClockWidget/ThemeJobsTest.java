@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2, 3, 8, 9 and 10 of JOBS.md: a new widget's zone and label, its day/night theme and day
+ * A new widget's zone and label, its day/night theme and day
  * period, picking a theme, saving the look as a user theme and deleting one, run from A00 on a
  * placed widget (and from A02, opened by a tap on the widget) through their own buttons and
  * dialogs. Joda time is pinned, so the hour in each zone is known.
@@ -48,9 +48,9 @@ public class ThemeJobsTest {
         DateTimeUtils.setCurrentMillisSystem();
     }
 
-    /** Job 2: F00's zone, city and label, then the final button; the widget shows that zone's time with the label. */
+    /** F00's zone, city and label, then the final button; the widget shows that zone's time with the label. */
     @Test
-    public void job2_zoneCityAndLabel() {
+    public void zoneCityAndLabel() {
         pin(3); // 03:00 in London (night), 12:00 in Tokyo (day), default day period 8..20
         int other = home.placeWidget(), id = home.placeWidget();
         home.runServiceAndBuildThemes();
@@ -76,9 +76,9 @@ public class ThemeJobsTest {
         home.settle(() -> expected.sameAs(shown(id)), 20000);
     }
 
-    /** Job 3: F01's radio buttons and day period; the widget draws night or day by the hour in its zone. */
+    /** F01's radio buttons and day period; the widget draws night or day by the hour in its zone. */
     @Test
-    public void job3_dayNightAndPeriod() {
+    public void dayNightAndPeriod() {
         int id = widget(9); // 09:00 in London
         ActivityController<A00> a = home.configure(id);
         F01 f = themeTab(a);
@@ -94,7 +94,7 @@ public class ThemeJobsTest {
         Arctic.ThemeSettingsClass.ClockFacePropertyClass face = stored(id).ThemeSettings.ClockFacePref;
         home.settle(() -> face(shown(id)) == face.BaseColor_NT.BaseColor, 20000);
 
-        // Reopened through the widget's menu on the theme tab, the final button keeps 10..18 (issue 6).
+        // Reopened through the widget's menu on the theme tab, the final button keeps 10..18.
         tapWidget(id).findViewById(R.id.a02_bt02).performClick();
         ActivityController<A00> b = home.openA00(shadowOf(home.app).getNextStartedActivity());
         assertEquals("10:00", b.get().themeFragment.dayPeriodStartValueText.getText().toString());
@@ -105,9 +105,9 @@ public class ThemeJobsTest {
         home.settle(() -> face(shown(id)) == face.BaseColor_DY.BaseColor, 20000);
     }
 
-    /** Job 8: d03 with a user theme through d05 and a base theme in A00; in A02 a user theme is stored at once. */
+    /** d03 with a user theme through d05 and a base theme in A00; in A02 a user theme is stored at once. */
     @Test
-    public void job8_pickTheme() {
+    public void pickTheme() {
         int id = widget(12);
         Arctic.ThemeSettingsClass blue = userTheme("Blue", 0xFF2040C0), green = userTheme("Green", 0xFF20A040);
         ActivityController<A00> a = home.configure(id);
@@ -135,9 +135,9 @@ public class ThemeJobsTest {
         assertTrue(stored(id).ThemeSettings.isEquals(blue));
     }
 
-    /** Job 9: F01 "save" → d04; an empty name is refused, a new name adds a theme, the same name overwrites it after d06. */
+    /** F01 "save" → d04; an empty name is refused, a new name adds a theme, the same name overwrites it after d06. */
     @Test
-    public void job9_saveUserTheme() {
+    public void saveUserTheme() {
         int id = widget(12);
         userTheme("Alpha", 0xFF2040C0);
         ActivityController<A00> a = home.configure(id);
@@ -169,9 +169,9 @@ public class ThemeJobsTest {
         assertEquals(warm, users.getItemId(1));
     }
 
-    /** Job 10: d03 user row → d05 "delete" → d07 OK; the row and its previews are gone and the list shows the rest. */
+    /** d03 user row → d05 "delete" → d07 OK; the row and its previews are gone and the list shows the rest. */
     @Test
-    public void job10_deleteUserTheme() {
+    public void deleteUserTheme() {
         int id = widget(12);
         userTheme("Alpha", 0xFF2040C0);
         userTheme("Beta", 0xFF20A040);

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 1, 4, 5, 6, 7, 19, 20 and 21 of shared/JOBS.md, each run from where its user starts it.
+ * The widget's own jobs and the service's, each run from where its user starts it.
  * Widget faces are 144 px (mdpi, 144 dp): centre 72, face radius about 64 px.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void job01_placeWidget() {
+    public void placeWidget() {
         pin(12, 0); // noon in the widget's zone: day variant
         int id = home.placeWidget();
         home.runServiceAndBuildThemes();
@@ -90,7 +90,7 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void job04_liveClock() {
+    public void liveClock() {
         builtBefore();
         pin(12, 0);
         int id = home.placeWidget();
@@ -116,7 +116,7 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void job05_resize() {
+    public void resize() {
         builtBefore();
         int id = home.placeWidget();
         home.runStartedServices();
@@ -132,7 +132,7 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void job06_deleteWidget() {
+    public void deleteWidget() {
         builtBefore();
         int id = home.placeWidget();
         WidgetService ws = home.runStartedServices();
@@ -163,7 +163,7 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void job07_tapOpensSettings() {
+    public void tapOpensSettings() {
         builtBefore();
         int id = home.placeWidget();
         home.runStartedServices();
@@ -187,7 +187,7 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void job19_firstStartBuildsThemes() {
+    public void firstStartBuildsThemes() {
         int id = home.placeWidget();
         assertTrue(d10.isAgrimentNeeded(home.app));
         ActivityController<A00> a = home.configure(id); // d10 accepted → d01 waits for the build
@@ -207,14 +207,14 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void job20_finalScreenCloses() {
+    public void finalScreenCloses() {
         Activity a03 = Robolectric.buildActivity(A03.class, new Intent(home.app, A03.class)).setup().get();
         a03.findViewById(R.id.a03_btnFinal).performClick();
         assertTrue(a03.isFinishing());
     }
 
     @Test
-    public void job21_serviceInfo() {
+    public void serviceInfo() {
         builtBefore();
         home.app.startService(new Intent(home.app, WidgetService.class).setAction("WorldAnalogClockWidget_A06"));
         home.runStartedServices();
