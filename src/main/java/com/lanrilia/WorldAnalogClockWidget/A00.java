@@ -28,7 +28,7 @@ public class A00 extends Activity
         d13.d13_ResultListenerInterface, d15.d15_ResultListenerInterface,
         F11.F11_ResultListenerInterface {
 	Context context;
-    Arctic.WidgetSettingsClass currentWidgetSettings;
+    AppData.WidgetSettingsClass currentWidgetSettings;
     int DisplayDPI = 160;
     float DisplayMetric = 1;
 
@@ -65,7 +65,7 @@ public class A00 extends Activity
         @Override
         public void onReceive(Context context, Intent intent) {
             String action =  intent.getAction();
-            Scout.LOGME("[A00.BroadcastReceiver.onReceive] Action: " + action + "...");
+            SignalManager.LOGME("[A00.BroadcastReceiver.onReceive] Action: " + action + "...");
             if (action.equals("com.lanrilia.WorldAnalogClockWidget_BM02")) {
             	isDBDataUpdateInProgress = false;
             	hideDBDataUpdateMessage();
@@ -75,7 +75,7 @@ public class A00 extends Activity
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
-    	Scout.LOGME("[A00.onCreate] Start...");
+    	SignalManager.LOGME("[A00.onCreate] Start...");
         super.onCreate(savedInstanceState);
         //Задаю начальный значение возвращаемого результата виджета в случае работы без ID
         setResult(RESULT_CANCELED);
@@ -83,7 +83,7 @@ public class A00 extends Activity
         context = getApplicationContext();
 
         // Изобретаю первичные настройки
-        currentWidgetSettings = new Arctic.WidgetSettingsClass(context);
+        currentWidgetSettings = new AppData.WidgetSettingsClass(context);
         // Получаю текущую плотность экрана в пикселях на дюйм
         DisplayDPI = context.getResources().getDisplayMetrics().densityDpi;
         // Высчитываю коэфициент плотности экрана
@@ -104,7 +104,7 @@ public class A00 extends Activity
     	// broadcast clears it and hides the progress dialog, which is why the receiver is
     	// registered above, before the service is started.
     	if (WidgetService.isAppVersionUpdated(context)) {
-        	Scout.LOGME("[A00.onCreate] Заметил изменение версии приложения...");
+        	SignalManager.LOGME("[A00.onCreate] Заметил изменение версии приложения...");
  
         	isDBDataUpdateInProgress = true;
         	//запускаю сервис (необходимо для фоновых загрузок данных)
@@ -115,7 +115,7 @@ public class A00 extends Activity
     	
         if (d10.isAgrimentNeeded(context)) {
         	isHelloMessageNeeded = true;
-        	Scout.LOGME("[A00.onCreate] Заметил необходимость ознакомления с условиями...");
+        	SignalManager.LOGME("[A00.onCreate] Заметил необходимость ознакомления с условиями...");
         }
         
         //Определяю первоначальные данные отображения конфиг-активити
@@ -128,7 +128,7 @@ public class A00 extends Activity
         	// The default is 1, the timezone tab. Values outside 1..7 match no case in
         	// initFormElements, so the bar keeps whatever tab it selected when tabs were added.
         	a00_pageCurrent = extras.getInt(A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, 1);
-        	Scout.LOGME("[A00.onCreate] a00_pageCurrent = " + a00_pageCurrent);
+        	SignalManager.LOGME("[A00.onCreate] a00_pageCurrent = " + a00_pageCurrent);
 	        	// An ID under the standard appwidget extra means a fresh placement; otherwise
 	        	// "WIDGET_ID" is tried as an edit request for an existing widget. With neither ID,
 	        	// or with an ID the system does not know, the activity finishes without building
@@ -138,13 +138,13 @@ public class A00 extends Activity
 	        		WidgetIDFromIntent = extras.getInt("WIDGET_ID", AppWidgetManager.INVALID_APPWIDGET_ID);
 	        		if (WidgetIDFromIntent != AppWidgetManager.INVALID_APPWIDGET_ID) {
 	        			if (WidgetProvider.isWidgetIDPresent(context, WidgetIDFromIntent)) {
-	        				Scout.LOGME("[A00.onCreate] ID виджета определен из интента редактирования [ID=" + WidgetIDFromIntent + "]");
+	        				SignalManager.LOGME("[A00.onCreate] ID виджета определен из интента редактирования [ID=" + WidgetIDFromIntent + "]");
 	            			currentWidgetSettings = SQLiteDataControl.readWSFromTable(context, WidgetIDFromIntent);
 	            			// A widget that exists in the system but has no stored row keeps the
 	            			// defaults read back here and takes the intent's ID, so saving later
 	            			// writes it under the right ID.
 	            			if (currentWidgetSettings.WidgetID == AppWidgetManager.INVALID_APPWIDGET_ID) {
-		            			Scout.LOGME("[A00.onCreate] Виджет НЕ определен из БД...");
+		            			SignalManager.LOGME("[A00.onCreate] Виджет НЕ определен из БД...");
 	            				//Если в БД не найден виджет с таким ID ,то я считаю что настройки виджета не актуальны
 		            			currentWidgetSettings.WidgetID = WidgetIDFromIntent;
 		            		}
@@ -153,17 +153,17 @@ public class A00 extends Activity
 	            		}
 	            		else {
 	            			//значит такой ИД вообще не найден в системе
-	            			Scout.LOGME("[A00.onCreate] Виджет НЕ найден в системе!");
+	            			SignalManager.LOGME("[A00.onCreate] Виджет НЕ найден в системе!");
 	            			finish();
 	            		}
 	        		}
 	        		else {
-	        			Scout.LOGME("[A00.onCreate] ID виджета НЕ определен!");
+	        			SignalManager.LOGME("[A00.onCreate] ID виджета НЕ определен!");
 	        			finish();
 	        		}
 	        	}
 	        	else {
-	        		Scout.LOGME("[A00.onCreate] ID виджета определен из интента создания [ID=" + WidgetIDFromIntent + "]");
+	        		SignalManager.LOGME("[A00.onCreate] ID виджета определен из интента создания [ID=" + WidgetIDFromIntent + "]");
 	        		isAddingMode = true;
 	        		currentWidgetSettings.WidgetID = WidgetIDFromIntent;
 	        		//загружаю формы
@@ -175,31 +175,31 @@ public class A00 extends Activity
         if (isHelloMessageNeeded) showHelloMessage();
         else if (isDBDataUpdateInProgress) showDBDataUpdateMessage();
         
-        Scout.LOGME("[A00.onCreate] End");
+        SignalManager.LOGME("[A00.onCreate] End");
     }
 
     @Override
 	public void onPause () {
 		super.onPause();
-		Scout.LOGME("[A00.onPause]");
+		SignalManager.LOGME("[A00.onPause]");
 	}
     
     @Override
 	public void onResume () {
 		super.onResume();
-		Scout.LOGME("[A00.onResume]");
+		SignalManager.LOGME("[A00.onResume]");
 	}
     
     @Override
 	public void onRestart () {
 		super.onRestart();
-		Scout.LOGME("[A00.onRestart]");
+		SignalManager.LOGME("[A00.onRestart]");
 	}
 
     @Override
 	public void onStop () {
 		super.onStop();
-		Scout.LOGME("[A00.onStop]");
+		SignalManager.LOGME("[A00.onStop]");
 		
         // While adding a widget, leaving the screen without pressing the final button frees the
         // widget ID that was handed to this activity, so no empty widget is left behind.
@@ -212,7 +212,7 @@ public class A00 extends Activity
 		// their values.
 		if (! isFinishing()) {
 			this.finish();
-			Scout.LOGME("[A00.onStop] Это НЕ завершение работы! Завершаю...");
+			SignalManager.LOGME("[A00.onStop] Это НЕ завершение работы! Завершаю...");
 		}
 		
 	}
@@ -228,7 +228,7 @@ public class A00 extends Activity
         // Paired with registerReceiver in onCreate, which always runs, so this unregister always
         // has a matching registration.
         unregisterReceiver(broadcastReceiver);
-        Scout.LOGME("[A00.onDestroy] Активность пала в небытие...");
+        SignalManager.LOGME("[A00.onDestroy] Активность пала в небытие...");
     }
 
     /**
@@ -332,7 +332,7 @@ public class A00 extends Activity
             	bar.setSelectedNavigationItem(6);
             	break;
         }
-        Scout.LOGME("[A00.initFormElements] a00_pageCurrent=" + a00_pageCurrent);
+        SignalManager.LOGME("[A00.initFormElements] a00_pageCurrent=" + a00_pageCurrent);
     }
 
     // Кнопка завершения скрыта на вкладках будильников, секторов и "о программе"
@@ -357,7 +357,7 @@ public class A00 extends Activity
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.a00_btnFinal:
-                	Scout.LOGME("[A00.ButtonClickListener] PrimaryElements = " + currentWidgetSettings.MenuSettings.PrimaryElements);
+                	SignalManager.LOGME("[A00.ButtonClickListener] PrimaryElements = " + currentWidgetSettings.MenuSettings.PrimaryElements);
                 	// The settings are handed to the service before isWidgetAdding is set, and the
                 	// flag is set before finish(); otherwise onStop would delete the widget ID
                 	// that was just returned.
@@ -424,7 +424,7 @@ public class A00 extends Activity
     		ft.remove(prev);
     	}
     	agreementDialog.show(ft, "d10_frame");
-    	Scout.LOGME("[A00.showHelloMessage] Показал a00_d10...");
+    	SignalManager.LOGME("[A00.showHelloMessage] Показал a00_d10...");
     }	
 
     private void showDBDataUpdateMessage() {
@@ -434,7 +434,7 @@ public class A00 extends Activity
     		ft.remove(prev);
     	}
     	dbUpdateDialog.show(ft, "d01_dialog");
-    	Scout.LOGME("[A00.DBDataUpdateMessage] Показал a00_d01...");
+    	SignalManager.LOGME("[A00.DBDataUpdateMessage] Показал a00_d01...");
     }    
     
     private void hideDBDataUpdateMessage() {
@@ -444,7 +444,7 @@ public class A00 extends Activity
     		// Так как это стандартный ffragment ,а нужен Dialog,то...
     		DialogFragment df = (DialogFragment) prev;
     		df.dismiss();
-    		Scout.LOGME("[A00.DBDataUpdateMessage] Скрыл a00_d01...");
+    		SignalManager.LOGME("[A00.DBDataUpdateMessage] Скрыл a00_d01...");
     	}
     }
 
@@ -452,12 +452,12 @@ public class A00 extends Activity
     	// The host ID 1 only serves to call deleteAppWidgetId for the ID given to this activity.
     	AppWidgetHost host = new AppWidgetHost(context, 1);
     	host.deleteAppWidgetId(currentWidgetSettings.WidgetID);
-    	Scout.LOGME("[A00.removeWidget] Удалил виджет с ID: " + currentWidgetSettings.WidgetID + "...");
+    	SignalManager.LOGME("[A00.removeWidget] Удалил виджет с ID: " + currentWidgetSettings.WidgetID + "...");
     }
 
     @Override
     public void d02_DialogResultSeted (int SelectOperationID, int SelectedColor) {
-        Scout.LOGME("[A00.d02_DialogResultSeted] SelectOperationID = " + SelectOperationID +
+        SignalManager.LOGME("[A00.d02_DialogResultSeted] SelectOperationID = " + SelectOperationID +
                 " SelectedColor = " + SelectedColor + "...");
         //Если диалог выбора цвета вызывался из диалога Clock-Theme
         Fragment prevClockTheme = getFragmentManager().findFragmentByTag("d12_frame");
@@ -498,7 +498,7 @@ public class A00 extends Activity
 
     @Override
     public void d03_DialogResultSeted_03 () {
-        Scout.LOGME("[F01.d03_DialogResultSeted_03] Отловил закрытие диалога кнопой НАЗАД...");
+        SignalManager.LOGME("[F01.d03_DialogResultSeted_03] Отловил закрытие диалога кнопой НАЗАД...");
     }
 
 
@@ -526,7 +526,7 @@ public class A00 extends Activity
         } else {
             myLOG = myLOG + "3";
             // Добавляю новую тему в базу
-            Arctic.ThemeClass TC = new Arctic.ThemeClass(context);
+            AppData.ThemeClass TC = new AppData.ThemeClass(context);
             TC.ThemeName = ThemeName;
             TC.IsThemeEditable = true;
             // The theme record is given the live settings object itself, not a copy.
@@ -544,7 +544,7 @@ public class A00 extends Activity
                 ft.commit();
             }
         }
-        Scout.LOGME("[A00.d04_DialogResultSeted] myLOG: " + myLOG);
+        SignalManager.LOGME("[A00.d04_DialogResultSeted] myLOG: " + myLOG);
     }
 
     @Override
@@ -583,7 +583,7 @@ public class A00 extends Activity
         if (iOwerwrite) {
             // Добавляю новую тему в базу
             // Обновляю только ее настройки!!!
-            Arctic.ThemeClass TC = new Arctic.ThemeClass(context);
+            AppData.ThemeClass TC = new AppData.ThemeClass(context);
             // The existing ID is set here so the save overwrites that theme instead of adding a
             // new one.
             TC.ThemeID = iThemeID;
@@ -619,23 +619,23 @@ public class A00 extends Activity
 
     // Обработчик результата диалогового окна добавления будильника
     @Override
-    public void d08_DialogResultSeted_01(Arctic.AlarmClockTableRecord Current_ACR) {
-        Scout.LOGME("[A00.d08_DialogResultSeted_01] +++ d08_DialogResultSeted_01 +++");
-        Scout.LOGME("[A00.d08_DialogResultSeted_01] WID=" + Current_ACR.AlarmClock_WID);
+    public void d08_DialogResultSeted_01(AppData.AlarmClockTableRecord Current_ACR) {
+        SignalManager.LOGME("[A00.d08_DialogResultSeted_01] +++ d08_DialogResultSeted_01 +++");
+        SignalManager.LOGME("[A00.d08_DialogResultSeted_01] WID=" + Current_ACR.AlarmClock_WID);
         // Добавить будильник в список и передать его WID обратно для сохранения в БД
         SQLiteDataControl.addAlarm(context, Current_ACR);
         // Обновить список в ListView
         alarmsFragment.refreshAlarmList();
         // Установка ближайшего сигнала
-        Scout.setNextAlarmSignalPI(context);
-        Scout.LOGME("[A00.d08_DialogResultSeted_01] Создал будильник с ID = " + Current_ACR.AlarmClock_WID +
+        SignalManager.setNextAlarmSignalPI(context);
+        SignalManager.LOGME("[A00.d08_DialogResultSeted_01] Создал будильник с ID = " + Current_ACR.AlarmClock_WID +
                 "[" + Current_ACR.AlarmClock_HTime + ":" + Current_ACR.AlarmClock_MTime + "]...");
-        Scout.LOGME("[A00.d08_DialogResultSeted_01] --- d08_DialogResultSeted_01 ---");
+        SignalManager.LOGME("[A00.d08_DialogResultSeted_01] --- d08_DialogResultSeted_01 ---");
     }
 
     @Override
     public void d08_DialogResultSeted_02() {
-    	Scout.LOGME("[A00.d08_DialogResultSeted_02] +++");
+    	SignalManager.LOGME("[A00.d08_DialogResultSeted_02] +++");
     }
 
     @Override
@@ -647,11 +647,11 @@ public class A00 extends Activity
 	            // Обновить список аларм в ListView
 	            alarmsFragment.refreshAlarmList();
 	            // Установка ближайшего сигнала
-	            Scout.setNextAlarmSignalPI(context);
-	            Scout.LOGME("[A00.d09_DialogResultSeted] Удалил будильник с ID = " + elementTableRecordID + "...");
+	            SignalManager.setNextAlarmSignalPI(context);
+	            SignalManager.LOGME("[A00.d09_DialogResultSeted] Удалил будильник с ID = " + elementTableRecordID + "...");
 				break;
 			case 2:
-				Scout.LOGHI("[A00.d09_DialogResultSeted] Получена команда на удаление сектора с ID = " + elementTableRecordID + "...");
+				SignalManager.LOGHI("[A00.d09_DialogResultSeted] Получена команда на удаление сектора с ID = " + elementTableRecordID + "...");
 				// Удалить сектор с выбранным ИД из БД
 	            SQLiteDataControl.deleteSector(context, elementTableRecordID);
 	            // Отправить команду сервису на обновление данных
@@ -661,7 +661,7 @@ public class A00 extends Activity
 	            context.startService(startServiceIntent);
 	            // Обновить список секторов в ListView
 	            sectorsFragment.refreshSectorList();
-	            Scout.LOGHI("[A00.d09_DialogResultSeted] Удалил сектор с ID = " + elementTableRecordID + "...");
+	            SignalManager.LOGHI("[A00.d09_DialogResultSeted] Удалил сектор с ID = " + elementTableRecordID + "...");
 				break;
 		}
     }
@@ -671,10 +671,10 @@ public class A00 extends Activity
     	if (result){
     		isHelloMessageNeeded = false;
     		if (isDBDataUpdateInProgress) showDBDataUpdateMessage();
-    		Scout.LOGME("[A00.d10_DialogResultSeted] Пользователь согласен с условиями (isDBDataUpdateInProgress="+ isDBDataUpdateInProgress +")...");
+    		SignalManager.LOGME("[A00.d10_DialogResultSeted] Пользователь согласен с условиями (isDBDataUpdateInProgress="+ isDBDataUpdateInProgress +")...");
     	}
     	else {
-    		Scout.LOGME("[A00.d10_DialogResultSeted] Закрываю активити т.к. пользователь НЕ согласен с условиями...");
+    		SignalManager.LOGME("[A00.d10_DialogResultSeted] Закрываю активити т.к. пользователь НЕ согласен с условиями...");
     		// Refusing the agreement finishes the activity; in adding mode onStop then frees the
     		// widget ID.
     		finish();
@@ -685,7 +685,7 @@ public class A00 extends Activity
 	@Override
 	public void d11_DialogResultSeted(byte iOperationID, long iElementID,
 			int iResultID) {
-		Scout.LOGME("[A00.d11_DialogResultSeted] iOperationID = " + iOperationID + " iElementID = " + iElementID + " iResultID = " + iResultID);
+		SignalManager.LOGME("[A00.d11_DialogResultSeted] iOperationID = " + iOperationID + " iElementID = " + iElementID + " iResultID = " + iResultID);
 		switch (iOperationID) {
 			//Работаем с будильниками...
 			case 1:
@@ -693,7 +693,7 @@ public class A00 extends Activity
 					case 1:
 						//Будильник с iElementID_l[AlarmID] надо вызвать для редактирования.
 						//0. Нужны данные запрошенного будильника
-						Arctic.AlarmClockTableRecord editRecord = alarmsFragment.getArrayRecordByAlarmID(iElementID);
+						AppData.AlarmClockTableRecord editRecord = alarmsFragment.getArrayRecordByAlarmID(iElementID);
 						//1. Часовой пояс - определяю прямо из формы без лишних преобразований
 						String editTimeZoneID = alarmsFragment.currentWidgetSettings.TimeZoneProperty.TimeZoneID;
 						// An ID of -1 means no alarm with that ID is in the fragment's list, so no
@@ -731,8 +731,8 @@ public class A00 extends Activity
 					case 1:
 						//Сектор с iElementID_l[SectorID] надо вызвать для редактирования.
 						//0. Нужны данные запрошенного сектора
-						Arctic.SectorParamClass editRecord = SQLiteDataControl.getSectorByID(context, iElementID);
-                        Scout.LOGME("[A00.d11_DialogResultSeted] sector.id = " + editRecord.id);
+						AppData.SectorParamClass editRecord = SQLiteDataControl.getSectorByID(context, iElementID);
+                        SignalManager.LOGME("[A00.d11_DialogResultSeted] sector.id = " + editRecord.id);
 						// An id of -1 means the sector was not found, so no edit dialog is opened.
 						if (editRecord.id != -1) {
                             FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -762,8 +762,8 @@ public class A00 extends Activity
 	}
 
 	@Override
-	public void d12_DialogResultSeted_01(Arctic.WidgetSettingsClass widgetSettings) {
-		Scout.LOGME("[A00.d12_DialogResultSeted_01] +++");
+	public void d12_DialogResultSeted_01(AppData.WidgetSettingsClass widgetSettings) {
+		SignalManager.LOGME("[A00.d12_DialogResultSeted_01] +++");
         // setData copies the values into the shared settings object instead of replacing it, so
         // every fragment keeps seeing the same instance.
         currentWidgetSettings.setData(widgetSettings);
@@ -772,12 +772,12 @@ public class A00 extends Activity
 	
 	@Override
 	public void d12_DialogResultSeted_02() {
-		Scout.LOGME("[A00.d12_DialogResultSeted_02] +++");
+		SignalManager.LOGME("[A00.d12_DialogResultSeted_02] +++");
 	}
 
     @Override
-    public void d13_DialogResultSeted(int SelectOperationID, Arctic.GradientColorParamClass gradientValue) {
-        Scout.LOGME("[A00.d13_DialogResultSeted] SelectOperationID = "
+    public void d13_DialogResultSeted(int SelectOperationID, AppData.GradientColorParamClass gradientValue) {
+        SignalManager.LOGME("[A00.d13_DialogResultSeted] SelectOperationID = "
                 + SelectOperationID + "...");
         //Если диалог градиентного цвета вызывался из диалога Clock-Theme
         Fragment prevClockTheme = getFragmentManager().findFragmentByTag("d12_frame");

@@ -36,7 +36,7 @@ public class A01 extends Activity implements a01_adapter.a01_InterfaceActionList
     PowerManager powerManager;
     Timer timer = null;
     MinuteIDClass lastListUpdateMinuteID;
-    ArrayList<Arctic.AlertClockSLRecord> signalList = new ArrayList<Arctic.AlertClockSLRecord>();
+    ArrayList<AppData.AlertClockSLRecord> signalList = new ArrayList<AppData.AlertClockSLRecord>();
     public static class MinuteIDClass {
         int year = 0;
         int month = 0;
@@ -69,7 +69,7 @@ public class A01 extends Activity implements a01_adapter.a01_InterfaceActionList
         // A rotation hands on the list of the instance before, which a rebuild could not make
         // again, as its next moments are stored already.
         if (getLastNonConfigurationInstance() != null)
-            signalList = (ArrayList<Arctic.AlertClockSLRecord>) getLastNonConfigurationInstance();
+            signalList = (ArrayList<AppData.AlertClockSLRecord>) getLastNonConfigurationInstance();
         adapter = new a01_adapter(context, signalList);
         powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // Seed with the current minute so the first timer tick only refreshes the clock text and
@@ -78,14 +78,14 @@ public class A01 extends Activity implements a01_adapter.a01_InterfaceActionList
         listView.setAdapter(adapter);
         stopIcon.setOnClickListener(onClickListener);
         closeIcon.setOnClickListener(onClickListener);
-        Scout.LOGME("[A01.onCreate]");
+        SignalManager.LOGME("[A01.onCreate]");
     }
 
     @Override
     public void onDestroy() {
         // Closing the activity stops the signal in the service, even when it closes without the
         // stop icon being pressed. A rotation only re-creates the screen, so the signal goes on.
-        Scout.LOGME("[A01.onDestroy] Активити ["+Botanic.convertToUTCAndString(AlarmUTCTime)+"] пала в небытие.");
+        SignalManager.LOGME("[A01.onDestroy] Активити ["+TimeCalc.convertToUTCAndString(AlarmUTCTime)+"] пала в небытие.");
         stopTimer();
         if (!isChangingConfigurations()) sendStopSignalizeToService();
         super.onDestroy();
@@ -114,10 +114,10 @@ public class A01 extends Activity implements a01_adapter.a01_InterfaceActionList
         Intent intent = getIntent();
         // The intent's hashCode is only a tag that ties this resume's log lines together.
         String intentID = String.valueOf(intent.hashCode());
-        Scout.LOGME("[A01.onResume] [" + intentID + "] +++++++++++++++++ onResume +++++++++++++++++");
+        SignalManager.LOGME("[A01.onResume] [" + intentID + "] +++++++++++++++++ onResume +++++++++++++++++");
         long ReadedAlarmUTCTime = intent.getLongExtra("StartIntent_UTC_Time", 0);
-        Scout.LOGME("[A01.onResume] ["+intentID+"] AlarmUTCTime="+Botanic.convertToUTCAndString(AlarmUTCTime)+" ReadedAlarmUTCTime="+Botanic.convertToUTCAndString(ReadedAlarmUTCTime)+" ...");
-        Scout.LOGHI("[A01.onResume] ["+intentID+"] AlarmUTCTime="+Botanic.convertToUTCAndString(AlarmUTCTime)+" ReadedAlarmUTCTime="+Botanic.convertToUTCAndString(ReadedAlarmUTCTime)+" ...");
+        SignalManager.LOGME("[A01.onResume] ["+intentID+"] AlarmUTCTime="+TimeCalc.convertToUTCAndString(AlarmUTCTime)+" ReadedAlarmUTCTime="+TimeCalc.convertToUTCAndString(ReadedAlarmUTCTime)+" ...");
+        SignalManager.LOGHI("[A01.onResume] ["+intentID+"] AlarmUTCTime="+TimeCalc.convertToUTCAndString(AlarmUTCTime)+" ReadedAlarmUTCTime="+TimeCalc.convertToUTCAndString(ReadedAlarmUTCTime)+" ...");
         // Rebuild the signal list only when the intent carries a different alarm time. A plain
         // resume with the same intent keeps the list and its stored next moments as they are. A
         // restored AlarmUTCTime that equals the intent's value also skips the rebuild, as the
@@ -127,29 +127,29 @@ public class A01 extends Activity implements a01_adapter.a01_InterfaceActionList
             rSL();
         }
         startTimer();
-        Scout.LOGME("[A01.onResume] ["+intentID+"] ----------------- onResume -----------------");
+        SignalManager.LOGME("[A01.onResume] ["+intentID+"] ----------------- onResume -----------------");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Scout.LOGME("[A01.onPause]");
+        SignalManager.LOGME("[A01.onPause]");
         if (isFinishing())
-            Scout.LOGME("[A01.onPause] Завершение жизни активити...");
+            SignalManager.LOGME("[A01.onPause] Завершение жизни активити...");
         else
-            Scout.LOGME("[A01.onPause] Постановка на паузу...");
+            SignalManager.LOGME("[A01.onPause] Постановка на паузу...");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Scout.LOGME("[A01.onStop] Активити остановлена...");
+        SignalManager.LOGME("[A01.onStop] Активити остановлена...");
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        Scout.LOGME("[A01.onRestart]");
+        SignalManager.LOGME("[A01.onRestart]");
     }
 
     @Override
@@ -163,9 +163,9 @@ public class A01 extends Activity implements a01_adapter.a01_InterfaceActionList
             // setIntent is required because getIntent() in onResume would otherwise keep returning
             // the intent that first started the activity.
             setIntent(intent);
-            Scout.LOGME("[A01.onNewIntent] Обнаружен новый intent...");
-        } else Scout.LOGME("[A01.onNewIntent] Новый intent не обнаружен...");
-        Scout.LOGME("[A01.onNewIntent] Intent ReadedAlarmUTCTime=" + Botanic.convertToUTCAndString(ReadedAlarmUTCTime) + " ...");
+            SignalManager.LOGME("[A01.onNewIntent] Обнаружен новый intent...");
+        } else SignalManager.LOGME("[A01.onNewIntent] Новый intent не обнаружен...");
+        SignalManager.LOGME("[A01.onNewIntent] Intent ReadedAlarmUTCTime=" + TimeCalc.convertToUTCAndString(ReadedAlarmUTCTime) + " ...");
     }
 
     private void refreshClock() {
@@ -186,26 +186,26 @@ public class A01 extends Activity implements a01_adapter.a01_InterfaceActionList
      * empty.
      */
     public void rSL() {
-        Scout.LOGME("[A01.rSL] +++ rSL +++");
+        SignalManager.LOGME("[A01.rSL] +++ rSL +++");
         DateTime currentDT = new DateTime();
-        Botanic.buildAlarmSignalList(context, currentDT, signalList);
-        Scout.LOGME("[A01.rSL] --> SL.size="+signalList.size());
-        Scout.LOGME("[A01.rSL] --> Получен список сигналов из "+signalList.size()+" записей...");
+        TimeCalc.buildAlarmSignalList(context, currentDT, signalList);
+        SignalManager.LOGME("[A01.rSL] --> SL.size="+signalList.size());
+        SignalManager.LOGME("[A01.rSL] --> Получен список сигналов из "+signalList.size()+" записей...");
         if (signalList.size() != 0) {
             for (int i = 0; i < signalList.size(); i++) { //Идем по списку сигналов от верхушки к нижнему
-                Scout.LOGME("[A01.rSL] --- --> начало цикла перебора");
-                Arctic.AlertClockSLRecord curSLRecord = signalList.get(i);
+                SignalManager.LOGME("[A01.rSL] --- --> начало цикла перебора");
+                AppData.AlertClockSLRecord curSLRecord = signalList.get(i);
                 SQLiteDataControl.setNextAlarmMoment(context, curSLRecord.ACSLR_AlarmID, curSLRecord.ACSLR_NextY,
                         curSLRecord.ACSLR_NextM, curSLRecord.ACSLR_NextD, curSLRecord.ACSLR_NextH, curSLRecord.ACSLR_NextF);
                 // The next moment is stored as year, month, day, hour and minute fields in the
                 // record's own time zone. It is converted to UTC here only for logging.
-                Scout.LOGME("[A01.rSL] --- --> Следующий сигнал для ["+curSLRecord.ACSLR_Message+"] будет в "+Botanic.convertToUTCAndString(new DateTime(curSLRecord.ACSLR_NextY,curSLRecord.ACSLR_NextM,curSLRecord.ACSLR_NextD,curSLRecord.ACSLR_NextH,curSLRecord.ACSLR_NextF,0, DateTimeZone.forID(curSLRecord.ACSLR_TZP.TimeZoneID)))+"UTC");
-                Scout.LOGME("[A01.rSL] --- --> конец цикла перебора");
-                Scout.LOGHI("[A01.rSL] --> " + i + ". ID = " + curSLRecord.ACSLR_AlarmID + " [" + curSLRecord.ACSLR_AHTime+":"+curSLRecord.ACSLR_AMTime + "]" + " Next: "+Botanic.convertToUTCAndString(new DateTime(curSLRecord.ACSLR_NextY,curSLRecord.ACSLR_NextM,curSLRecord.ACSLR_NextD,curSLRecord.ACSLR_NextH,curSLRecord.ACSLR_NextF,0, DateTimeZone.forID(curSLRecord.ACSLR_TZP.TimeZoneID)))+"UTC");
+                SignalManager.LOGME("[A01.rSL] --- --> Следующий сигнал для ["+curSLRecord.ACSLR_Message+"] будет в "+TimeCalc.convertToUTCAndString(new DateTime(curSLRecord.ACSLR_NextY,curSLRecord.ACSLR_NextM,curSLRecord.ACSLR_NextD,curSLRecord.ACSLR_NextH,curSLRecord.ACSLR_NextF,0, DateTimeZone.forID(curSLRecord.ACSLR_TZP.TimeZoneID)))+"UTC");
+                SignalManager.LOGME("[A01.rSL] --- --> конец цикла перебора");
+                SignalManager.LOGHI("[A01.rSL] --> " + i + ". ID = " + curSLRecord.ACSLR_AlarmID + " [" + curSLRecord.ACSLR_AHTime+":"+curSLRecord.ACSLR_AMTime + "]" + " Next: "+TimeCalc.convertToUTCAndString(new DateTime(curSLRecord.ACSLR_NextY,curSLRecord.ACSLR_NextM,curSLRecord.ACSLR_NextD,curSLRecord.ACSLR_NextH,curSLRecord.ACSLR_NextF,0, DateTimeZone.forID(curSLRecord.ACSLR_TZP.TimeZoneID)))+"UTC");
             }
         }
         adapter.notifyDataSetChanged();
-        Scout.LOGME("[A01.rSL] --- rSL ---");
+        SignalManager.LOGME("[A01.rSL] --- rSL ---");
     }
 
     private void stopTimer() {
@@ -234,7 +234,7 @@ public class A01 extends Activity implements a01_adapter.a01_InterfaceActionList
                 });
             }
         }, 0, 500);
-        Scout.LOGME("[A01.startTimer] Таймер запущен...");
+        SignalManager.LOGME("[A01.startTimer] Таймер запущен...");
     }
 
     @Override
@@ -242,7 +242,7 @@ public class A01 extends Activity implements a01_adapter.a01_InterfaceActionList
         Intent startServiceIntent = new Intent(context, WidgetService.class);
         startServiceIntent.setAction("WorldAnalogClockWidget_A04");
         context.startService(startServiceIntent);
-        Scout.LOGME("[A01.sendStopSignalizeToService] Отправил команду в сервис об остановке подачи сигнала...");
+        SignalManager.LOGME("[A01.sendStopSignalizeToService] Отправил команду в сервис об остановке подачи сигнала...");
     }
 
     /**
@@ -281,7 +281,7 @@ public class A01 extends Activity implements a01_adapter.a01_InterfaceActionList
                     finish();
                 } break;
             }
-            Scout.LOGME("[A01.onClick] Отловил событие клика...");
+            SignalManager.LOGME("[A01.onClick] Отловил событие клика...");
         }
     };
 
@@ -289,6 +289,6 @@ public class A01 extends Activity implements a01_adapter.a01_InterfaceActionList
         if (v != null) {
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_for_click);
             v.startAnimation(anim);
-        } else Scout.LOGME("[a01_adapter.animateView] View=NULL");
+        } else SignalManager.LOGME("[a01_adapter.animateView] View=NULL");
     }
 }

@@ -31,7 +31,7 @@ public class A02 extends Activity
    * Константы и переменные
    */
   Context context;
-  Arctic.WidgetSettingsClass currentWidgetSettings;
+  AppData.WidgetSettingsClass currentWidgetSettings;
 
   //переменные для доступа к элементам GUI
   Button primaryButton1;
@@ -55,7 +55,7 @@ public class A02 extends Activity
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-    Scout.LOGME("[A02.onCreate]");
+    SignalManager.LOGME("[A02.onCreate]");
     super.onCreate(savedInstanceState);
     //окно без заголовка
     requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -70,7 +70,7 @@ public class A02 extends Activity
     context = this;
 
     //получим в currentWidgetSettings настройки редактируемого виджета
-    currentWidgetSettings = new Arctic.WidgetSettingsClass(context); //хранит настройки редактируемого виджета
+    currentWidgetSettings = new AppData.WidgetSettingsClass(context); //хранит настройки редактируемого виджета
     Intent intent = getIntent();
     Bundle extras = intent.getExtras(); //объект для работы с переданными в intent данными
     if (extras != null) {
@@ -79,19 +79,19 @@ public class A02 extends Activity
         //есть ID изменяемого виджета
         currentWidgetSettings = SQLiteDataControl.readWSFromTable(context, WidgetIDFromIntent); //получаем настройки редактируемого виджета
         if (currentWidgetSettings.WidgetID == 0) { //не нашли настроек в БД
-          Scout.LOGME("[A02.onCreate] Настройки виджета из БД НЕ отпределены...");
+          SignalManager.LOGME("[A02.onCreate] Настройки виджета из БД НЕ отпределены...");
           // finish() only marks the activity to close, and onCreate keeps running. The button
           // setup below therefore still runs with the settings returned for the missing widget.
           finish();
         }
       } else {
-        Scout.LOGME("[A02.onCreate] ID виджета из интента НЕ отпределен...");
+        SignalManager.LOGME("[A02.onCreate] ID виджета из интента НЕ отпределен...");
         // A missing or -1 WIDGET_ID leaves currentWidgetSettings as the default object built
         // above. The rest of onCreate still runs on it before the activity closes.
         finish();
       }
     } else {
-      Scout.LOGME("[A02.onCreate] Интент НЕ содержит данные об ID виджета...");
+      SignalManager.LOGME("[A02.onCreate] Интент НЕ содержит данные об ID виджета...");
       finish();
     }
     //Далее работает для редактирования настроек данного виджета
@@ -112,64 +112,64 @@ public class A02 extends Activity
     secondaryButton5 = (Button) findViewById(R.id.a02_bt12);
 
     /* Разрешаем показ и назначаем параметры первичных кнопок */
-    if (Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 1)) {
+    if (TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 1)) {
       primaryButton1.setVisibility(View.VISIBLE);
     } else {
       primaryButton1.setVisibility(View.GONE);
     }
-    if (Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 2)) {
+    if (TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 2)) {
       primaryButton2.setVisibility(View.VISIBLE);
     } else {
       primaryButton2.setVisibility(View.GONE);
     }
-    if (Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 3)) {
+    if (TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 3)) {
       primaryButton3.setVisibility(View.VISIBLE);
     } else {
       primaryButton3.setVisibility(View.GONE);
     }
-    if (Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 4)) {
+    if (TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 4)) {
       primaryButton4.setVisibility(View.VISIBLE);
     } else {
       primaryButton4.setVisibility(View.GONE);
     }
-    if (Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 5)) {
+    if (TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 5)) {
       primaryButton5.setVisibility(View.VISIBLE);
     } else {
       primaryButton5.setVisibility(View.GONE);
     }
-    if (Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 6)) {
+    if (TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 6)) {
       primaryButton6.setVisibility(View.VISIBLE);
     } else {
       primaryButton6.setVisibility(View.GONE);
     }
-    if (Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 7)) {
+    if (TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 7)) {
       primaryButton7.setVisibility(View.VISIBLE);
     } else {
       primaryButton7.setVisibility(View.GONE);
     }
 
     /* Разрешаем показ и назначаем параметры вторичных кнопок */
-    if (Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 1)) {
+    if (TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 1)) {
       secondaryButton1.setVisibility(View.VISIBLE);
     } else {
       secondaryButton1.setVisibility(View.GONE);
     }
-    if (Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 2)) {
+    if (TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 2)) {
       secondaryButton2.setVisibility(View.VISIBLE);
     } else {
       secondaryButton2.setVisibility(View.GONE);
     }
-    if (Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 3)) {
+    if (TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 3)) {
       secondaryButton3.setVisibility(View.VISIBLE);
     } else {
       secondaryButton3.setVisibility(View.GONE);
     }
-    if (Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 4)) {
+    if (TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 4)) {
       secondaryButton4.setVisibility(View.VISIBLE);
     } else {
       secondaryButton4.setVisibility(View.GONE);
     }
-    if (Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 5)) {
+    if (TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 5)) {
       secondaryButton5.setVisibility(View.VISIBLE);
     } else {
       secondaryButton5.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class A02 extends Activity
   View.OnClickListener onClickListener = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-      Scout.LOGME("[A02.onClick] Отловил событие клика...");
+      SignalManager.LOGME("[A02.onClick] Отловил событие клика...");
       int buttonID = v.getId();
       // The seven primary buttons all open A00 for this widget and then close this menu. The
       // secondary buttons open dialogs over it instead.
@@ -272,7 +272,7 @@ public class A02 extends Activity
 
   @Override
   public void onDestroy() {
-    Scout.LOGME("[A02.onDestroy] Активити пала в небытие.");
+    SignalManager.LOGME("[A02.onDestroy] Активити пала в небытие.");
     super.onDestroy();
   }
 
@@ -289,37 +289,37 @@ public class A02 extends Activity
 
   @Override
   protected void onResume() {
-    Scout.LOGME("[A02.onResume]");
+    SignalManager.LOGME("[A02.onResume]");
     super.onResume();
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    Scout.LOGME("[A02.onPause]");
+    SignalManager.LOGME("[A02.onPause]");
     if (this.isFinishing()) {
-      Scout.LOGME("[A02.onPause] Завершение жизни активити...");
+      SignalManager.LOGME("[A02.onPause] Завершение жизни активити...");
     } else {
-      Scout.LOGME("[A02.onPause] Постановка на паузу...");
+      SignalManager.LOGME("[A02.onPause] Постановка на паузу...");
     }
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    Scout.LOGME("[A02.onStop] Активити остановлена...");
+    SignalManager.LOGME("[A02.onStop] Активити остановлена...");
   }
 
   @Override
   protected void onRestart() {
     super.onRestart();
-    Scout.LOGME("[A02.onRestart]");
+    SignalManager.LOGME("[A02.onRestart]");
   }
 
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    Scout.LOGME("[A02.onNewIntent] Обнаружен новый intent...");
+    SignalManager.LOGME("[A02.onNewIntent] Обнаружен новый intent...");
   }
 
   /*
@@ -375,7 +375,7 @@ public class A02 extends Activity
    */
   private void launchAddNewAlarmDialog() {
     //create default settings for new alarm
-    Arctic.AlarmClockTableRecord defaultACR = new Arctic.AlarmClockTableRecord(); //контейнер для хранения записи таблицы будильников
+    AppData.AlarmClockTableRecord defaultACR = new AppData.AlarmClockTableRecord(); //контейнер для хранения записи таблицы будильников
     // The new record is bound to this widget's ID before the dialog edits it. It reaches the
     // database only if d08 reports a save.
     defaultACR.resetToNewAlarm(context, currentWidgetSettings.WidgetID);
@@ -407,7 +407,7 @@ public class A02 extends Activity
     d15 sectorEditDialog = d15.newInstance(currentWidgetSettings.WidgetID);
     sectorEditDialog.setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo);
     sectorEditDialog.show(ft, "d15_frame");
-    Scout.LOGHI("[A02.launchAddNewSectorDialog] Вызвал форму добавления сектора к виджету с ID = " + currentWidgetSettings.WidgetID);
+    SignalManager.LOGHI("[A02.launchAddNewSectorDialog] Вызвал форму добавления сектора к виджету с ID = " + currentWidgetSettings.WidgetID);
   }
 
 
@@ -415,22 +415,22 @@ public class A02 extends Activity
   //-- Колор пикер ----------------------------------------------------------------------------
   @Override
   public void d02_DialogResultSeted(int SelectOperationID, int SelectedColor) {
-    Scout.LOGME("[A02.d02_DialogResultSeted] SelectOperationID = " + SelectOperationID + " SelectedColor = " + SelectedColor + "...");
+    SignalManager.LOGME("[A02.d02_DialogResultSeted] SelectOperationID = " + SelectOperationID + " SelectedColor = " + SelectedColor + "...");
 
     Fragment prev01 = getFragmentManager().findFragmentByTag("d12_frame");
     if (prev01 != null) {
-      Scout.LOGME("[A02.d02_DialogResultSeted] Урррааа!!! Фрагмент d12 найден...");
+      SignalManager.LOGME("[A02.d02_DialogResultSeted] Урррааа!!! Фрагмент d12 найден...");
       ((d12) prev01).set_d02_DialogResult(SelectOperationID, SelectedColor);
     } else {
-      Scout.LOGME("[A02.d02_DialogResultSeted] Фрагмент d12 НЕ найден :-( ...");
+      SignalManager.LOGME("[A02.d02_DialogResultSeted] Фрагмент d12 НЕ найден :-( ...");
     }
 
     Fragment prev02 = getFragmentManager().findFragmentByTag("d15_frame");
     if (prev02 != null) {
-      Scout.LOGME("[A02.d02_DialogResultSeted] Урррааа!!! Фрагмент d15 найден...");
+      SignalManager.LOGME("[A02.d02_DialogResultSeted] Урррааа!!! Фрагмент d15 найден...");
       ((d15) prev02).set_d02_DialogResult(SelectOperationID, SelectedColor);
     } else {
-      Scout.LOGME("[A02.d02_DialogResultSeted] Фрагмент d15 НЕ найден :-( ...");
+      SignalManager.LOGME("[A02.d02_DialogResultSeted] Фрагмент d15 НЕ найден :-( ...");
     }
   }
 
@@ -464,7 +464,7 @@ public class A02 extends Activity
 
   @Override
   public void d03_DialogResultSeted_03() {
-    Scout.LOGME("[A02.d03_DialogResultSeted_03] Отловил закрытие диалога кнопой НАЗАД...");
+    SignalManager.LOGME("[A02.d03_DialogResultSeted_03] Отловил закрытие диалога кнопой НАЗАД...");
     finish();
   }
   //конец окна выбора темы
@@ -523,8 +523,8 @@ public class A02 extends Activity
 
   //-- Собственно d12 (окно редактирования темы вида виджета) ---------------------
   @Override
-  public void d12_DialogResultSeted_01(Arctic.WidgetSettingsClass widgetSettings) {//обновляем текущие настройки с учётом введённых в форму и завершаем
-    Scout.LOGME("[A02.d12_DialogResultSeted_01] ...");
+  public void d12_DialogResultSeted_01(AppData.WidgetSettingsClass widgetSettings) {//обновляем текущие настройки с учётом введённых в форму и завершаем
+    SignalManager.LOGME("[A02.d12_DialogResultSeted_01] ...");
     //обновляем настройки виджета на новые
     currentWidgetSettings.setData(widgetSettings);
     //обновляем настройки виджета в WidgetService
@@ -535,15 +535,15 @@ public class A02 extends Activity
 
   @Override
   public void d12_DialogResultSeted_02() {
-    Scout.LOGME("[A02.d12_DialogResultSeted_02] ...");
+    SignalManager.LOGME("[A02.d12_DialogResultSeted_02] ...");
     finish();
   }
   //конец окна редактирования вида виджета
 
   //-- Собственно d13 (окно назначения цветов градиента) ------------------------
   @Override
-  public void d13_DialogResultSeted(int SelectOperationID, Arctic.GradientColorParamClass gradientValue) {
-    Scout.LOGME("[A02.d13_DialogResultSeted] SelectOperationID = " + SelectOperationID + "...");
+  public void d13_DialogResultSeted(int SelectOperationID, AppData.GradientColorParamClass gradientValue) {
+    SignalManager.LOGME("[A02.d13_DialogResultSeted] SelectOperationID = " + SelectOperationID + "...");
     //looking for
     Fragment prev01 = getFragmentManager().findFragmentByTag("d12_frame");
     if (prev01 != null) {
@@ -555,12 +555,12 @@ public class A02 extends Activity
 
   //-- Собственно d08 (окно редактирования будильника) ------------------------------
   @Override
-  public void d08_DialogResultSeted_01(Arctic.AlarmClockTableRecord Current_ACR) {
-    Scout.LOGME("[A02.d08_DialogResultSeted_01] +++ d08_DialogResultSeted_01 +++");
+  public void d08_DialogResultSeted_01(AppData.AlarmClockTableRecord Current_ACR) {
+    SignalManager.LOGME("[A02.d08_DialogResultSeted_01] +++ d08_DialogResultSeted_01 +++");
     //save alarm to db
     SQLiteDataControl.addAlarm(context, Current_ACR);
     //задаём системный сигнал на следующий будильник
-    Scout.setNextAlarmSignalPI(context);
+    SignalManager.setNextAlarmSignalPI(context);
     //закрываем форму, т.к. уже всё сделали
     finish();
   }

@@ -20,7 +20,7 @@ public class A03 extends Activity {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    Scout.LOGME("[A03.onCreate]");
+    SignalManager.LOGME("[A03.onCreate]");
 
     super.onCreate(savedInstanceState);
 
@@ -54,7 +54,7 @@ public class A03 extends Activity {
   View.OnClickListener onClickListener = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-      Scout.LOGME("[A03.onClick] Отловил событие клика...");
+      SignalManager.LOGME("[A03.onClick] Отловил событие клика...");
       finish();
     }
   };
@@ -66,7 +66,7 @@ public class A03 extends Activity {
   @Override
   public void onDestroy() {
 
-    Scout.LOGME("[A03.onDestroy] Активити пала в небытие.");
+    SignalManager.LOGME("[A03.onDestroy] Активити пала в небытие.");
     super.onDestroy();
 
   }
@@ -84,18 +84,18 @@ public class A03 extends Activity {
 
   @Override
   protected void onResume() {
-    Scout.LOGME("[A03.onResume");
+    SignalManager.LOGME("[A03.onResume");
     super.onResume();
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    Scout.LOGME("[A03.onPause]");
+    SignalManager.LOGME("[A03.onPause]");
     if (this.isFinishing()) {
-      Scout.LOGME("[A03.onPause] Завершение жизни активити...");
+      SignalManager.LOGME("[A03.onPause] Завершение жизни активити...");
     } else {
-      Scout.LOGME("[A03.onPause] Постановка на паузу...");
+      SignalManager.LOGME("[A03.onPause] Постановка на паузу...");
     }
 
   }
@@ -103,19 +103,19 @@ public class A03 extends Activity {
   @Override
   protected void onStop() {
     super.onStop();
-    Scout.LOGME("[A03.onStop] Активити остановлена...");
+    SignalManager.LOGME("[A03.onStop] Активити остановлена...");
 
   }
 
   @Override
   protected void onRestart() {
     super.onRestart();
-    Scout.LOGME("[A03.onRestart]");
+    SignalManager.LOGME("[A03.onRestart]");
   }
 
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    Scout.LOGME("[A03.onNewIntent] Обнаружен новый intent...");
+    SignalManager.LOGME("[A03.onNewIntent] Обнаружен новый intent...");
   }
 }

@@ -41,7 +41,7 @@ public class ConfigPages extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = null;
-        Scout.LOGME("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd View \ufffd\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd: "
+        SignalManager.LOGME("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd View \ufffd\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd: "
                 + pageNumber);
         // Page numbers outside 0 to 3 match no case, so this returns null and the page gets no
         // view.

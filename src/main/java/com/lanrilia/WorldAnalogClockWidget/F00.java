@@ -72,7 +72,7 @@ public class F00 extends Fragment {
      * Must be assigned before the view is created; every handler and onCreateView read it without
      * a null check.
      */
-    Arctic.WidgetSettingsClass currentWidgetSettings;
+    AppData.WidgetSettingsClass currentWidgetSettings;
 
     EditText labelEditText;
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 public class F01 extends Fragment {
     Context context;
 
-    Arctic.WidgetSettingsClass currentWidgetSettings;
+    AppData.WidgetSettingsClass currentWidgetSettings;
 
     ImageView dayThemePreviewImage;
 
@@ -51,7 +51,7 @@ public class F01 extends Fragment {
 
     TextView dayPeriodEndValueText;
 
-    Arctic.ThemeSettingsClass currentThemeSettings;
+    AppData.ThemeSettingsClass currentThemeSettings;
 
     /**
      * 160 is only the starting value; onCreateView replaces it with the real screen density before
@@ -125,7 +125,7 @@ public class F01 extends Fragment {
                         currentWidgetSettings.ThemeView.IsAutoThemeChange = true;
                     break;
             }
-            Scout.LOGME("[F01.onCheckedChangeListener] Auto: "+ currentWidgetSettings.ThemeView.IsAutoThemeChange +" IsDay: "+currentWidgetSettings.ThemeView.IsDayTheme);
+            SignalManager.LOGME("[F01.onCheckedChangeListener] Auto: "+ currentWidgetSettings.ThemeView.IsAutoThemeChange +" IsDay: "+currentWidgetSettings.ThemeView.IsDayTheme);
             initVisibilityOfLayers();
         }
     };

@@ -20,7 +20,7 @@ import android.widget.TextView;
  */
 public class F07 extends Fragment 
 {
-	Scout scout;	
+	SignalManager signalManager;	
 	Context context;
 	
 	LinearLayout propertyLayout;
@@ -51,14 +51,14 @@ public class F07 extends Fragment
 	 * Never assigned in this class; it must be set before onCreateView runs, or the first BellProp
 	 * read throws.
 	 */
-	Arctic.WidgetSettingsClass currentWidgetSettings;
+	AppData.WidgetSettingsClass currentWidgetSettings;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) 
     {
         context = inflater.getContext();
-        scout = new Scout(context);
+        signalManager = new SignalManager(context);
         
         
         View v = inflater.inflate(R.layout.f07, null);
@@ -89,10 +89,10 @@ public class F07 extends Fragment
 		bellPeriodRadio2.setChecked(currentWidgetSettings.BellProp.IsBellPeriodicly);
 		bellPeriodStartSeekBar.setProgress(currentWidgetSettings.BellProp.BellPeriodStart);
 		bellPeriodFinishSeekBar.setProgress(currentWidgetSettings.BellProp.BellPeriodFinish);
-		bellVolumeText.setText(Scout.getVolumeInProcentString(context, currentWidgetSettings.BellProp.BellVolume));
+		bellVolumeText.setText(SignalManager.getVolumeInProcentString(context, currentWidgetSettings.BellProp.BellVolume));
 		// The seek bar is zero-based but volume starts at 1: with a maximum of 15 the bar runs
 		// 0..14 and maps to volume 1..15.
-		bellVolumeSeekBar.setMax(Scout.getMAXVolume(context) - 1);
+		bellVolumeSeekBar.setMax(SignalManager.getMAXVolume(context) - 1);
 	    // Same one-step offset as the maximum; a stored volume of 1 shows as progress 0.
 	    bellVolumeSeekBar.setProgress(currentWidgetSettings.BellProp.BellVolume - 1);
 	    
@@ -196,13 +196,13 @@ public class F07 extends Fragment
 	 */
 	private void playSignalSound()
 	{
-		Arctic.SignalParams sp = new Arctic.SignalParams();
+		AppData.SignalParams sp = new AppData.SignalParams();
 		sp.signalResType = 1;
 		sp.signalType = 1;
 		sp.signalProgResID = currentWidgetSettings.BellProp.BellMelody;
 		sp.signalVolume = currentWidgetSettings.BellProp.BellVolume;		
-		Scout.LOGME("[f07.playSignalSound] BellMelody: " +  currentWidgetSettings.BellProp.BellMelody);
-		scout.startSignalize(sp);
+		SignalManager.LOGME("[f07.playSignalSound] BellMelody: " +  currentWidgetSettings.BellProp.BellMelody);
+		signalManager.startSignalize(sp);
 	}
 	
 	View.OnTouchListener bellMelodyTouchListener = new View.OnTouchListener() 
@@ -374,7 +374,7 @@ public class F07 extends Fragment
 			case R.id.f07_SB03:
 				// Undo the seek bar's zero-based offset: progress 0 stores volume 1.
 				currentWidgetSettings.BellProp.BellVolume = arg1 + 1;
-				bellVolumeText.setText(Scout.getVolumeInProcentString(context, currentWidgetSettings.BellProp.BellVolume));
+				bellVolumeText.setText(SignalManager.getVolumeInProcentString(context, currentWidgetSettings.BellProp.BellVolume));
 				// Plays on every progress step, so dragging the bar previews each volume level in
 				// turn.
 				playSignalSound();

@@ -26,10 +26,10 @@ public class F10
 	f10_adapter a00_f10_adapter;
 	
 	//массив записей со списком будильников
-	ArrayList<Arctic.AlarmClockTableRecord> a00_f10_alarmArrayList = new ArrayList<Arctic.AlarmClockTableRecord>();
+	ArrayList<AppData.AlarmClockTableRecord> a00_f10_alarmArrayList = new ArrayList<AppData.AlarmClockTableRecord>();
 
 	//данные этого виджета
-	Arctic.WidgetSettingsClass currentWidgetSettings;
+	AppData.WidgetSettingsClass currentWidgetSettings;
 
 	//диалог d09
   d09 a00_d09;
@@ -90,7 +90,7 @@ public class F10
 	  	case R.id.f10_btnx: //открываю фрагмент добавления нового будильника "d08"
 	  	{
 				//создаю новый будильник с ID текущего виджета
-	  		Arctic.AlarmClockTableRecord defaultACR = new Arctic.AlarmClockTableRecord();
+	  		AppData.AlarmClockTableRecord defaultACR = new AppData.AlarmClockTableRecord();
 	  		// currentWidgetSettings is never assigned in this class, so it must be set before the
 	  		// fragment is shown; a null here fails on the first click.
 	  		defaultACR.resetToNewAlarm(context, currentWidgetSettings.WidgetID);
@@ -121,7 +121,7 @@ public class F10
   	@Override
   	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
   	{
-			Scout.LOGME("---> Position=" + arg2 + " id=" + arg3 + " View=" + arg1);
+			SignalManager.LOGME("---> Position=" + arg2 + " id=" + arg3 + " View=" + arg1);
 
   		//открываю диалог работы с конкретным будильником
 			//настраиваю транзакцию для фрагмента
@@ -156,12 +156,12 @@ public class F10
   //==================================================================================
 	//поиск записи по ID будильника (если не найдена - новая пустая запись)
 	//==================================================================================
-  public Arctic.AlarmClockTableRecord getArrayRecordByAlarmID(long alarmID)
+  public AppData.AlarmClockTableRecord getArrayRecordByAlarmID(long alarmID)
   {
   	// This placeholder is overwritten by the first loop step and is only returned as is when the
   	// list is empty.
-  	Arctic.AlarmClockTableRecord currRecord = new Arctic.AlarmClockTableRecord();
-  	Arctic.AlarmClockTableRecord rv_Record = new Arctic.AlarmClockTableRecord();
+  	AppData.AlarmClockTableRecord currRecord = new AppData.AlarmClockTableRecord();
+  	AppData.AlarmClockTableRecord rv_Record = new AppData.AlarmClockTableRecord();
 
 		for (int i=0;i<a00_f10_alarmArrayList.size();i++) //ищу в списке
     {

@@ -22,7 +22,7 @@ public class F11
   extends Fragment
 {
   Context context;
-  Arctic.WidgetSettingsClass currentWidgetSettings;
+  AppData.WidgetSettingsClass currentWidgetSettings;
 
   Button sendUserEmailButton; //кнопа "поделиться ссылкой на приложение"
   Button sendAuthorEmailButton; //кнопа "написать отзыв авторам"
@@ -115,13 +115,13 @@ int    app_ver_code = 0; //текущий код версии приложени
 	deletePhantomWidgetButton.setOnClickListener(ButtonClickListener); //для удаления фантомных виджетов
   sendThemeButton.setOnClickListener(ButtonClickListener); //для отсылки настроечных данных тем	
     
-	app_ver_name = Scout.getCurrentAppVersionName(context);
-		app_ver_code = Scout.getCurrentAppVersionCode(context);
+	app_ver_name = SignalManager.getCurrentAppVersionName(context);
+		app_ver_code = SignalManager.getCurrentAppVersionCode(context);
 	appVersionNameView.setText(app_ver_name);
 	appVersionCodeView.setText(String.valueOf(app_ver_code));
 		dbVersionView.setText(String.valueOf(6));
-		authorNameView.setText(String.valueOf(Arctic.PROGRAMM_AUTOR));
-		companyNameView.setText(String.valueOf(Arctic.PROGRAMM_TEAM));
+		authorNameView.setText(String.valueOf(AppData.PROGRAMM_AUTOR));
+		companyNameView.setText(String.valueOf(AppData.PROGRAMM_TEAM));
 		// The count covers every widget ID the provider reports, including phantom ones that the
 		// fifth button can remove.
 		widgetCountView.setText(String.valueOf(WidgetProvider.getAllWidgetIDs(context).length)); //количество инициализированных виджетов
@@ -153,7 +153,7 @@ int    app_ver_code = 0; //текущий код версии приложени
   	if (isMailToAuthor)
     {
     	// EXTRA_EMAIL must be a String array, even for a single recipient.
-    	i.putExtra(Intent.EXTRA_EMAIL, new String[] {Arctic.PROGRAMM_TEAM_EMAIL});
+    	i.putExtra(Intent.EXTRA_EMAIL, new String[] {AppData.PROGRAMM_TEAM_EMAIL});
     	i.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.f11_t07));
     	i.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.f11_t08));
       }
@@ -164,7 +164,7 @@ int    app_ver_code = 0; //текущий код версии приложени
     	// The store link is added after the localized text, separated by a space, so translations
     	// of f11_t09 should not end with their own link.
     	i.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.f11_t09)
-    	    + " " + Arctic.PROGRAMM_PAGE_ON_MARKET);
+    	    + " " + AppData.PROGRAMM_PAGE_ON_MARKET);
       }
   	
   	// Without any mail app the chooser cannot start, and ActivityNotFoundException is turned into
@@ -184,7 +184,7 @@ int    app_ver_code = 0; //текущий код версии приложени
   //-----------------------------------------------------------------------------------------
   private void openAppPage()
 	{
-		String str = Arctic.PROGRAMM_PAGE_ON_MARKET; //ссылка на marketplace
+		String str = AppData.PROGRAMM_PAGE_ON_MARKET; //ссылка на marketplace
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -205,7 +205,7 @@ int    app_ver_code = 0; //текущий код версии приложени
   	i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
   	
     i.setType("message/rfc822");
-    i.putExtra(Intent.EXTRA_EMAIL, new String[] {Arctic.PROGRAMM_TEAM_EMAIL});
+    i.putExtra(Intent.EXTRA_EMAIL, new String[] {AppData.PROGRAMM_TEAM_EMAIL});
     i.putExtra(Intent.EXTRA_SUBJECT, "Предложение новой темы!");
     // The whole settings dump of user themes goes in as the mail body, so its size is bounded only
     // by what the mail app accepts.

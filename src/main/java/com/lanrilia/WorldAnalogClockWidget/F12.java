@@ -28,10 +28,10 @@ public class F12
 	F12_adapter f12_adapter;
 	
 	//список секторов, загруженных из БД
-  ArrayList<Arctic.SectorParamClass> f12_SectorArrayList;
+  ArrayList<AppData.SectorParamClass> f12_SectorArrayList;
 
 	//данные виджета
-	Arctic.WidgetSettingsClass currentWidgetSettings;
+	AppData.WidgetSettingsClass currentWidgetSettings;
 
 	//диалог d09
   d09 f12_d09;
@@ -49,11 +49,11 @@ public class F12
     context=v.getContext();
 
     //инициализирую список секторов
-    f12_SectorArrayList = new ArrayList<Arctic.SectorParamClass>(0);
+    f12_SectorArrayList = new ArrayList<AppData.SectorParamClass>(0);
     // The list is filled here and again by refreshSectorList below, so onCreateView makes two
     // database reads.
     SQLiteDataControl.getWidgetSectorsList(context, f12_SectorArrayList, currentWidgetSettings.WidgetID); //перезаполняю список текущим набором секторов
-		Scout.LOGME("[F12.onCreateView] f12_SectorArrayList.size() = " + f12_SectorArrayList.size());
+		SignalManager.LOGME("[F12.onCreateView] f12_SectorArrayList.size() = " + f12_SectorArrayList.size());
     
     //инициализирую диалог операций с сектором
     sectorOperationDialog = new d11();
@@ -101,7 +101,7 @@ public class F12
   	@Override
   	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
   	{
-			Scout.LOGME("---> Position=" + arg2 + " id=" + arg3 + " View=" + arg1);
+			SignalManager.LOGME("---> Position=" + arg2 + " id=" + arg3 + " View=" + arg1);
 
   		//открываю диалог работы с конкретным сектором
 			//настраиваю транзакцию для фрагмента
@@ -121,11 +121,11 @@ public class F12
 	//==================================================================================
 	//поиск записи по ID сектора (если не найдена - новая пустая запись)
 	//==================================================================================
-  public Arctic.SectorParamClass getArrayRecordBySectorID(long sectorID)
+  public AppData.SectorParamClass getArrayRecordBySectorID(long sectorID)
   {
   	// This placeholder is only returned unchanged when the list is empty or has no match.
-  	Arctic.SectorParamClass currRecord = new Arctic.SectorParamClass();
-  	Arctic.SectorParamClass rv_Record = new Arctic.SectorParamClass();
+  	AppData.SectorParamClass currRecord = new AppData.SectorParamClass();
+  	AppData.SectorParamClass rv_Record = new AppData.SectorParamClass();
 
 		for (int i=0;i<f12_SectorArrayList.size();i++) //ищу в списке
     {
@@ -159,7 +159,7 @@ public class F12
 	  		f12_d15.show(fmtrans_f12_d15, "d15_frame");
 
 				// The log line runs once show() is queued, not after the dialog is closed.
-				Scout.LOGHI("[F12.onClick] Вызвал форму добавления сектора к виджету с ID = " + currentWidgetSettings.WidgetID);
+				SignalManager.LOGHI("[F12.onClick] Вызвал форму добавления сектора к виджету с ID = " + currentWidgetSettings.WidgetID);
 	  		break;
 	  	}
 	  }

@@ -15,12 +15,12 @@ import java.util.ArrayList;
 public class F12_adapter
 extends BaseAdapter
 {
-  ArrayList<Arctic.SectorParamClass> listOfSectors;
+  ArrayList<AppData.SectorParamClass> listOfSectors;
 
   Context ctx;
   LayoutInflater lInflater; //для того чтоб раздуть шаблон списка
 
-  F12_adapter(Context context, ArrayList<Arctic.SectorParamClass> sectors) //приемка данных адаптером из массива
+  F12_adapter(Context context, ArrayList<AppData.SectorParamClass> sectors) //приемка данных адаптером из массива
   {
     ctx=context;
     listOfSectors = sectors;
@@ -63,7 +63,7 @@ extends BaseAdapter
   	    }
 
     //приемка из массива записи в целом с ее последующей обработкой
-    Arctic.SectorParamClass p = getSectorByPosition(position);
+    AppData.SectorParamClass p = getSectorByPosition(position);
 
     //раскрашиваю сектор
   	((TextView) view.findViewById(R.id.i05_tv10))
@@ -79,20 +79,20 @@ extends BaseAdapter
     
     // Each weekday label is colored active or inactive from its own flag, Monday through Sunday,
     // so all seven are reset on every row.
-    if (p.isShowedAtMO) ((TextView) view.findViewById(R.id.i05_tv02)).setTextColor( Arctic.UI_THEME_DOW_COLOR_ACTIVE );
-    else ((TextView) view.findViewById(R.id.i05_tv02)).setTextColor( Arctic.UI_THEME_DOW_COLOR_INACTIVE );
-    if (p.isShowedAtTU) ((TextView) view.findViewById(R.id.i05_tv03)).setTextColor( Arctic.UI_THEME_DOW_COLOR_ACTIVE );
-    else ((TextView) view.findViewById(R.id.i05_tv03)).setTextColor( Arctic.UI_THEME_DOW_COLOR_INACTIVE );
-    if (p.isShowedAtWE) ((TextView) view.findViewById(R.id.i05_tv04)).setTextColor( Arctic.UI_THEME_DOW_COLOR_ACTIVE );
-    else ((TextView) view.findViewById(R.id.i05_tv04)).setTextColor( Arctic.UI_THEME_DOW_COLOR_INACTIVE );
-    if (p.isShowedAtTH) ((TextView) view.findViewById(R.id.i05_tv05)).setTextColor( Arctic.UI_THEME_DOW_COLOR_ACTIVE );
-    else ((TextView) view.findViewById(R.id.i05_tv05)).setTextColor( Arctic.UI_THEME_DOW_COLOR_INACTIVE );
-    if (p.isShowedAtFR) ((TextView) view.findViewById(R.id.i05_tv06)).setTextColor( Arctic.UI_THEME_DOW_COLOR_ACTIVE );
-    else ((TextView) view.findViewById(R.id.i05_tv06)).setTextColor( Arctic.UI_THEME_DOW_COLOR_INACTIVE );
-    if (p.isShowedAtSA) ((TextView) view.findViewById(R.id.i05_tv07)).setTextColor( Arctic.UI_THEME_DOW_COLOR_ACTIVE );
-    else ((TextView) view.findViewById(R.id.i05_tv07)).setTextColor( Arctic.UI_THEME_DOW_COLOR_INACTIVE );
-    if (p.isShowedAtSU) ((TextView) view.findViewById(R.id.i05_tv08)).setTextColor( Arctic.UI_THEME_DOW_COLOR_ACTIVE );
-    else ((TextView) view.findViewById(R.id.i05_tv08)).setTextColor( Arctic.UI_THEME_DOW_COLOR_INACTIVE );
+    if (p.isShowedAtMO) ((TextView) view.findViewById(R.id.i05_tv02)).setTextColor( AppData.UI_THEME_DOW_COLOR_ACTIVE );
+    else ((TextView) view.findViewById(R.id.i05_tv02)).setTextColor( AppData.UI_THEME_DOW_COLOR_INACTIVE );
+    if (p.isShowedAtTU) ((TextView) view.findViewById(R.id.i05_tv03)).setTextColor( AppData.UI_THEME_DOW_COLOR_ACTIVE );
+    else ((TextView) view.findViewById(R.id.i05_tv03)).setTextColor( AppData.UI_THEME_DOW_COLOR_INACTIVE );
+    if (p.isShowedAtWE) ((TextView) view.findViewById(R.id.i05_tv04)).setTextColor( AppData.UI_THEME_DOW_COLOR_ACTIVE );
+    else ((TextView) view.findViewById(R.id.i05_tv04)).setTextColor( AppData.UI_THEME_DOW_COLOR_INACTIVE );
+    if (p.isShowedAtTH) ((TextView) view.findViewById(R.id.i05_tv05)).setTextColor( AppData.UI_THEME_DOW_COLOR_ACTIVE );
+    else ((TextView) view.findViewById(R.id.i05_tv05)).setTextColor( AppData.UI_THEME_DOW_COLOR_INACTIVE );
+    if (p.isShowedAtFR) ((TextView) view.findViewById(R.id.i05_tv06)).setTextColor( AppData.UI_THEME_DOW_COLOR_ACTIVE );
+    else ((TextView) view.findViewById(R.id.i05_tv06)).setTextColor( AppData.UI_THEME_DOW_COLOR_INACTIVE );
+    if (p.isShowedAtSA) ((TextView) view.findViewById(R.id.i05_tv07)).setTextColor( AppData.UI_THEME_DOW_COLOR_ACTIVE );
+    else ((TextView) view.findViewById(R.id.i05_tv07)).setTextColor( AppData.UI_THEME_DOW_COLOR_INACTIVE );
+    if (p.isShowedAtSU) ((TextView) view.findViewById(R.id.i05_tv08)).setTextColor( AppData.UI_THEME_DOW_COLOR_ACTIVE );
+    else ((TextView) view.findViewById(R.id.i05_tv08)).setTextColor( AppData.UI_THEME_DOW_COLOR_INACTIVE );
 
     // When drawAtPeriodID is outside 1 to 6, i05_tv09 is not set and a recycled row shows the
     // label from an earlier sector.
@@ -144,10 +144,10 @@ extends BaseAdapter
   //=========================================================================
   //личный метод выхода записи в целом по позиции
   //=========================================================================
-  private Arctic.SectorParamClass getSectorByPosition(int position)
+  private AppData.SectorParamClass getSectorByPosition(int position)
   {
     // The cast holds because getItem always returns an element from listOfSectors.
-    Arctic.SectorParamClass p = (Arctic.SectorParamClass) getItem(position);
+    AppData.SectorParamClass p = (AppData.SectorParamClass) getItem(position);
     return p;
   }
   

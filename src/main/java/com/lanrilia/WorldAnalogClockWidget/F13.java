@@ -21,7 +21,7 @@ public class F13 extends Fragment {
 	 * without a null check. The listener writes straight into this object, so whoever owns it sees
 	 * each change as soon as a box is toggled.
 	 */
-	Arctic.WidgetSettingsClass currentWidgetSettings;
+	AppData.WidgetSettingsClass currentWidgetSettings;
 	
 	
     @Override
@@ -46,20 +46,20 @@ public class F13 extends Fragment {
     	f13_f02_cb05 = (CheckBox)v.findViewById(R.id.f13_f02_cb05);
     	
     	// FirstMenu
-    	f13_f01_cb01.setChecked(Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 1));
-    	f13_f01_cb02.setChecked(Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 2));
-    	f13_f01_cb03.setChecked(Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 3));
-    	f13_f01_cb04.setChecked(Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 4));
-    	f13_f01_cb05.setChecked(Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 5));
-    	f13_f01_cb06.setChecked(Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 6));
-    	f13_f01_cb07.setChecked(Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 7));
+    	f13_f01_cb01.setChecked(TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 1));
+    	f13_f01_cb02.setChecked(TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 2));
+    	f13_f01_cb03.setChecked(TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 3));
+    	f13_f01_cb04.setChecked(TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 4));
+    	f13_f01_cb05.setChecked(TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 5));
+    	f13_f01_cb06.setChecked(TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 6));
+    	f13_f01_cb07.setChecked(TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 7));
     	
     	// The secondary boxes map to positions 1 to 5 of SecondaryElements in the same way.
-    	f13_f02_cb01.setChecked(Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 1));
-    	f13_f02_cb02.setChecked(Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 2));
-    	f13_f02_cb03.setChecked(Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 3));
-    	f13_f02_cb04.setChecked(Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 4));
-    	f13_f02_cb05.setChecked(Botanic.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 5));
+    	f13_f02_cb01.setChecked(TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 1));
+    	f13_f02_cb02.setChecked(TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 2));
+    	f13_f02_cb03.setChecked(TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 3));
+    	f13_f02_cb04.setChecked(TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 4));
+    	f13_f02_cb05.setChecked(TimeCalc.isBitOfNumberFrom1To12True(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 5));
     	
     	// Listeners are attached only after the initial setChecked calls, so loading the saved
     	// state neither writes the bits back nor triggers the primary-group check.
@@ -106,52 +106,52 @@ public class F13 extends Fragment {
 	    	switch (id) {
 			case R.id.f13_f01_cb01:
 				currentWidgetSettings.MenuSettings.PrimaryElements = 
-						Botanic.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 1, isChecked);
+						TimeCalc.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 1, isChecked);
 				break;
 			case R.id.f13_f01_cb02:
 				currentWidgetSettings.MenuSettings.PrimaryElements = 
-						Botanic.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 2, isChecked);
+						TimeCalc.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 2, isChecked);
 				break;
 			case R.id.f13_f01_cb03:
 				currentWidgetSettings.MenuSettings.PrimaryElements = 
-						Botanic.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 3, isChecked);
+						TimeCalc.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 3, isChecked);
 				break;
 			case R.id.f13_f01_cb04:
 				currentWidgetSettings.MenuSettings.PrimaryElements = 
-						Botanic.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 4, isChecked);
+						TimeCalc.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 4, isChecked);
 				break;
 			case R.id.f13_f01_cb05:
 				currentWidgetSettings.MenuSettings.PrimaryElements = 
-						Botanic.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 5, isChecked);
+						TimeCalc.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 5, isChecked);
 				break;
 			case R.id.f13_f01_cb06:
 				currentWidgetSettings.MenuSettings.PrimaryElements = 
-						Botanic.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 6, isChecked);
+						TimeCalc.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 6, isChecked);
 				break;
 			case R.id.f13_f01_cb07:
 				currentWidgetSettings.MenuSettings.PrimaryElements = 
-						Botanic.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 7, isChecked);
+						TimeCalc.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 7, isChecked);
 				break;
 				
 			case R.id.f13_f02_cb01:
 				currentWidgetSettings.MenuSettings.SecondaryElements = 
-						Botanic.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 1, isChecked);
+						TimeCalc.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 1, isChecked);
 				break;
 			case R.id.f13_f02_cb02:
 				currentWidgetSettings.MenuSettings.SecondaryElements = 
-						Botanic.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 2, isChecked);
+						TimeCalc.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 2, isChecked);
 				break;
 			case R.id.f13_f02_cb03:
 				currentWidgetSettings.MenuSettings.SecondaryElements = 
-						Botanic.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 3, isChecked);
+						TimeCalc.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 3, isChecked);
 				break;
 			case R.id.f13_f02_cb04:
 				currentWidgetSettings.MenuSettings.SecondaryElements = 
-						Botanic.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 4, isChecked);
+						TimeCalc.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 4, isChecked);
 				break;
 			case R.id.f13_f02_cb05:
 				currentWidgetSettings.MenuSettings.SecondaryElements = 
-						Botanic.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 5, isChecked);
+						TimeCalc.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.SecondaryElements, (byte) 5, isChecked);
 				break;
 			default:
 				break;
@@ -161,7 +161,7 @@ public class F13 extends Fragment {
 	    	// empty some other way is corrected on the next change.
 	    	checkForCheck();
 	    	// Only the primary value is logged, even when a secondary box changed.
-	    	Scout.LOGME("[f13.onCCListener] PrimaryElements = " + currentWidgetSettings.MenuSettings.PrimaryElements);
+	    	SignalManager.LOGME("[f13.onCCListener] PrimaryElements = " + currentWidgetSettings.MenuSettings.PrimaryElements);
 		}
 	};
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 final class Graph {
 
-    /** Reference dial radius all theme sizes refer to (Arctic.ClockFacePropertyClass). */
+    /** Reference dial radius all theme sizes refer to (AppData.ClockFacePropertyClass). */
     private static final float FULL_RADIUS = 72f;
 
     /** Fixed time of the previews, so cached preview files do not change between calls. */
@@ -67,7 +67,7 @@ final class Graph {
      * Draws the dial without hands for the given day/night variant. Sectors are filtered by
      * dayOfWeek (Joda, 1 = Monday) and the time; a dayOfWeek outside 1..7 shows no sector.
      */
-    public static Bitmap getClockFacePicture(Arctic.WidgetSettingsClass ws, ArrayList<Arctic.SectorParamClass> sectors,
+    public static Bitmap getClockFacePicture(AppData.WidgetSettingsClass ws, ArrayList<AppData.SectorParamClass> sectors,
                                              Boolean isDay, float dpiMultiplier, int hour, int minute, int dayOfWeek) {
         Bitmap bmp = newBitmap(ws, dpiMultiplier);
         if (bmp == null || ws == null || ws.ThemeSettings == null) return bmp;
@@ -78,7 +78,7 @@ final class Graph {
             drawRingsAndFace(c, d, day);
             drawBorderShadow(c, d);
             if (sectors != null) {
-                for (Arctic.SectorParamClass s : sectors) {
+                for (AppData.SectorParamClass s : sectors) {
                     if (s != null && isSectorShown(s, day, hour, minute, dayOfWeek)) drawSector(c, d, s, day);
                 }
             }
@@ -86,7 +86,7 @@ final class Graph {
             drawNumbers(c, d, day);
             drawLabel(c, d, ws.TimeZoneProperty, day);
         } catch (RuntimeException e) {
-            Scout.LOGME("[Graph.getClockFacePicture] " + e);
+            SignalManager.LOGME("[Graph.getClockFacePicture] " + e);
         }
         return bmp;
     }
@@ -96,7 +96,7 @@ final class Graph {
      * The caller has already put face into the widget's cache, where a second-hand thread may
      * read it, so it is not drawn on. null face → null.
      */
-    public static Bitmap addBArrowBitmapX(Bitmap face, Arctic.WidgetSettingsClass ws, Boolean isDay,
+    public static Bitmap addBArrowBitmapX(Bitmap face, AppData.WidgetSettingsClass ws, Boolean isDay,
                                           float dpiMultiplier, int hour, int minute) {
         Bitmap bmp = copyOf(face);
         if (bmp == null || ws == null || ws.ThemeSettings == null) return bmp;
@@ -104,7 +104,7 @@ final class Graph {
         try {
             Canvas c = new Canvas(bmp);
             Dial d = new Dial(ws.ThemeSettings, bmp.getWidth());
-            Arctic.ThemeSettingsClass.ArrowPropClass ap = ws.ThemeSettings.ArrowProp;
+            AppData.ThemeSettingsClass.ArrowPropClass ap = ws.ThemeSettings.ArrowProp;
             float[] f = HM_FORMS[clamp(ap.ArrowFormIndex, HM_FORMS.length)];
             Path hands = handPath(d, (hour % 12 + minute / 60f) * 30f, f[0], f[1], f[4]);
             hands.addPath(handPath(d, (minute % 60) * 6f, f[2], f[3], f[4]));
@@ -112,7 +112,7 @@ final class Graph {
             drawWithShadow(c, d, hands, day ? ap.MHArrowColorIndex_DY : ap.MHArrowColorIndex_NT,
                     day ? ap.Shadow_DY : ap.Shadow_NT);
         } catch (RuntimeException e) {
-            Scout.LOGME("[Graph.addBArrowBitmapX] " + e);
+            SignalManager.LOGME("[Graph.addBArrowBitmapX] " + e);
         }
         return bmp;
     }
@@ -121,7 +121,7 @@ final class Graph {
      * Returns a new bitmap: faceWithMH plus the second hand. The input is a cache reused every
      * second and is never drawn on. null input → null.
      */
-    public static Bitmap addSArrowBitmapX(Bitmap faceWithMH, Arctic.WidgetSettingsClass ws, Boolean isDay,
+    public static Bitmap addSArrowBitmapX(Bitmap faceWithMH, AppData.WidgetSettingsClass ws, Boolean isDay,
                                           float dpiMultiplier, int second) {
         Bitmap bmp = copyOf(faceWithMH);
         if (bmp == null || ws == null || ws.ThemeSettings == null) return bmp;
@@ -129,14 +129,14 @@ final class Graph {
         try {
             Canvas c = new Canvas(bmp);
             Dial d = new Dial(ws.ThemeSettings, bmp.getWidth());
-            Arctic.ThemeSettingsClass.ArrowPropClass ap = ws.ThemeSettings.ArrowProp;
+            AppData.ThemeSettingsClass.ArrowPropClass ap = ws.ThemeSettings.ArrowProp;
             float[] f = SEC_FORMS[clamp(ap.SArrowFormIndex, SEC_FORMS.length)];
             Path hand = handPath(d, (second % 60) * 6f, f[0], f[1], f[2]);
             hand.addCircle(d.cx, d.cy, Math.max(f[1], Math.max(0, ap.ArrowCircleRadius) * 0.5f) * d.u, Path.Direction.CW);
             drawWithShadow(c, d, hand, day ? ap.SecArrowColorIndex_DY : ap.SecArrowColorIndex_NT,
                     day ? ap.Shadow_DY : ap.Shadow_NT);
         } catch (RuntimeException e) {
-            Scout.LOGME("[Graph.addSArrowBitmapX] " + e);
+            SignalManager.LOGME("[Graph.addSArrowBitmapX] " + e);
         }
         return bmp;
     }
@@ -145,7 +145,7 @@ final class Graph {
      * Preview of the theme of ws at a fixed time, without sectors; with the second hand when the
      * theme shows it. displayDpi is the raw densityDpi.
      */
-    public static Bitmap getPreviewBitmap(Arctic.WidgetSettingsClass ws, boolean isDay, int displayDpi) {
+    public static Bitmap getPreviewBitmap(AppData.WidgetSettingsClass ws, boolean isDay, int displayDpi) {
         float mult = (displayDpi > 0 ? displayDpi : 160) / 160f;
         Bitmap bmp = getClockFacePicture(ws, null, isDay, mult, PREVIEW_HOUR, PREVIEW_MINUTE, 0);
         bmp = addBArrowBitmapX(bmp, ws, isDay, mult, PREVIEW_HOUR, PREVIEW_MINUTE);
@@ -160,7 +160,7 @@ final class Graph {
      * Writes the preview as getCacheDir()/baseName.png. Errors are logged, never thrown. The file
      * is written under a temporary name and renamed, so a reader never sees half a file.
      */
-    public static void SaveClockPreviewBitmapToFile(Arctic.WidgetSettingsClass ws, String baseName, boolean isDay,
+    public static void SaveClockPreviewBitmapToFile(AppData.WidgetSettingsClass ws, String baseName, boolean isDay,
                                                     int displayDpi, Context c) {
         File tmp = null;
         try {
@@ -177,10 +177,10 @@ final class Graph {
             File target = new File(dir, baseName + ".png");
             if (!tmp.renameTo(target)) {
                 target.delete();
-                if (!tmp.renameTo(target)) Scout.LOGME("[Graph.SaveClockPreviewBitmapToFile] rename failed: " + target);
+                if (!tmp.renameTo(target)) SignalManager.LOGME("[Graph.SaveClockPreviewBitmapToFile] rename failed: " + target);
             }
         } catch (Exception | OutOfMemoryError e) {
-            Scout.LOGME("[Graph.SaveClockPreviewBitmapToFile] " + e);
+            SignalManager.LOGME("[Graph.SaveClockPreviewBitmapToFile] " + e);
         } finally {
             if (tmp != null && tmp.exists()) tmp.delete();
         }
@@ -192,21 +192,21 @@ final class Graph {
 
     /** Radii (px) of one dial, from the theme and the bitmap edge. */
     private static final class Dial {
-        final Arctic.ThemeSettingsClass ts;
+        final AppData.ThemeSettingsClass ts;
         final float cx, cy, r, u;
         final float faceR;           // edge of the face, inside the three rings
         final float hourOut, hourIn; // hour tick ends
         final float minOut, minIn;   // minute tick ends
         final float circle1, circle2;
 
-        Dial(Arctic.ThemeSettingsClass ts, int size) {
+        Dial(AppData.ThemeSettingsClass ts, int size) {
             this.ts = ts;
             cx = cy = r = size / 2f;
             u = r / FULL_RADIUS;
-            Arctic.ThemeSettingsClass.ClockFacePropertyClass cf = ts.ClockFacePref;
+            AppData.ThemeSettingsClass.ClockFacePropertyClass cf = ts.ClockFacePref;
             faceR = Math.max(0, r - (Math.max(0, cf.BorderEFW_PX) + Math.max(0, cf.BorderBDW_PX)
                     + Math.max(0, cf.BorderIFW_PX)) * u);
-            Arctic.ThemeSettingsClass.GridPropClass g = ts.GridProp;
+            AppData.ThemeSettingsClass.GridPropClass g = ts.GridProp;
             hourOut = faceR - r * g.HourGridMargin_DP / 100f;
             hourIn = hourOut - r * g.HourGridLength_DP / 100f;
             minOut = faceR - r * g.MinuteGridMargin_DP / 100f;
@@ -215,42 +215,42 @@ final class Graph {
             circle2 = faceR - g.SecondCircleGridMargin_DP * u;
         }
 
-        /** Radius named by a sector's drawFromPartID (Arctic.SECTOR_DRAWPARAM_FROM_*). */
+        /** Radius named by a sector's drawFromPartID (AppData.SECTOR_DRAWPARAM_FROM_*). */
         float fromRadius(int id) {
             switch (id) {
-                case Arctic.SECTOR_DRAWPARAM_FROM_FIRSTCIRCLE: return circle1;
-                case Arctic.SECTOR_DRAWPARAM_FROM_SECONDCIRCLE: return circle2;
-                case Arctic.SECTOR_DRAWPARAM_FROM_HOURMARC_INTERNALPOINT: return hourIn;
-                case Arctic.SECTOR_DRAWPARAM_FROM_MINUTEMARK_INTERNELPOINT: return minIn;
-                case Arctic.SECTOR_DRAWPARAM_FROM_HOURMARC_EXTERNALPOINT: return hourOut;
-                case Arctic.SECTOR_DRAWPARAM_FROM_MINUTEMARK_EXTERNELPOINT: return minOut;
+                case AppData.SECTOR_DRAWPARAM_FROM_FIRSTCIRCLE: return circle1;
+                case AppData.SECTOR_DRAWPARAM_FROM_SECONDCIRCLE: return circle2;
+                case AppData.SECTOR_DRAWPARAM_FROM_HOURMARC_INTERNALPOINT: return hourIn;
+                case AppData.SECTOR_DRAWPARAM_FROM_MINUTEMARK_INTERNELPOINT: return minIn;
+                case AppData.SECTOR_DRAWPARAM_FROM_HOURMARC_EXTERNALPOINT: return hourOut;
+                case AppData.SECTOR_DRAWPARAM_FROM_MINUTEMARK_EXTERNELPOINT: return minOut;
                 default: return 0; // centre
             }
         }
 
-        /** Radius named by a sector's drawToPartID (Arctic.SECTOR_DRAWPARAM_TO_*). */
+        /** Radius named by a sector's drawToPartID (AppData.SECTOR_DRAWPARAM_TO_*). */
         float toRadius(int id) {
             switch (id) {
-                case Arctic.SECTOR_DRAWPARAM_TO_FIRSTCIRCLE: return circle1;
-                case Arctic.SECTOR_DRAWPARAM_TO_SECONDCIRCLE: return circle2;
-                case Arctic.SECTOR_DRAWPARAM_TO_HOURMARK_INTERNALPOINT: return hourIn;
-                case Arctic.SECTOR_DRAWPARAM_TO_MINUTEMARK_INTERNALPOINT: return minIn;
-                case Arctic.SECTOR_DRAWPARAM_TO_HOURMARK_EXTERNALPOINT: return hourOut;
-                case Arctic.SECTOR_DRAWPARAM_TO_MINUTEMARK_EXTERNALPOINT: return minOut;
+                case AppData.SECTOR_DRAWPARAM_TO_FIRSTCIRCLE: return circle1;
+                case AppData.SECTOR_DRAWPARAM_TO_SECONDCIRCLE: return circle2;
+                case AppData.SECTOR_DRAWPARAM_TO_HOURMARK_INTERNALPOINT: return hourIn;
+                case AppData.SECTOR_DRAWPARAM_TO_MINUTEMARK_INTERNALPOINT: return minIn;
+                case AppData.SECTOR_DRAWPARAM_TO_HOURMARK_EXTERNALPOINT: return hourOut;
+                case AppData.SECTOR_DRAWPARAM_TO_MINUTEMARK_EXTERNALPOINT: return minOut;
                 default: return faceR; // edge of the face
             }
         }
     }
 
     /** Square transparent ARGB_8888 bitmap of edge round(WidgetSizeDP × dpiMultiplier). */
-    private static Bitmap newBitmap(Arctic.WidgetSettingsClass ws, float dpiMultiplier) {
-        int dp = (ws != null && ws.WidgetSizeDP > 0) ? ws.WidgetSizeDP : Arctic.BASE_WIDGET_SIZE;
+    private static Bitmap newBitmap(AppData.WidgetSettingsClass ws, float dpiMultiplier) {
+        int dp = (ws != null && ws.WidgetSizeDP > 0) ? ws.WidgetSizeDP : AppData.BASE_WIDGET_SIZE;
         float mult = dpiMultiplier > 0 ? dpiMultiplier : 1f;
         int size = Math.max(1, Math.min(4096, Math.round(dp * mult)));
         try {
             return Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         } catch (RuntimeException | OutOfMemoryError e) {
-            Scout.LOGME("[Graph.newBitmap] " + e);
+            SignalManager.LOGME("[Graph.newBitmap] " + e);
             return null;
         }
     }
@@ -261,7 +261,7 @@ final class Graph {
 
     /** The rings EF, BD, IF from the outside in (width 0 = no ring), then the face disc. */
     private static void drawRingsAndFace(Canvas c, Dial d, boolean day) {
-        Arctic.ThemeSettingsClass.ClockFacePropertyClass cf = d.ts.ClockFacePref;
+        AppData.ThemeSettingsClass.ClockFacePropertyClass cf = d.ts.ClockFacePref;
         float outer = d.r;
         int[] widths = {cf.BorderEFW_PX, cf.BorderBDW_PX, cf.BorderIFW_PX};
         for (int i = 0; i < 3; i++) {
@@ -292,7 +292,7 @@ final class Graph {
      * ({start, base, base, end} at {0, start%, end%, 1}) across the element, turned by angle
      * degrees counter-clockwise (0° = left to right).
      */
-    private static Paint fillPaint(Arctic.GradientColorParamClass gp, Boolean withGradient, int angle,
+    private static Paint fillPaint(AppData.GradientColorParamClass gp, Boolean withGradient, int angle,
                                    int startPos, int endPos, Dial d, float rad) {
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setStyle(Paint.Style.FILL);
@@ -323,7 +323,7 @@ final class Graph {
      * darkest (BorderShadowDensity %) at the edge, fading towards the centre.
      */
     private static void drawBorderShadow(Canvas c, Dial d) {
-        Arctic.ThemeSettingsClass.ClockFacePropertyClass cf = d.ts.ClockFacePref;
+        AppData.ThemeSettingsClass.ClockFacePropertyClass cf = d.ts.ClockFacePref;
         if (!is(cf.IsBorderShadowPresent) || cf.BorderShadowSize <= 0 || d.faceR <= 0) return;
         float band = Math.min(d.faceR, cf.BorderShadowSize * d.u);
         int alpha = Math.round(255 * Math.min(Math.max(cf.BorderShadowDensity, 0), 100) / 100f);
@@ -334,19 +334,19 @@ final class Graph {
     }
 
     /** Whether a sector shows on this weekday (Joda 1..7) and time, by its drawAtPeriodID. */
-    private static boolean isSectorShown(Arctic.SectorParamClass s, boolean day, int hour, int minute, int dayOfWeek) {
+    private static boolean isSectorShown(AppData.SectorParamClass s, boolean day, int hour, int minute, int dayOfWeek) {
         Boolean[] days = {s.isShowedAtMO, s.isShowedAtTU, s.isShowedAtWE, s.isShowedAtTH, s.isShowedAtFR,
                 s.isShowedAtSA, s.isShowedAtSU};
         if (dayOfWeek < 1 || dayOfWeek > 7 || !is(days[dayOfWeek - 1])) return false;
         switch (s.drawAtPeriodID) {
-            case Arctic.SECTOR_PERIOD_ID_ALWAYS: return true;
-            case Arctic.SECTOR_PERIOD_ID_ATDYTHEMEPERIOD: return day;
-            case Arctic.SECTOR_PERIOD_ID_ATNTTHEMEPERIOD: return !day;
-            case Arctic.SECTOR_PERIOD_ID_WHENHOURHANDISINSECTOR:
+            case AppData.SECTOR_PERIOD_ID_ALWAYS: return true;
+            case AppData.SECTOR_PERIOD_ID_ATDYTHEMEPERIOD: return day;
+            case AppData.SECTOR_PERIOD_ID_ATNTTHEMEPERIOD: return !day;
+            case AppData.SECTOR_PERIOD_ID_WHENHOURHANDISINSECTOR:
                 return isInArc((hour % 12 + minute / 60f) * 5f, s);
-            case Arctic.SECTOR_PERIOD_ID_WHENMINUTEHANDISINSECTOR:
+            case AppData.SECTOR_PERIOD_ID_WHENMINUTEHANDISINSECTOR:
                 return isInArc(minute % 60, s);
-            case Arctic.SECTOR_PERIOD_ID_ATUSERSPECPERIOD:
+            case AppData.SECTOR_PERIOD_ID_ATUSERSPECPERIOD:
                 int t = hour * 60 + minute;
                 int from = s.userSpecStartShowH * 60 + s.userSpecStartShowM;
                 int to = s.userSpecFinishShowH * 60 + s.userSpecFinishShowM; // may be 24:00
@@ -356,19 +356,19 @@ final class Graph {
     }
 
     /** Sector sweep in dial minutes, 1..60, clockwise from startAngleMIN (0 = full circle). */
-    private static int sweepMinutes(Arctic.SectorParamClass s) {
+    private static int sweepMinutes(AppData.SectorParamClass s) {
         int sweep = ((s.finishAngleMIN - s.startAngleMIN) % 60 + 60) % 60;
         return sweep == 0 ? 60 : sweep;
     }
 
     /** Whether a dial position in minutes (0..60) lies in the sector's arc. */
-    private static boolean isInArc(float posMin, Arctic.SectorParamClass s) {
+    private static boolean isInArc(float posMin, AppData.SectorParamClass s) {
         float off = ((posMin - s.startAngleMIN) % 60 + 60) % 60;
         return off < sweepMinutes(s);
     }
 
     /** Fills the sector's arc between the radii its part IDs name. */
-    private static void drawSector(Canvas c, Dial d, Arctic.SectorParamClass s, boolean day) {
+    private static void drawSector(Canvas c, Dial d, AppData.SectorParamClass s, boolean day) {
         float r1 = Math.max(0, d.fromRadius(s.drawFromPartID));
         float r2 = Math.max(0, d.toRadius(s.drawToPartID));
         float in = Math.min(r1, r2), out = Math.max(r1, r2);
@@ -393,7 +393,7 @@ final class Graph {
 
     /** Grid circles, hour ticks where the mask bit is on, minute ticks (not under hour ticks). */
     private static void drawGrid(Canvas c, Dial d, boolean day) {
-        Arctic.ThemeSettingsClass.GridPropClass g = d.ts.GridProp;
+        AppData.ThemeSettingsClass.GridPropClass g = d.ts.GridProp;
         if (!is(g.IsGridPresent)) return;
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setStyle(Paint.Style.STROKE);
@@ -408,7 +408,7 @@ final class Graph {
         }
         boolean[] hourOn = new boolean[13];
         for (int k = 1; k <= 12; k++) {
-            hourOn[k] = is(Botanic.isBitOfNumberFrom1To12True(g.IsHourGridPresent, (byte) k)) && g.HourGridWidth_DP > 0;
+            hourOn[k] = is(TimeCalc.isBitOfNumberFrom1To12True(g.IsHourGridPresent, (byte) k)) && g.HourGridWidth_DP > 0;
         }
         if (is(g.IsMinuteGridPresent) && g.MinuteGridWidth_DP > 0) {
             p.setStrokeWidth(g.MinuteGridWidth_DP * d.u);
@@ -435,7 +435,7 @@ final class Graph {
      * centred MarginFromClockRadius_PX u inside the face edge; upright or turned along the radius.
      */
     private static void drawNumbers(Canvas c, Dial d, boolean day) {
-        Arctic.ThemeSettingsClass.NumbersPropClass np = d.ts.NumbersProp;
+        AppData.ThemeSettingsClass.NumbersPropClass np = d.ts.NumbersProp;
         if (np.NambersSizeFrom100 <= 0) return;
         String[] style = NUMBER_STYLES[clamp(np.NambersStyleIndex, NUMBER_STYLES.length)];
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -447,7 +447,7 @@ final class Graph {
         float baseShift = -(fm.ascent + fm.descent) / 2f; // baseline below the text centre
         float rad = d.faceR - np.MarginFromClockRadius_PX * d.u;
         for (int k = 1; k <= 12; k++) {
-            if (!is(Botanic.isBitOfNumberFrom1To12True(np.ShowNumbers, (byte) k))) continue;
+            if (!is(TimeCalc.isBitOfNumberFrom1To12True(np.ShowNumbers, (byte) k))) continue;
             if (is(np.IsNumbersRadialView)) {
                 c.save();
                 c.rotate(k * 30f, d.cx, d.cy);
@@ -464,8 +464,8 @@ final class Graph {
      * The widget's text label, centred in the upper (LabelPositionIsTop) or lower half of the face,
      * moved LabelPositionOffset u further from the centre.
      */
-    private static void drawLabel(Canvas c, Dial d, Arctic.TimeZonePropClass tz, boolean day) {
-        Arctic.ThemeSettingsClass.TextLabelPropClass lp = d.ts.TextLabelProp;
+    private static void drawLabel(Canvas c, Dial d, AppData.TimeZonePropClass tz, boolean day) {
+        AppData.ThemeSettingsClass.TextLabelPropClass lp = d.ts.TextLabelProp;
         if (tz == null || !is(tz.TextLabelIsShowing) || tz.TextLabelText == null || tz.TextLabelText.isEmpty()
                 || lp.LabelFontSize <= 0) return;
         int style = (is(lp.LabelFontIsBold) ? Typeface.BOLD : 0) | (is(lp.LabelFontIsItalic) ? Typeface.ITALIC : 0);
@@ -508,7 +508,7 @@ final class Graph {
     }
 
     /** Draws the hand outline with its shadow (when present) beneath it. */
-    private static void drawWithShadow(Canvas c, Dial d, Path hands, int color, Arctic.ShadowParamClass sh) {
+    private static void drawWithShadow(Canvas c, Dial d, Path hands, int color, AppData.ShadowParamClass sh) {
         if (sh != null && is(sh.IsShadowPresent)) {
             Paint sp = new Paint(Paint.ANTI_ALIAS_FLAG);
             sp.setColor(sh.ColorOfShadow);

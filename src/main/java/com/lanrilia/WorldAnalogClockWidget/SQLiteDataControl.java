@@ -97,7 +97,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
-    	Scout.LOGME("[SQLiteDataControl.onCreate] Ооо...");
+    	SignalManager.LOGME("[SQLiteDataControl.onCreate] Ооо...");
 		// Создаем таблицу WS
 		db.execSQL(
 				"create table " + FV_Table_WS + " (" +
@@ -679,7 +679,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 	 * Fills a ContentValues object with the fields of a theme and of its settings,
 	 * so they can be stored in the database.
 	 */
-	private static void addThemeContentValues(ContentValues cv, Arctic.ThemeClass Theme){
+	private static void addThemeContentValues(ContentValues cv, AppData.ThemeClass Theme){
 		
 		cv.put("ThemeName", Theme.ThemeName);
 		// ContentValues keeps a boolean as a Boolean, and SQLite stores it as integer 1 or 0.
@@ -697,7 +697,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 	 * added to ThemeSettingsClass is not saved until it gets its own put here and a matching
 	 * column.
 	 */
-	private static void addThemeSettingsContentValues(ContentValues cv, Arctic.ThemeSettingsClass ThemeSettings){
+	private static void addThemeSettingsContentValues(ContentValues cv, AppData.ThemeSettingsClass ThemeSettings){
 		// Each gradient group has four parts in this order: enable flag, angle, start colour's end
 		// position, end colour's start position. Then come the day and night colour holders.
 		cv.put("IsBaseColorWithGradient", ThemeSettings.ClockFacePref.IsBaseColorWithGradient);
@@ -855,10 +855,10 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 
 	// Хелпер для управления базой данных приложения 
     // Наполняет указаный один объект класса ThemeSettings считанными данными на Cursor 
-    private static Arctic.ThemeSettingsClass readThemeSettingsFromCursor(Context context,Cursor Cur) {
+    private static AppData.ThemeSettingsClass readThemeSettingsFromCursor(Context context,Cursor Cur) {
         // список настроек темы
         // ------------------------------- 
-        Arctic.ThemeSettingsClass res = new Arctic.ThemeSettingsClass(context);
+        AppData.ThemeSettingsClass res = new AppData.ThemeSettingsClass(context);
         // ArrowProperty
         res.ArrowProp.IsSecArrowSowing = Cur.getInt(Cur.getColumnIndex("IsSecArrowSowing")) == 1 ? true : false;  // Отображать секундную стрелку 
         // Every column read in this method must be present in the cursor's result set.
@@ -1079,11 +1079,11 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
     }
 
     // Добавляет кешированные изображения для данной темы 
-    private static void addThemePreviewImageToCache(Context context,Arctic.ThemeClass Theme) {
+    private static void addThemePreviewImageToCache(Context context,AppData.ThemeClass Theme) {
 
         // A temporary widget settings object is built only so the preview renderer has a complete
         // widget to draw. It is never saved.
-        Arctic.WidgetSettingsClass tmpWS = new Arctic.WidgetSettingsClass(context);
+        AppData.WidgetSettingsClass tmpWS = new AppData.WidgetSettingsClass(context);
         // The preview is always drawn for the "Europe/London" time zone, whatever zone the user
         // picked, so every theme preview shows the same city and time offset.
         tmpWS.TimeZoneProperty.TimeZoneID = "Europe/London";
@@ -1104,7 +1104,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
         // and "_n" prefixes follow that flag and must stay paired with it.
         Graph.SaveClockPreviewBitmapToFile(tmpWS, "theme_preview_n" + Theme.ThemeID, false, DisplayDPI, context);
         // The log line is written only after both preview calls have returned.
-        Scout.LOGME("[SQLiteDataControl.addThemePreviewImageToCache] В кэш добавлен рисунок темы с ID=" + Theme.ThemeID);
+        SignalManager.LOGME("[SQLiteDataControl.addThemePreviewImageToCache] В кэш добавлен рисунок темы с ID=" + Theme.ThemeID);
     }
 
     /**
@@ -1114,7 +1114,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
      * in the table.
      */
     private static Boolean addBaseThemesToDB(Context context, SQLiteDatabase db){
-        Scout.LOGME("[SQLiteDataControl.addBaseThemesToDB] Начинаю добавлять базовые темы в БД и кэш...");
+        SignalManager.LOGME("[SQLiteDataControl.addBaseThemesToDB] Начинаю добавлять базовые темы в БД и кэш...");
         // This starts as true and is only ever set to false. Any single failure marks the whole
         // run as failed, and later successes never reset it.
         Boolean res=true;
@@ -1122,7 +1122,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
         // current value as the fallback. So if a resource is missing for theme i, the field keeps
         // whatever theme i-1 set, or the ThemeClass default for theme 1. Themes do not start from
         // clean defaults.
-        Arctic.ThemeClass currTheme = new Arctic.ThemeClass(context);
+        AppData.ThemeClass currTheme = new AppData.ThemeClass(context);
         // The ContentValues object is also reused. It is cleared before each fill so no column
         // from the previous theme leaks into the next insert.
         ContentValues cv = new ContentValues();
@@ -1531,18 +1531,18 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
                 // The preview is generated only for a row that was actually inserted. A -1 result
                 // just marks the run as failed and moves on to the next theme.
                 if(currTheme.ThemeID!=-1){
-                    Scout.LOGME("[SQLiteDataControl.addBaseThemesToDB] Добавляю тему №"+i+" "+Scout.getFreeMemory() +"...");
+                    SignalManager.LOGME("[SQLiteDataControl.addBaseThemesToDB] Добавляю тему №"+i+" "+SignalManager.getFreeMemory() +"...");
                     // This runs after the insert. If preview generation throws, the row stays in
                     // the table, but the catch below still sets the result to false.
                     addThemePreviewImageToCache(context, currTheme); //Генерируется preview_image
-                    Scout.LOGME("[SQLiteDataControl.addBaseThemesToDB] Добавлена тема №"+i+" "+Scout.getFreeMemory() +"...");
+                    SignalManager.LOGME("[SQLiteDataControl.addBaseThemesToDB] Добавлена тема №"+i+" "+SignalManager.getFreeMemory() +"...");
                 }
                 else{res=false;}
             }
             catch (Exception e){
                 res=false;
-                Scout.LOGME("[SQLiteDataControl.addBaseThemesToDB] Сбой добавления темы №"+i+"...");
-                Scout.LOGME("[SQLiteDataControl.addBaseThemesToDB] "+e.getMessage());
+                SignalManager.LOGME("[SQLiteDataControl.addBaseThemesToDB] Сбой добавления темы №"+i+"...");
+                SignalManager.LOGME("[SQLiteDataControl.addBaseThemesToDB] "+e.getMessage());
             }
         }
         // A true result means all 50 inserts returned row IDs and no preview step threw.
@@ -1652,13 +1652,13 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 				db.execSQL(sql3);
 				db.execSQL(sql2);
 				db.execSQL(sql1);
-				Scout.LOGME("[SQLiteDataControl.deleteAlienRecordsFromAllTables] Процедура удаления настроек с ID отличными от "+IDs+" выполнена...");
+				SignalManager.LOGME("[SQLiteDataControl.deleteAlienRecordsFromAllTables] Процедура удаления настроек с ID отличными от "+IDs+" выполнена...");
 				} 	
 			catch(Exception e)
 				{
 				res = false;
-				Scout.LOGME("[SQLiteDataControl.deleteAlienRecordsFromAllTables] !!! ERROR !!! ERROR !!! ERROR !!!");
-				Scout.LOGME("[SQLiteDataControl.deleteAlienRecordsFromAllTables] "+e.getMessage());
+				SignalManager.LOGME("[SQLiteDataControl.deleteAlienRecordsFromAllTables] !!! ERROR !!! ERROR !!! ERROR !!!");
+				SignalManager.LOGME("[SQLiteDataControl.deleteAlienRecordsFromAllTables] "+e.getMessage());
 				}
 		
 		db.close(); 
@@ -1670,9 +1670,9 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 	// добавление новых данных
 	// ==============================================================================
 	//вставка данных в таблицу настроек виджетов
-	public static long insertIntoWSTable(Context context, Arctic.WidgetSettingsClass iWS)
+	public static long insertIntoWSTable(Context context, AppData.WidgetSettingsClass iWS)
 		{
-		Scout.LOGME("[SQLiteDataControl.insertIntoWSTable] +++");
+		SignalManager.LOGME("[SQLiteDataControl.insertIntoWSTable] +++");
 		SQLiteDataControl dbh = new SQLiteDataControl(context);
 		SQLiteDatabase db = dbh.getReadableDatabase(); 
 		
@@ -1737,11 +1737,11 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 		return res;
 		}
 	//читает данные из таблицы настроек виджетов согласно структуре WidgetSettingsClass
-	public static Arctic.WidgetSettingsClass readWSFromTable(Context context, long WID)
+	public static AppData.WidgetSettingsClass readWSFromTable(Context context, long WID)
 		{
 		// If no row matches WID, the object comes back in its constructed default state. The
 		// caller cannot tell that apart from a stored record except by its fields.
-		Arctic.WidgetSettingsClass rWS = new Arctic.WidgetSettingsClass(context);
+		AppData.WidgetSettingsClass rWS = new AppData.WidgetSettingsClass(context);
 
 		SQLiteDataControl dbh = new SQLiteDataControl(context);
 		SQLiteDatabase db = dbh.getReadableDatabase();
@@ -1935,7 +1935,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 	 * добавляет тему в базу даннных. возвращает ID темы.
 	 * в случае неудачи возвращает -1  
 	 */
-	public static long addUserThemeToDB(Context context, Arctic.ThemeClass Theme, int DisplayDPI)
+	public static long addUserThemeToDB(Context context, AppData.ThemeClass Theme, int DisplayDPI)
 		{
 		SQLiteDataControl dbh = new SQLiteDataControl(context);
 		SQLiteDatabase db = dbh.getReadableDatabase();
@@ -2036,7 +2036,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 	 * Если ничего не найдено, то возвращается строка R.string.f01_t13
 	 * Если ошибка доступа к БД, то возвращается "error"
 	 */
-	public static String getThemeNameByThemeSettings(Context context, Arctic.ThemeSettingsClass themeSettings)
+	public static String getThemeNameByThemeSettings(Context context, AppData.ThemeSettingsClass themeSettings)
 		{
 		String res = context.getString(R.string.f01_t13);
 		SQLiteDataControl dbh = new SQLiteDataControl(context);
@@ -2054,7 +2054,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 							{
 							// The first theme whose settings match wins; later matches are not
 							// looked at.
-							Arctic.ThemeSettingsClass readedThemeSettings = SQLiteDataControl.readThemeSettingsFromCursor(context, c); 
+							AppData.ThemeSettingsClass readedThemeSettings = SQLiteDataControl.readThemeSettingsFromCursor(context, c); 
 							if (readedThemeSettings.isEquals(themeSettings))
 									{
 									  if (c.getInt(c.getColumnIndex("IsThemeEditable"))==1)
@@ -2094,7 +2094,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 	/**
 	 * Возвращает базовый или пользовательский список тем, включая для каждой темы ее ID
 	 */
-	public static void getThemesList(Context context, ArrayList<Arctic.ThemeListRecord> data, Boolean isRequestForBaseTheme)
+	public static void getThemesList(Context context, ArrayList<AppData.ThemeListRecord> data, Boolean isRequestForBaseTheme)
 		{
 		// Rows are appended to the caller's list, which is never cleared. An error partway through
 		// leaves the rows read so far in the list.
@@ -2122,7 +2122,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 						{
 						  do
 							{
-							  Arctic.ThemeListRecord currRecord = new Arctic.ThemeListRecord();
+							  AppData.ThemeListRecord currRecord = new AppData.ThemeListRecord();
 							  currRecord.ThemeID = c.getLong(c.getColumnIndex("ThemeID"));
 							  if (isRequestForBaseTheme)
 									{
@@ -2155,9 +2155,9 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 	/**
 	 * читает тему с указанным ID из таблицы Themes согласно структуре ThemeClass
 	 */
-	public static Arctic.ThemeClass readThemeFromTableByID(Context context, long ThemeID)
+	public static AppData.ThemeClass readThemeFromTableByID(Context context, long ThemeID)
 		{
-		Arctic.ThemeClass THI = new Arctic.ThemeClass(context);
+		AppData.ThemeClass THI = new AppData.ThemeClass(context);
 
 		SQLiteDataControl dbh = new SQLiteDataControl(context);
 		SQLiteDatabase db = dbh.getReadableDatabase();
@@ -2195,9 +2195,9 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 	 * только для случая, когда ошибки произошли при обработки курсора, а не при самом запросе 
 	 * если тема с указанным именем найдена не была, то возвращается объект ThemeClass в изначальном состоянии
 	 */
-	public static Arctic.ThemeClass readThemeFromTableByName(Context context, String ThemeName)
+	public static AppData.ThemeClass readThemeFromTableByName(Context context, String ThemeName)
 		{
-		Arctic.ThemeClass THI = new Arctic.ThemeClass(context);
+		AppData.ThemeClass THI = new AppData.ThemeClass(context);
 
 		SQLiteDataControl dbh = new SQLiteDataControl(context);
 		SQLiteDatabase db = dbh.getReadableDatabase();
@@ -2331,7 +2331,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 		try {
 			addBaseThemesToDB(context, db);
 		} catch (Exception e) {
-			Scout.LOGME("[SQLiteDataControl.addBaseThemesToDB_EX] !!! ERROR !!! " + e.getMessage());
+			SignalManager.LOGME("[SQLiteDataControl.addBaseThemesToDB_EX] !!! ERROR !!! " + e.getMessage());
 		}
 		db.close();dbh.close();
 		
@@ -2348,7 +2348,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 		try {
 			deleteAllBaseRecordsFromThemeTables(context, db);
 		} catch (Exception e) {
-			Scout.LOGME("[SQLiteDataControl.deleteAllBaseRecordsFromThemeTables_EX] !!! ERROR !!! " + e.getMessage());
+			SignalManager.LOGME("[SQLiteDataControl.deleteAllBaseRecordsFromThemeTables_EX] !!! ERROR !!! " + e.getMessage());
 		}
 		db.close();dbh.close();
 	}
@@ -2363,7 +2363,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 		SQLiteDataControl dbh = new SQLiteDataControl(context);
 		SQLiteDatabase db = dbh.getReadableDatabase();
 		
-		Arctic.ThemeClass currRecord;
+		AppData.ThemeClass currRecord;
 		Cursor c = null;
 		String sql = "";
 		sql = "select * from Themes order by ThemeName";
@@ -2397,7 +2397,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 		SQLiteDatabase db = dbh.getReadableDatabase();
 		// One theme object is reused for all rows. Each pass overwrites all four fields before the
 		// object is handed to the cache.
-		Arctic.ThemeClass THI = new Arctic.ThemeClass(context);
+		AppData.ThemeClass THI = new AppData.ThemeClass(context);
 				
 		String sql = "select * from Themes where IsThemeEditable=1";
 			
@@ -2416,7 +2416,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 			c.close();
 			} catch (Exception e) {
 				c.close();
-				Scout.LOGME("[SQLiteDataControl.addBaseThemesToDB_EX] !!! ERROR !!! " + e.getMessage());
+				SignalManager.LOGME("[SQLiteDataControl.addBaseThemesToDB_EX] !!! ERROR !!! " + e.getMessage());
 			}
 			
 		}
@@ -2484,7 +2484,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 	 * Returns the row id of the saved alarm, or -1 when the update touched no row, the insert
 	 * failed, or any exception was thrown. An existing AlarmClock_ID keeps its id on update.
 	 */
-	public static long addAlarm(Context context, Arctic.AlarmClockTableRecord iA) {
+	public static long addAlarm(Context context, AppData.AlarmClockTableRecord iA) {
 		SQLiteDataControl dbh = new SQLiteDataControl(context);
 		SQLiteDatabase db = dbh.getReadableDatabase();
 		
@@ -2545,7 +2545,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 	 * Fills the caller's list in place. It is cleared first, so a failed query leaves it empty or
 	 * holding only the rows read before the failure.
 	 */
-	public static void getAlarmsList(Context context, ArrayList<Arctic.AlarmClockTableRecord> AL, long WidgetID) {
+	public static void getAlarmsList(Context context, ArrayList<AppData.AlarmClockTableRecord> AL, long WidgetID) {
 		SQLiteDataControl dbh = new SQLiteDataControl(context);
 		SQLiteDatabase db = dbh.getReadableDatabase();
 		
@@ -2557,7 +2557,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 		
 		AL.clear();
 		Cursor c = null;
-		Arctic.AlarmClockTableRecord alItem;
+		AppData.AlarmClockTableRecord alItem;
 		try {
 			c  = db.rawQuery(sql, null);
 			if(c != null) {
@@ -2565,7 +2565,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 					do {
 						// A new record is made for every row, because the list keeps a reference
 						// to each one.
-						alItem = new Arctic.AlarmClockTableRecord();
+						alItem = new AppData.AlarmClockTableRecord();
 						
 						alItem.AlarmClock_ID = c.getLong(c.getColumnIndex("_id"));
 						alItem.AlarmClock_WID = c.getLong(c.getColumnIndex("AlarmClock_WID"));
@@ -2617,7 +2617,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 	 * Fills AXL with every alarm, together with the time zone and label settings of the widget
 	 * that owns it.
 	 */
-	public static void getAllAlarmsList(Context WC, ArrayList<Arctic.AlarmClockXListRecord> AXL) {
+	public static void getAllAlarmsList(Context WC, ArrayList<AppData.AlarmClockXListRecord> AXL) {
 		SQLiteDatabase db;
 		SQLiteDataControl dbh = new SQLiteDataControl(WC);
 		db = dbh.getReadableDatabase();
@@ -2633,7 +2633,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 		+ " AlarmClocks.AlarmClock_SignalResourceType, AlarmClocks.AlarmClock_SignalMelodyID, AlarmClocks.AlarmClock_SignalFilePath,"
 		+ " AlarmClocks.AlarmClock_SignalVolume, AlarmClocks.AlarmClock_SignalForceSound, AlarmClocks.AlarmClock_SignalForceVibro"
 		+ " FROM AlarmClocks INNER JOIN WidgetSettings ON (AlarmClocks.AlarmClock_WID = WidgetSettings.WidgetID)";
-		Arctic.AlarmClockXListRecord axl_Item;
+		AppData.AlarmClockXListRecord axl_Item;
 		// The caller's list is emptied first. If reading fails partway, the exception is swallowed
 		// and the list keeps only the rows read before the failure.
 		AXL.clear();
@@ -2643,7 +2643,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 			if (c != null) {
 				if (c.moveToFirst()) {
 					do {
-						axl_Item = new Arctic.AlarmClockXListRecord();
+						axl_Item = new AppData.AlarmClockXListRecord();
 						axl_Item.TimeZoneProp.TimeZoneID = c.getString(c.getColumnIndex("TimeZoneID"));
 						axl_Item.TimeZoneProp.TextLabelText = c.getString(c.getColumnIndex("TextLabelText"));
 						// Only a stored 1 counts as true; any other value, including 0, reads as
@@ -2680,9 +2680,9 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 						AXL.add(axl_Item);
 						// Logs the next trigger time as stored, in the widget's own time zone, so
 						// that unset fields or an unknown zone ID cannot end the read.
-						Scout.LOGME("[SQLiteDataControl.getAllAlarmsList] --> Next DB-Readed AlarmTime: " + axl_Item.AlarmRecord.AlarmClock_NextY + "." + axl_Item.AlarmRecord.AlarmClock_NextM + "." + axl_Item.AlarmRecord.AlarmClock_NextD + " " + axl_Item.AlarmRecord.AlarmClock_NextH + ":" + axl_Item.AlarmRecord.AlarmClock_NextF + " " + axl_Item.TimeZoneProp.TimeZoneID);
-						Scout.LOGME("[SQLiteDataControl.getAlarmsList] signalVolume[" + axl_Item.AlarmRecord.AlarmClock_ID + "]: " + axl_Item.AlarmRecord.AlarmClock_SignalParams.signalVolume);
-						Scout.LOGME("[SQLiteDataControl.getAlarmsList] signalProgResID[" + axl_Item.AlarmRecord.AlarmClock_ID + "]: " + axl_Item.AlarmRecord.AlarmClock_SignalParams.signalProgResID);
+						SignalManager.LOGME("[SQLiteDataControl.getAllAlarmsList] --> Next DB-Readed AlarmTime: " + axl_Item.AlarmRecord.AlarmClock_NextY + "." + axl_Item.AlarmRecord.AlarmClock_NextM + "." + axl_Item.AlarmRecord.AlarmClock_NextD + " " + axl_Item.AlarmRecord.AlarmClock_NextH + ":" + axl_Item.AlarmRecord.AlarmClock_NextF + " " + axl_Item.TimeZoneProp.TimeZoneID);
+						SignalManager.LOGME("[SQLiteDataControl.getAlarmsList] signalVolume[" + axl_Item.AlarmRecord.AlarmClock_ID + "]: " + axl_Item.AlarmRecord.AlarmClock_SignalParams.signalVolume);
+						SignalManager.LOGME("[SQLiteDataControl.getAlarmsList] signalProgResID[" + axl_Item.AlarmRecord.AlarmClock_ID + "]: " + axl_Item.AlarmRecord.AlarmClock_SignalParams.signalProgResID);
 					}
 					while (c.moveToNext());
 				}
@@ -2716,11 +2716,11 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 				c.close();
 			}
 		} catch (Exception e) {
-			Scout.LOGME("[SQLiteDataControl.getWidgetAlarmsCount] !!! ERROR !!! " + e.getMessage());
+			SignalManager.LOGME("[SQLiteDataControl.getWidgetAlarmsCount] !!! ERROR !!! " + e.getMessage());
 		}
 		db.close();
 		dbh.close();
-		Scout.LOGME("[SQLiteDataControl.getWidgetAlarmsCount] '" + sql + "' res = " + res);
+		SignalManager.LOGME("[SQLiteDataControl.getWidgetAlarmsCount] '" + sql + "' res = " + res);
 		return (res);
 	}
 
@@ -2729,7 +2729,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 	 * MomentDOW. MomentDOW runs from 1 for Monday to 7 for Sunday, which is the same numbering as
 	 * Joda's getDayOfWeek.
 	 */
-	public static void getAlarmsListForAMoment(Context WC, ArrayList<Arctic.AlarmClockXListRecord> AXL, int MomentDOW, int MomentH, int MomentM) {
+	public static void getAlarmsListForAMoment(Context WC, ArrayList<AppData.AlarmClockXListRecord> AXL, int MomentDOW, int MomentH, int MomentM) {
 		String fv_Table_ALC_DW = "";
 		// Maps the weekday number to its flag column. Any value outside 1 to 7 leaves the name
 		// empty, so the WHERE clause cannot be parsed. The query then throws, the exception is
@@ -2773,8 +2773,8 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 		+ " AlarmClocks.AlarmClock_SignalVolume, AlarmClocks.AlarmClock_SignalForceSound, AlarmClocks.AlarmClock_SignalForceVibro"
 		+ " FROM AlarmClocks INNER JOIN WidgetSettings ON (AlarmClocks.AlarmClock_WID = WidgetSettings.WidgetID)"
 		+ " WHERE (AlarmClocks.AlarmClock_HTime = '" + MomentH + "') and (AlarmClocks.AlarmClock_MTime = '" + MomentM + "') and (AlarmClocks." + fv_Table_ALC_DW + " = '1') and (AlarmClocks.AlarmClock_IsOn = '1')";
-		Scout.LOGME(sql);
-		Arctic.AlarmClockXListRecord axl_Item;
+		SignalManager.LOGME(sql);
+		AppData.AlarmClockXListRecord axl_Item;
 		AXL.clear();
 		Cursor c = null;
 		try {
@@ -2782,10 +2782,10 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 			if (c != null) {
 				// Logs the row count before reading the rows, so an empty match is visible in the
 				// log.
-				Scout.LOGME("[SQL.getAlarmsListForAMoment] Получено " + c.getCount() + " записей...");
+				SignalManager.LOGME("[SQL.getAlarmsListForAMoment] Получено " + c.getCount() + " записей...");
 				if (c.moveToFirst()) {
 					do {
-						axl_Item = new Arctic.AlarmClockXListRecord();
+						axl_Item = new AppData.AlarmClockXListRecord();
 						axl_Item.TimeZoneProp.TimeZoneID = c.getString(c.getColumnIndex("TimeZoneID"));
 						axl_Item.TimeZoneProp.TextLabelText = c.getString(c.getColumnIndex("TextLabelText"));
 						axl_Item.TimeZoneProp.TextLabelIsShowing = (c.getInt(c.getColumnIndex("TextLabelIsShowing")) == 1) ? true : false;
@@ -2854,11 +2854,11 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 			db.execSQL(sql);
 			// Logged as day.month.year hour:minute with seconds fixed at 00; the values are not
 			// zero-padded, so 5 March 2024 at 7:05 logs as "5.3.2024 7:5:00".
-			Scout.LOGME("[SQLiteDataControl.setNextAlarmMoments] NextAlarmMoment["+AlarmID+"] = "+NextD+"."+NextM+"."+NextY+" "+NextH+":"+NextF+":00...");
-			Scout.LOGHI("[SQLiteDataControl.setNextAlarmMoments] NextAlarmMoment["+AlarmID+"] = "+NextD+"."+NextM+"."+NextY+" "+NextH+":"+NextF+":00...");
+			SignalManager.LOGME("[SQLiteDataControl.setNextAlarmMoments] NextAlarmMoment["+AlarmID+"] = "+NextD+"."+NextM+"."+NextY+" "+NextH+":"+NextF+":00...");
+			SignalManager.LOGHI("[SQLiteDataControl.setNextAlarmMoments] NextAlarmMoment["+AlarmID+"] = "+NextD+"."+NextM+"."+NextY+" "+NextH+":"+NextF+":00...");
 		} catch (Exception e) {
-			Scout.LOGME("[SQLiteDataControl.setNextAlarmMoments] !!! ERROR !!! ERROR !!! ERROR !!!");
-			Scout.LOGHI("[SQLiteDataControl.setNextAlarmMoments] !!! ERROR !!! ERROR !!! ERROR !!!");
+			SignalManager.LOGME("[SQLiteDataControl.setNextAlarmMoments] !!! ERROR !!! ERROR !!! ERROR !!!");
+			SignalManager.LOGHI("[SQLiteDataControl.setNextAlarmMoments] !!! ERROR !!! ERROR !!! ERROR !!!");
 		}
      // -----
 		db.close();
@@ -2881,9 +2881,9 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 					 " WHERE _id = '"+AlarmID+"'";
 		try {
 			db.execSQL(sql);
-			Scout.LOGME("[SQLiteDataControl.setOnOffAlarmState] NewAlarmState["+AlarmID+"] = "+internalState+" ...");
+			SignalManager.LOGME("[SQLiteDataControl.setOnOffAlarmState] NewAlarmState["+AlarmID+"] = "+internalState+" ...");
 		} catch (Exception e) {
-			Scout.LOGME("[SQLiteDataControl.setOnOffAlarmState] !!! ERROR !!! ERROR !!! ERROR !!!");
+			SignalManager.LOGME("[SQLiteDataControl.setOnOffAlarmState] !!! ERROR !!! ERROR !!! ERROR !!!");
 		}
 	 // -----
 		db.close();
@@ -2954,11 +2954,11 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
         try {
 				db.delete("T01", "T01_F01=?", 
 					new String[]{String.valueOf(sectorID)});
-				Scout.LOGHI("[SQLiteDataControl.deleteSector] Удален сектор с ID = "+sectorID);
+				SignalManager.LOGHI("[SQLiteDataControl.deleteSector] Удален сектор с ID = "+sectorID);
         } catch(Exception e) {
         		res = false;
-				Scout.LOGME("[SQLiteDataControl.deleteSector] ERROR!!! ERROR!!! ERROR!!! "+e.getMessage());
-				Scout.LOGHI("[SQLiteDataControl.deleteSector] ERROR!!! ERROR!!! ERROR!!! "+e.getMessage());
+				SignalManager.LOGME("[SQLiteDataControl.deleteSector] ERROR!!! ERROR!!! ERROR!!! "+e.getMessage());
+				SignalManager.LOGHI("[SQLiteDataControl.deleteSector] ERROR!!! ERROR!!! ERROR!!! "+e.getMessage());
         }//End delete a sector
 		db.close();
 		dbh.close();
@@ -2966,7 +2966,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 	}//End deleteSector
 
 //++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
-	public static long addSector(Context context, Arctic.SectorParamClass sector) {
+	public static long addSector(Context context, AppData.SectorParamClass sector) {
 		// Ends as the sector's id, a newly inserted row id, or -1 on failure.
 		long res;
 		
@@ -3011,10 +3011,10 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 					// carried.
 					res = db.insert("T01", null, cv);
 				}//End else
-				Scout.LOGHI("[SQLiteDataControl.addSector] Добавлен сектор с ID = " + res);
+				SignalManager.LOGHI("[SQLiteDataControl.addSector] Добавлен сектор с ID = " + res);
         } catch(Exception e) {
         		res = -1;
-				Scout.LOGME("[SQLiteDataControl.addSector] ERROR!!! ERROR!!! ERROR!!! "+e.getMessage());
+				SignalManager.LOGME("[SQLiteDataControl.addSector] ERROR!!! ERROR!!! ERROR!!! "+e.getMessage());
         }
         
 		db.close();
@@ -3024,12 +3024,12 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 	}//End addSector
 
 //++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
-	public static void getWidgetSectorsList(Context context, ArrayList<Arctic.SectorParamClass> SL, long WidgetID) {
+	public static void getWidgetSectorsList(Context context, ArrayList<AppData.SectorParamClass> SL, long WidgetID) {
 		SQLiteDataControl dbh = new  SQLiteDataControl(context);
 		SQLiteDatabase db = dbh.getReadableDatabase();
   // -----
 		String sql = "select * from T01 where T01_F02 = "+WidgetID+" order by T01_F19, T01_F20";
-		Scout.LOGME("[SQLiteDataControl.getWidgetSectorsList] SQL:"+sql);
+		SignalManager.LOGME("[SQLiteDataControl.getWidgetSectorsList] SQL:"+sql);
 		// The list is emptied before the query, so on an error it holds only the rows read up to
 		// that point, or nothing at all.
 		SL.clear();
@@ -3038,11 +3038,11 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 			if (c!=null) {
 				if (c.moveToFirst()) {
 					do {
-						Arctic.SectorParamClass slItem = new Arctic.SectorParamClass();
+						AppData.SectorParamClass slItem = new AppData.SectorParamClass();
 						// The id and widget id are read as int, so row ids beyond the int range
 						// come back truncated even though the parameters here take long.
 						slItem.id                = c.getInt(c.getColumnIndex("T01_F01"));
-						Scout.LOGME("[SQLiteDataControl.getWidgetSectorsList] Найден сектор с id:"+slItem.id);
+						SignalManager.LOGME("[SQLiteDataControl.getWidgetSectorsList] Найден сектор с id:"+slItem.id);
 						slItem.widgetID          = c.getInt(c.getColumnIndex("T01_F02"));
 						// A day flag is true only when the stored value is exactly 1; 0, null, or
 						// any other number reads as false.
@@ -3074,7 +3074,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 			}//End if
 		} catch(Exception e) {
 				// A failure stops reading partway; the rows already added stay in the list.
-				Scout.LOGME("[SQLiteDataControl.getWidgetSectorsList] ERROR!!!"+e.getMessage());
+				SignalManager.LOGME("[SQLiteDataControl.getWidgetSectorsList] ERROR!!!"+e.getMessage());
 		}//End try
   // -----
 		db.close();
@@ -3082,7 +3082,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 	}//End getWidgetSectorsList
 	
 //++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
-	public static void getAllSectorsList(Context context, ArrayList<Arctic.SectorParamClass> SL) {
+	public static void getAllSectorsList(Context context, ArrayList<AppData.SectorParamClass> SL) {
 		SQLiteDataControl dbh = new  SQLiteDataControl(context);
 		SQLiteDatabase db = dbh.getReadableDatabase();
   // -----
@@ -3095,7 +3095,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 			if (c!=null) {
 				if (c.moveToFirst()) {
 					do {
-						Arctic.SectorParamClass slItem = new Arctic.SectorParamClass();
+						AppData.SectorParamClass slItem = new AppData.SectorParamClass();
 						slItem.id                = c.getInt(c.getColumnIndex("T01_F01"));
 						slItem.widgetID          = c.getInt(c.getColumnIndex("T01_F02"));
 						slItem.isShowedAtMO      = (c.getLong(c.getColumnIndex("T01_F03")) == 1);
@@ -3128,10 +3128,10 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 	}//End getAllSectorsList
 	
 //++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
-	public static Arctic.SectorParamClass getSectorByID(Context context, long sectorID) {
+	public static AppData.SectorParamClass getSectorByID(Context context, long sectorID) {
 		// A sector that is not found still yields a fresh default object rather than null, so
 		// callers cannot tell a missing id from a row of defaults except by the fields' values.
-		Arctic.SectorParamClass slItem = new Arctic.SectorParamClass();
+		AppData.SectorParamClass slItem = new AppData.SectorParamClass();
 
 		SQLiteDataControl dbh = new  SQLiteDataControl(context);
 		SQLiteDatabase db = dbh.getReadableDatabase();
@@ -3168,7 +3168,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 				}//End if
 				c.close();
 			} catch (Exception e) {
-				Scout.LOGME("[SQLiteDataControl.getSectorByID] ERROR!!! ERROR!!! ERROR!!! "+e.getMessage());
+				SignalManager.LOGME("[SQLiteDataControl.getSectorByID] ERROR!!! ERROR!!! ERROR!!! "+e.getMessage());
 			}
 		}//End if
 

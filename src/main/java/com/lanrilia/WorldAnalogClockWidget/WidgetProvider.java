@@ -24,18 +24,18 @@ public class WidgetProvider extends AppWidgetProvider {
 		// Only a non-empty batch starts the service, so an update with no placed widgets does no
 		// work.
 		if (appWidgetIds.length>0) {
-			Scout.LOGME("[WidgetProvider.onUpdate] Всего виджетов: " + appWidgetIds.length);
+			SignalManager.LOGME("[WidgetProvider.onUpdate] Всего виджетов: " + appWidgetIds.length);
 			Intent startServiceIntent = new Intent(context, WidgetService.class);
 			startServiceIntent.setAction("WorldAnalogClockWidget_A01");
 			context.startService(startServiceIntent);
 		} else {
-			Scout.LOGME("[WidgetProvider.onUpdate] НЕТ виджетов!!!");
+			SignalManager.LOGME("[WidgetProvider.onUpdate] НЕТ виджетов!!!");
 		}
 	}
 /*----------------------------------------------------------------------------------------*/
  	@Override
  	public void onEnabled(Context context){
-		Scout.LOGME("[WidgetProvider.onEnabled] Start");
+		SignalManager.LOGME("[WidgetProvider.onEnabled] Start");
  		super.onEnabled(context);
  	}
 /*----------------------------------------------------------------------------------------*/
@@ -48,16 +48,16 @@ public class WidgetProvider extends AppWidgetProvider {
  			startServiceIntent.setAction("WorldAnalogClockWidget_A03");
  			startServiceIntent.putExtra("WidgetID",appWidgetIds[0]);
  			context.startService(startServiceIntent);
- 			Scout.LOGME("[WidgetProvider.onDeleted] Удаление виджета с ID: " + Arrays.toString(appWidgetIds));
+ 			SignalManager.LOGME("[WidgetProvider.onDeleted] Удаление виджета с ID: " + Arrays.toString(appWidgetIds));
  		} else {
- 			Scout.LOGME("[WidgetProvider.onDeleted] appWidgetIds=NULL !!!");
+ 			SignalManager.LOGME("[WidgetProvider.onDeleted] appWidgetIds=NULL !!!");
  		}
  		super.onDeleted(context, appWidgetIds);
  	}
 /*----------------------------------------------------------------------------------------*/
  	@Override
  	public void onDisabled(Context context){
- 		Scout.LOGME("[WidgetProvider.onDisabled] End");
+ 		SignalManager.LOGME("[WidgetProvider.onDisabled] End");
  		super.onDisabled(context);
  	}
 /*----------------------------------------------------------------------------------------*/
@@ -78,7 +78,7 @@ public class WidgetProvider extends AppWidgetProvider {
 		}
 		// The size is capped at 250 dp, so a 400x300 maximum yields 250.
 		if (square > 250) square = 250;
-		Scout.LOGME("[WidgetProvider.onAppWidgetOptionsChanged] Виджет["+appWidgetId+"] width: "+minWidth+"-"+maxWidth+" height: "+minHeight+"-"+maxHeight+" square: "+square);
+		SignalManager.LOGME("[WidgetProvider.onAppWidgetOptionsChanged] Виджет["+appWidgetId+"] width: "+minWidth+"-"+maxWidth+" height: "+minHeight+"-"+maxHeight+" square: "+square);
 		Intent startServiceIntent = new Intent(context, WidgetService.class);
 		startServiceIntent.setAction("WorldAnalogClockWidget_A05");
 		startServiceIntent.putExtra("CurrWidgetID",appWidgetId);
@@ -104,7 +104,7 @@ public class WidgetProvider extends AppWidgetProvider {
 	}
 /*----------------------------------------------------------------------------------------*/
 	public static void deleteWidgetWithIDs(Context c, int[] widgets) {
-		Scout.LOGME("[A00.deleteWidgetWithIDs] Получен список виджетов для удаления: "+widgets.toString()+"...");
+		SignalManager.LOGME("[WidgetProvider.deleteWidgetWithIDs] Получен список виджетов для удаления: "+widgets.toString()+"...");
 		// Получаем обработчик виджетов
 		final AppWidgetHost appWidgetHost = new AppWidgetHost(c, 1);
 		for (int i=0;i<widgets.length;i++) {
@@ -113,7 +113,7 @@ public class WidgetProvider extends AppWidgetProvider {
 			setDeletedAsPhantomMessage(c, widgets[i]);
 			// Удаляем виджет с конкретным ID
 			appWidgetHost.deleteAppWidgetId(widgets[i]);
-			Scout.LOGME("[A00.deleteWidgetWithIDs] Удалил виджет с ID = "+widgets[i]+"...");
+			SignalManager.LOGME("[WidgetProvider.deleteWidgetWithIDs] Удалил виджет с ID = "+widgets[i]+"...");
 		}
 	}
 /*----------------------------------------------------------------------------------------*/

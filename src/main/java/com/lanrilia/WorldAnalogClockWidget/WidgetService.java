@@ -27,12 +27,12 @@ import java.util.TimerTask;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import com.lanrilia.WorldAnalogClockWidget.Arctic.SectorParamClass;
-import com.lanrilia.WorldAnalogClockWidget.Arctic.SignalParams;
-import com.lanrilia.WorldAnalogClockWidget.Arctic.WidgetSettingsClass;
+import com.lanrilia.WorldAnalogClockWidget.AppData.SectorParamClass;
+import com.lanrilia.WorldAnalogClockWidget.AppData.SignalParams;
+import com.lanrilia.WorldAnalogClockWidget.AppData.WidgetSettingsClass;
 
-import static com.lanrilia.WorldAnalogClockWidget.Scout.LOGHI;
-import static com.lanrilia.WorldAnalogClockWidget.Scout.LOGME;
+import static com.lanrilia.WorldAnalogClockWidget.SignalManager.LOGHI;
+import static com.lanrilia.WorldAnalogClockWidget.SignalManager.LOGME;
 
 public class WidgetService extends Service {
 
@@ -46,7 +46,7 @@ public class WidgetService extends Service {
 
     Handler h;
 
-    Scout scout;
+    SignalManager signalManager;
 
     Timer timer = null;
 
@@ -71,7 +71,7 @@ public class WidgetService extends Service {
         super.onCreate();
 
         conText = getApplicationContext();
-        scout = new Scout(conText);
+        signalManager = new SignalManager(conText);
 
         // Converts density to a scale factor against the 160 dpi baseline. For example, 480 dpi
         // gives 3.0 and 240 dpi gives 1.5.
@@ -165,9 +165,9 @@ public class WidgetService extends Service {
             if (currentAction.equals("WorldAnalogClockWidget_A04")) {
                 LOG += "4";
                 //Отключаем сигнал
-                scout.stopSignalize();
+                signalManager.stopSignalize();
                 //Отпускаем блокировку
-                scout.unLockSlip();
+                signalManager.unLockSlip();
             }
 
             if (currentAction.equals("WorldAnalogClockWidget_A02")) {
@@ -475,13 +475,13 @@ public class WidgetService extends Service {
         unregisterReceiver(ScreenOnOffReciver);
 
         //Чистим все установленные будильники
-        Scout.delAllPendingIntentsAndAlarms(this);
+        SignalManager.delAllPendingIntentsAndAlarms(this);
 
         //Останавливаем сигнализацию
-        scout.stopSignalize();
+        signalManager.stopSignalize();
 
         //Разблокируем спящий режим
-        scout.unLockSlip();
+        signalManager.unLockSlip();
 
         LOGME("[WidgetService.onDestroy]");
     }
@@ -519,13 +519,13 @@ public class WidgetService extends Service {
                 //Получив его - проигрываем сигнал - ставим следующий сигнал - запускаем активность
                 if (action.equals("RunAlarmClockActivity")) {
                     //Лочим спящий режим
-                    scout.lockSlip(55, true);
+                    signalManager.lockSlip(55, true);
 
                     Intent activityIntent;
                     SignalParams signalParam = new SignalParams();
                     // If the intent carries no time, the activity receives
-                    // Botanic.UTC_EndOfAplicationAge as the alarm time.
-                    long ActionUTCTime = intent.getLongExtra("StartIntent_UTC_Time", Botanic.UTC_EndOfAplicationAge.getMillis());
+                    // TimeCalc.UTC_EndOfAplicationAge as the alarm time.
+                    long ActionUTCTime = intent.getLongExtra("StartIntent_UTC_Time", TimeCalc.UTC_EndOfAplicationAge.getMillis());
 
                     signalParam.signalType = intent.getIntExtra("StartIntent_signalType", 3);
                     signalParam.signalResType = intent.getIntExtra("StartIntent_signalResType", 1);
@@ -536,10 +536,10 @@ public class WidgetService extends Service {
                     signalParam.signalForceVibro = intent.getBooleanExtra("StartIntent_signalForceVibro", SignalParams.DEF_SIGNAL_PARAM_FORCEVIBRO);
 
                     //Запускаем сигнал
-                    scout.startSignalize(signalParam);
+                    signalManager.startSignalize(signalParam);
 
                     //Устанавливаем следующий пендинтент
-                    Scout.setNextAlarmSignalPI(context);
+                    SignalManager.setNextAlarmSignalPI(context);
 
                     //Запускаем активность
                     activityIntent = new Intent(conText, A01.class);
@@ -555,7 +555,7 @@ public class WidgetService extends Service {
                 if (action.equals("PlayNewHourSound")) {
 
                     //Лочим спящий режим
-                    scout.lockSlip(15, false);
+                    signalManager.lockSlip(15, false);
 
                     SignalParams signalParam = new SignalParams();
 
@@ -568,10 +568,10 @@ public class WidgetService extends Service {
                     signalParam.signalForceVibro = intent.getBooleanExtra("StartIntent_signalForceVibro", SignalParams.DEF_SIGNAL_PARAM_FORCEVIBRO);
 
                     //Запускаем сигнал
-                    scout.startSignalize(signalParam);
+                    signalManager.startSignalize(signalParam);
 
                     //Устанавливаем следующий пендинтент
-                    Scout.setNextHourSignalPI(context, WSA);
+                    SignalManager.setNextHourSignalPI(context, WSA);
 
                 }
             }//Проверка "если базы не обновляются"
@@ -1408,8 +1408,8 @@ public class WidgetService extends Service {
     /***************************************************************************************************************************************/
     public static Boolean isAppVersionUpdated(Context context) {
         Boolean res = false;
-        int lastRunedAppVersion = Scout.getLastAppVersion(context);
-        int currentAppVersion = Scout.getCurrentAppVersionCode(context);
+        int lastRunedAppVersion = SignalManager.getLastAppVersion(context);
+        int currentAppVersion = SignalManager.getCurrentAppVersionCode(context);
         // Any difference counts as an update, whichever direction the version moved.
         if (lastRunedAppVersion != currentAppVersion) {
             res = true;
@@ -1423,7 +1423,7 @@ public class WidgetService extends Service {
             //Устанавливаем мое состояние как "занят по горло"
             IAmBusyForDBUpdate = true;
             //Создаем и запускаем новый поток
-            Thread myThread = new Thread(new UpdateDBDataAndLastAppVersionThread(conText, Scout.getCurrentAppVersionCode(conText)));
+            Thread myThread = new Thread(new UpdateDBDataAndLastAppVersionThread(conText, SignalManager.getCurrentAppVersionCode(conText)));
             myThread.start();
             LOGME("[WidgetService.startDBDataUpdateTheardProcedure] Запущен поток обновления данных в БД...");
         }
@@ -1451,8 +1451,8 @@ public class WidgetService extends Service {
 
             //Устанавливаем следительный интент каждый час
             if (WSA.size() > 0) {
-                Scout.setNextHourSignalPI(conText, WSA);
-                Scout.setNextAlarmSignalPI(this);
+                SignalManager.setNextHourSignalPI(conText, WSA);
+                SignalManager.setNextAlarmSignalPI(this);
                 //Стартуем таймер обновления
                 startTimer();
 
@@ -1894,7 +1894,7 @@ public class WidgetService extends Service {
 
                     // The version is saved only after the rebuild finished without an exception,
                     // so a failed run is retried at the next start.
-                    Scout.setLastAppVersion(context, currAppVersion);
+                    SignalManager.setLastAppVersion(context, currAppVersion);
                 }
 
                 //Вся работа проведена. Запускаем в главном потоке процедуру завершения работы

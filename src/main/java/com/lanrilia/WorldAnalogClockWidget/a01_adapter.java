@@ -30,7 +30,7 @@ public class a01_adapter extends BaseAdapter {
 
 
     // наши Сигналы
-    ArrayList<Arctic.AlertClockSLRecord> listOfSignals;
+    ArrayList<AppData.AlertClockSLRecord> listOfSignals;
 
     /**
      * The context must be an Activity that implements a01_InterfaceActionListener. The constructor
@@ -47,7 +47,7 @@ public class a01_adapter extends BaseAdapter {
 
     }
 /*----------------------------------------------------------------------------------------*/
-    a01_adapter(Context context, ArrayList<Arctic.AlertClockSLRecord> signals) {
+    a01_adapter(Context context, ArrayList<AppData.AlertClockSLRecord> signals) {
         ctx = context;
         listOfSignals = signals;
         lInflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -80,7 +80,7 @@ public class a01_adapter extends BaseAdapter {
         if (view == null) {
             view = lInflater.inflate(R.layout.i03, parent, false);
         }
-        Arctic.AlertClockSLRecord p = getAlarmByPosition(position);
+        AppData.AlertClockSLRecord p = getAlarmByPosition(position);
 
         // Установим имя Сигнала
         if (p.ACSLR_Message.length() != 0) {
@@ -265,15 +265,15 @@ public class a01_adapter extends BaseAdapter {
     }
 /*----------------------------------------------------------------------------------------*/
     // Выдает заданный сигнал по его позиции в текущем списке
-    private Arctic.AlertClockSLRecord getAlarmByPosition(int position) {
-        return ((Arctic.AlertClockSLRecord) getItem(position));
+    private AppData.AlertClockSLRecord getAlarmByPosition(int position) {
+        return ((AppData.AlertClockSLRecord) getItem(position));
     }
 /*----------------------------------------------------------------------------------------*/
 // Нажатие на кнопку создаёт событие onClickListener
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Scout.LOGME("[a01_adapter.onClick] Отловил событие нажатия клавиши...");
+            SignalManager.LOGME("[a01_adapter.onClick] Отловил событие нажатия клавиши...");
             // получаем объект операции списка сигналов, который связан с этой кнопкой
             A01.SignalListOperationData SLID = (A01.SignalListOperationData) v.getTag();
             // Buttons are told apart by view ID. The position in the tag is the one captured at
@@ -284,32 +284,32 @@ public class a01_adapter extends BaseAdapter {
                     // written to the database on this path.
                     listOfSignals.remove(SLID.SLOD_Position);
                     notifyDataSetChanged();
-                    Scout.LOGHI("Нажал [X] в AlarmID="+SLID.SLOD_Operation+" Position="+SLID.SLOD_Position);
+                    SignalManager.LOGHI("Нажал [X] в AlarmID="+SLID.SLOD_Operation+" Position="+SLID.SLOD_Position);
                     break;
                 case R.id.i03_tv10: // На записи отложить старм на 10 минут; 10minuts
                     setNewNextSignalTime(SLID.SLOD_Position, 10);
                     animateView(v);
-                    Scout.LOGHI("Нажал ["+10+"] в AlarmID="+SLID.SLOD_Operation+" Position="+SLID.SLOD_Position);
+                    SignalManager.LOGHI("Нажал ["+10+"] в AlarmID="+SLID.SLOD_Operation+" Position="+SLID.SLOD_Position);
                     break;
                 case R.id.i03_tv11: // На записи отложить старм на 15 минут; 15minuts
                     setNewNextSignalTime(SLID.SLOD_Position, 15);
                     animateView(v);
-                    Scout.LOGHI("Нажал ["+15+"] в AlarmID="+SLID.SLOD_Operation+" Position="+SLID.SLOD_Position);
+                    SignalManager.LOGHI("Нажал ["+15+"] в AlarmID="+SLID.SLOD_Operation+" Position="+SLID.SLOD_Position);
                     break;
                 case R.id.i03_tv12: // На записи отложить старм на 20 минут; 20minuts
                     setNewNextSignalTime(SLID.SLOD_Position, 20);
                     animateView(v);
-                    Scout.LOGHI("Нажал ["+20+"] в AlarmID="+SLID.SLOD_Operation+" Position="+SLID.SLOD_Position);
+                    SignalManager.LOGHI("Нажал ["+20+"] в AlarmID="+SLID.SLOD_Operation+" Position="+SLID.SLOD_Position);
                     break;
                 case R.id.i03_tv13: // На записи отложить старм на 30 минут; 30minuts
                     setNewNextSignalTime(SLID.SLOD_Position, 30);
                     animateView(v);
-                    Scout.LOGHI("Нажал ["+30+"] в AlarmID="+SLID.SLOD_Operation+" Position="+SLID.SLOD_Position);
+                    SignalManager.LOGHI("Нажал ["+30+"] в AlarmID="+SLID.SLOD_Operation+" Position="+SLID.SLOD_Position);
                     break;
                 case R.id.i03_tv14: // На записи погасить текущий Сигнал; SetNextSignal
                     setSignalFinish(SLID.SLOD_Position);
                     animateView(v);
-                    Scout.LOGHI("Нажал ["+">"+"] в AlarmID="+SLID.SLOD_Operation+" Position="+SLID.SLOD_Position);
+                    SignalManager.LOGHI("Нажал ["+">"+"] в AlarmID="+SLID.SLOD_Operation+" Position="+SLID.SLOD_Position);
                     break;
 
             }
@@ -332,13 +332,13 @@ public class a01_adapter extends BaseAdapter {
             Animation anim = AnimationUtils.loadAnimation(ctx, R.anim.anim_for_click);
             v.startAnimation(anim);
         } else {
-            Scout.LOGME("[a01_adapter.animateView] View=NULL");
+            SignalManager.LOGME("[a01_adapter.animateView] View=NULL");
         }
     }
 /*----------------------------------------------------------------------------------------*/
     private void setNewNextSignalTime( int position, int delta ) {
         // Получаем текущий сигнал...
-        Arctic.AlertClockSLRecord ACSLR = listOfSignals.get(position);
+        AppData.AlertClockSLRecord ACSLR = listOfSignals.get(position);
         // The new moment is counted from the record's signal time, not from the current time. For
         // example, 23:55 plus 10 minutes gives 00:05 on the next day, because Joda rolls over the
         // date fields.
@@ -369,7 +369,7 @@ public class a01_adapter extends BaseAdapter {
                     ACSLR.ACSLR_NextH,
                     ACSLR.ACSLR_NextF);
             // Переустанавливаем следующий сигнал
-            Scout.setNextAlarmSignalPI(ctx);
+            SignalManager.setNextAlarmSignalPI(ctx);
 
             // Записываем изменения новый сигнал в список в память...
             listOfSignals.set( position, ACSLR );
@@ -379,9 +379,9 @@ public class a01_adapter extends BaseAdapter {
     }
 /*----------------------------------------------------------------------------------------*/
     private void setSignalFinish( int position ) {
-        Scout.LOGME("[a01_adapter.setSignalFinish] +++ setSignalFinish +++");
+        SignalManager.LOGME("[a01_adapter.setSignalFinish] +++ setSignalFinish +++");
         // Получаем текущий сигнал...
-        Arctic.AlertClockSLRecord ACSLR = listOfSignals.get(position);
+        AppData.AlertClockSLRecord ACSLR = listOfSignals.get(position);
         if (ACSLR !=null) {
             // Выработаем Сигнал под текущую  временную таймзону...
             DateTime currZoneSignalDateTime = new DateTime(
@@ -391,9 +391,9 @@ public class a01_adapter extends BaseAdapter {
                     ACSLR.ACSLR_SHTime,
                     ACSLR.ACSLR_SMTime,0,
                     DateTimeZone.forID(ACSLR.ACSLR_TZP.TimeZoneID));
-            // The next alarm day is chosen by Botanic from the alarm hour and minute and the seven
+            // The next alarm day is chosen by TimeCalc from the alarm hour and minute and the seven
             // weekday flags, starting from the signal moment.
-            DateTime nextZoneSignalDateTime = Botanic.getAlarmTimeOnDay( currZoneSignalDateTime,
+            DateTime nextZoneSignalDateTime = TimeCalc.getAlarmTimeOnDay( currZoneSignalDateTime,
                     ACSLR.ACSLR_AHTime, ACSLR.ACSLR_AMTime,
                     ACSLR.ACSLR_IsOnOnMO,
                     ACSLR.ACSLR_IsOnOnTU,
@@ -417,13 +417,13 @@ public class a01_adapter extends BaseAdapter {
                     ACSLR.ACSLR_NextH,
                     ACSLR.ACSLR_NextF);
             // Переустанавливаем следующий сигнал
-            Scout.setNextAlarmSignalPI(ctx);
+            SignalManager.setNextAlarmSignalPI(ctx);
 
             // Записываем изменения новый сигнал в список в память...
             listOfSignals.set( position, ACSLR );
             notifyDataSetChanged();
         } // if (ACSLR !=null) -------------------------------------------------
-        Scout.LOGME("[a01_adapter.setSignalFinish] --- setSignalFinish ---");
+        SignalManager.LOGME("[a01_adapter.setSignalFinish] --- setSignalFinish ---");
     }
 /*----------------------------------------------------------------------------------------*/
     private String getDayOfWeekName(int dayOfWeekNumber) {
@@ -481,7 +481,7 @@ public class a01_adapter extends BaseAdapter {
         c.set(year, month - 1, day, 12, 0);
         DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(ctx);
         String result = dateFormat.format( c.getTime() );
-        Scout.LOGME("[a01_adapter.formatDateToStr] year="+year+" month="+month+" day="+day+" ---> "+result);
+        SignalManager.LOGME("[a01_adapter.formatDateToStr] year="+year+" month="+month+" day="+day+" ---> "+result);
 
         return result;
     }

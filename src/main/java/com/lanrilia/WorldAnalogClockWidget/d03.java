@@ -120,7 +120,7 @@ public class d03 extends DialogFragment {
     public void onCancel(DialogInterface dialog){
         // Cancel is reported to the host through d03_DialogResultSeted_03, separately from any
         // selection.
-        Scout.LOGME("[d03.onCancel] onCancel...");
+        SignalManager.LOGME("[d03.onCancel] onCancel...");
         super.onCancel(dialog);
 
         d03_TSL.d03_DialogResultSeted_03();
@@ -131,7 +131,7 @@ public class d03 extends DialogFragment {
      */
     void ReadBaseThemes(Context context) {
 
-        ArrayList<Arctic.ThemeListRecord> BaseThemesData = new ArrayList<>(0);
+        ArrayList<AppData.ThemeListRecord> BaseThemesData = new ArrayList<>(0);
 
         // get theme data...
         SQLiteDataControl.getThemesList(context, BaseThemesData, true);
@@ -149,7 +149,7 @@ public class d03 extends DialogFragment {
      */
     void ReadUserThemes(Context context) {
 
-        ArrayList<Arctic.ThemeListRecord> UserThemesData = new ArrayList<>(0);
+        ArrayList<AppData.ThemeListRecord> UserThemesData = new ArrayList<>(0);
 
         // get theme data...
         SQLiteDataControl.getThemesList(context, UserThemesData, false);

@@ -22,9 +22,9 @@ public class d03_adapter extends BaseAdapter {
 	 */
 	Context ctx;
 	LayoutInflater lInflater;
-	ArrayList<Arctic.ThemeListRecord> listOfThemes;
+	ArrayList<AppData.ThemeListRecord> listOfThemes;
 
-	d03_adapter(Context context, ArrayList<Arctic.ThemeListRecord> themes) {
+	d03_adapter(Context context, ArrayList<AppData.ThemeListRecord> themes) {
 		ctx = context;
 		listOfThemes = themes;
 		lInflater = (LayoutInflater) ctx
@@ -76,7 +76,7 @@ public class d03_adapter extends BaseAdapter {
 	    }
 	    
 	    // get item record...
-	    Arctic.ThemeListRecord currentThemeRecord = getThemeByPosition(position);
+	    AppData.ThemeListRecord currentThemeRecord = getThemeByPosition(position);
 
         // set preview image to image view...
         File imgFile_DY = new File(ctx.getCacheDir().getPath(),
@@ -113,7 +113,7 @@ public class d03_adapter extends BaseAdapter {
 	 * 
 	 * @return theme record
 	 */
-	private Arctic.ThemeListRecord getThemeByPosition(int position) {
-	    return ((Arctic.ThemeListRecord) getItem(position));
+	private AppData.ThemeListRecord getThemeByPosition(int position) {
+	    return ((AppData.ThemeListRecord) getItem(position));
 	}
 }

@@ -54,12 +54,12 @@ public class d08 extends DialogFragment
 	//
 	private String TimeZoneID;
 	//
-	private Arctic.AlarmClockTableRecord Current_ACR = new Arctic.AlarmClockTableRecord();
+	private AppData.AlarmClockTableRecord Current_ACR = new AppData.AlarmClockTableRecord();
 	//
-	private Scout scout;
+	private SignalManager signalManager;
 	//
 	//
-	public static d08 newInstance(Arctic.AlarmClockTableRecord newACR, String newTimeZoneID)
+	public static d08 newInstance(AppData.AlarmClockTableRecord newACR, String newTimeZoneID)
 		{
 		d08 res = new d08();
 		//
@@ -105,15 +105,15 @@ public class d08 extends DialogFragment
 		// A re-created dialog gets back the alarm and zone that newInstance gave the first one
 		if (savedInstanceState != null)
 			{
-			Current_ACR = (Arctic.AlarmClockTableRecord) savedInstanceState.getSerializable("d08_ACR");
+			Current_ACR = (AppData.AlarmClockTableRecord) savedInstanceState.getSerializable("d08_ACR");
 			TimeZoneID = savedInstanceState.getString("d08_TZ");
 			}
 		//
 		context = getActivity().getApplicationContext();
 		//
-		scout = new Scout(context);
+		signalManager = new SignalManager(context);
 		//
-		Scout.LOGME("[d08.onCreate] ...");
+		SignalManager.LOGME("[d08.onCreate] ...");
 		}
 	//
 	@Override
@@ -150,7 +150,7 @@ public class d08 extends DialogFragment
 		//
 		timePicker.setIs24HourView(true);
 		//
-		volumeSeekBar.setMax(Scout.getMAXVolume(context) - 1);
+		volumeSeekBar.setMax(SignalManager.getMAXVolume(context) - 1);
 		//
 		volumeSeekBar.setOnSeekBarChangeListener(OnSBCListner);
 		//
@@ -179,12 +179,12 @@ public class d08 extends DialogFragment
 	@Override
 	public void onDestroyView()
 		{
-		scout.stopSignalize();
-		scout = null;
+		signalManager.stopSignalize();
+		signalManager = null;
 		//
 		super.onDestroyView();
 		//
-		Scout.LOGME("[d08.onDestroyView] \u0410\u0430\u0430...");
+		SignalManager.LOGME("[d08.onDestroyView] \u0410\u0430\u0430...");
 		}
 	@Override
 	public void onSaveInstanceState(Bundle outState)
@@ -197,7 +197,7 @@ public class d08 extends DialogFragment
 	@Override
 	public void onCancel(DialogInterface dialog)
 		{
-		Scout.LOGME("[d08.onCancel] onCancel...");
+		SignalManager.LOGME("[d08.onCancel] onCancel...");
 		super.onCancel(dialog);
 		// Отмена диалога сообщается хосту так же, как нажатие второй кнопки
 		d08_ResultListenerInterface activity = (d08_ResultListenerInterface) getActivity();
@@ -235,11 +235,11 @@ public class d08 extends DialogFragment
 						}
 					if (event.getAction() == MotionEvent.ACTION_UP)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					break;
 				case R.id.d08_rb02:
@@ -260,11 +260,11 @@ public class d08 extends DialogFragment
 						playSignalSound();
 						}
 					if (event.getAction() == MotionEvent.ACTION_UP)
-						{ scout.stopSignalize();					}
+						{ signalManager.stopSignalize();					}
 
 					if (event.getAction() == MotionEvent.ACTION_CANCEL)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					break;
 				case R.id.d08_rb03:
@@ -286,11 +286,11 @@ public class d08 extends DialogFragment
 						}
 					if (event.getAction() == MotionEvent.ACTION_UP)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					break;
 				case R.id.d08_rb04:
@@ -312,11 +312,11 @@ public class d08 extends DialogFragment
 						}
 					if (event.getAction() == MotionEvent.ACTION_UP)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					break;
 				case R.id.d08_rb05:
@@ -338,11 +338,11 @@ public class d08 extends DialogFragment
 						}
 					if (event.getAction() == MotionEvent.ACTION_UP)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					break;
 				case R.id.d08_rb06:
@@ -364,11 +364,11 @@ public class d08 extends DialogFragment
 						}
 					if (event.getAction() == MotionEvent.ACTION_UP)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					break;
 				case R.id.d08_rb07:
@@ -390,11 +390,11 @@ public class d08 extends DialogFragment
 						}
 					if (event.getAction() == MotionEvent.ACTION_UP)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					break;
 				case R.id.d08_rb08:
@@ -416,11 +416,11 @@ public class d08 extends DialogFragment
 						}
 					if (event.getAction() == MotionEvent.ACTION_UP)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					break;
 				case R.id.d08_sb03:
@@ -430,11 +430,11 @@ public class d08 extends DialogFragment
 						}
 					if (event.getAction() == MotionEvent.ACTION_UP)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL)
 						{
-						scout.stopSignalize();
+						signalManager.stopSignalize();
 						}
 					res = false;
 					break;
@@ -506,7 +506,7 @@ public class d08 extends DialogFragment
 		@Override
 		public void onClick(View v)
 			{
-			Scout.LOGME("[d08.ClickListener] +++ ClickListener +++");
+			SignalManager.LOGME("[d08.ClickListener] +++ ClickListener +++");
 			// Инициируем интерфейс активити (хоста).
 			// Этот интерфейс нужно привести в соответствие с получателем фрагмента
 			// Здесь возвращаются значения для открытого фрагмента.
@@ -523,7 +523,7 @@ public class d08 extends DialogFragment
 					DateTime BaseTime = new DateTime(DateTimeZone.forID(TimeZoneID));
 					//
 					DateTime NextSignalTime = new DateTime(DateTimeZone.forID(TimeZoneID));
-					NextSignalTime = Botanic.getAlarmTimeOnDay(
+					NextSignalTime = TimeCalc.getAlarmTimeOnDay(
 							BaseTime,
 							Current_ACR.AlarmClock_HTime,
 							Current_ACR.AlarmClock_MTime,
@@ -547,7 +547,7 @@ public class d08 extends DialogFragment
 					break;
 				}
 			dismiss();
-			Scout.LOGME("[d08.ClickListener] --- ClickListener ---");
+			SignalManager.LOGME("[d08.ClickListener] --- ClickListener ---");
 			}
 		};
 	SeekBar.OnSeekBarChangeListener OnSBCListner = new SeekBar.OnSeekBarChangeListener()
@@ -561,8 +561,8 @@ public class d08 extends DialogFragment
 					if (arg2)
 						{
 						Current_ACR.AlarmClock_SignalParams.signalVolume = arg1+1;
-						volumeText.setText(Scout.getVolumeInProcentString(context, Current_ACR.AlarmClock_SignalParams.signalVolume));
-						scout.setVolume(Current_ACR.AlarmClock_SignalParams.signalVolume);
+						volumeText.setText(SignalManager.getVolumeInProcentString(context, Current_ACR.AlarmClock_SignalParams.signalVolume));
+						signalManager.setVolume(Current_ACR.AlarmClock_SignalParams.signalVolume);
 						}
 					break;
 				default:
@@ -580,7 +580,7 @@ public class d08 extends DialogFragment
 	//
 	private void playSignalSound()
 		{
-		Arctic.SignalParams sp = new Arctic.SignalParams();
+		AppData.SignalParams sp = new AppData.SignalParams();
 		// Готовим...
 		sp.signalResType = 1;
 		sp.signalType = 3;
@@ -589,7 +589,7 @@ public class d08 extends DialogFragment
 		sp.signalForceSound = false;
 		sp.signalForceVibro = false;
 		// Фигачим!
-		scout.startSignalize(sp);
+		signalManager.startSignalize(sp);
 		}
 	//
 	//
@@ -667,7 +667,7 @@ public class d08 extends DialogFragment
 				break;
 			}
 		//
-		volumeText.setText(Scout.getVolumeInProcentString(context, Current_ACR.AlarmClock_SignalParams.signalVolume));
+		volumeText.setText(SignalManager.getVolumeInProcentString(context, Current_ACR.AlarmClock_SignalParams.signalVolume));
 		//
 		volumeSeekBar.setOnSeekBarChangeListener(null);
 		volumeSeekBar.setOnTouchListener(null);
@@ -725,7 +725,7 @@ public class d08 extends DialogFragment
 	// !!! Хост должен реализовывать этот интерфейс, иначе - фэйл
 	public interface d08_ResultListenerInterface
 		{
-		public void d08_DialogResultSeted_01(Arctic.AlarmClockTableRecord ACR);
+		public void d08_DialogResultSeted_01(AppData.AlarmClockTableRecord ACR);
 		public void d08_DialogResultSeted_02();
 		}
 	//

@@ -87,7 +87,7 @@ public class d10 extends DialogFragment {
         SharedPreferences.Editor ed=sPref.edit();
         ed.putInt(SPREF_FILD_LAST_USER_SHOW_HELLO_MESSAGE_VERSION, HELLO_MESSAGE_CURRENT_VERSION);
         ed.commit();
-        Scout.LOGME("[d10.setLastHMAgrimedVersion] res="+HELLO_MESSAGE_CURRENT_VERSION);
+        SignalManager.LOGME("[d10.setLastHMAgrimedVersion] res="+HELLO_MESSAGE_CURRENT_VERSION);
     }
 
     //Method for check up availability for show hello message for user
@@ -96,7 +96,7 @@ public class d10 extends DialogFragment {
         // Any stored value other than the current one, older or newer, makes the agreement
         // required again.
         res=(getLastHMAgrimedVersion(context)!=HELLO_MESSAGE_CURRENT_VERSION);
-        Scout.LOGME("[d10.isAgrimentNeeded] res="+res.toString());
+        SignalManager.LOGME("[d10.isAgrimentNeeded] res="+res.toString());
         return res;
     }
 
@@ -106,7 +106,7 @@ public class d10 extends DialogFragment {
         int res;
         final SharedPreferences sPref=context.getSharedPreferences("SP", Context.MODE_MULTI_PROCESS);
         res=sPref.getInt(SPREF_FILD_LAST_USER_SHOW_HELLO_MESSAGE_VERSION, HELLO_MESSAGE_LAST_USER_SOW_VERSION_UNKNOWN);
-        Scout.LOGME("[d10.getLastHMAgrimedVersion] res="+res);
+        SignalManager.LOGME("[d10.getLastHMAgrimedVersion] res="+res);
         return res;
     }
 }

@@ -29,7 +29,7 @@ public class d12 extends DialogFragment {
         /**
          * OK: the edited copy of the settings.
          */
-        void d12_DialogResultSeted_01(Arctic.WidgetSettingsClass ws);
+        void d12_DialogResultSeted_01(AppData.WidgetSettingsClass ws);
 
         /**
          * Cancel or Back: nothing changed.
@@ -56,15 +56,15 @@ public class d12 extends DialogFragment {
 
     // The copy being edited. Like d02 and d15 the state lives in a field, so a dialog re-created
     // by the system has none; it then closes itself (onCreate).
-    private Arctic.WidgetSettingsClass widgetSettings;
+    private AppData.WidgetSettingsClass widgetSettings;
     private int currentPage = 0;
 
     /**
      * @param ws - settings of the widget; not changed, d12 works on a deep copy.
      */
-    public static d12 newInstance(Arctic.WidgetSettingsClass ws) {
+    public static d12 newInstance(AppData.WidgetSettingsClass ws) {
         d12 res = new d12();
-        res.widgetSettings = new Arctic.WidgetSettingsClass(ws);
+        res.widgetSettings = new AppData.WidgetSettingsClass(ws);
         return res;
     }
 
@@ -75,7 +75,7 @@ public class d12 extends DialogFragment {
             setShowsDialog(false);
             dismissAllowingStateLoss();
         }
-        Scout.LOGME("[d12.onCreate] ...");
+        SignalManager.LOGME("[d12.onCreate] ...");
     }
 
     @Override
@@ -102,7 +102,7 @@ public class d12 extends DialogFragment {
         }
         v.findViewById(R.id.d12_bt01).setOnClickListener(buttonListener);
         v.findViewById(R.id.d12_bt02).setOnClickListener(buttonListener);
-        Scout.LOGME("[d12.onCreateView] ...");
+        SignalManager.LOGME("[d12.onCreateView] ...");
         return v;
     }
 
@@ -129,13 +129,13 @@ public class d12 extends DialogFragment {
         }
         showPage(currentPage);
         updateForm();
-        Scout.LOGME("[d12.onStart] ...");
+        SignalManager.LOGME("[d12.onStart] ...");
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         // Back is reported like Cancel, so A02 finishes.
-        Scout.LOGME("[d12.onCancel] ...");
+        SignalManager.LOGME("[d12.onCancel] ...");
         super.onCancel(dialog);
         ((d12_ResultListenerInterface) getActivity()).d12_DialogResultSeted_02();
     }
@@ -156,11 +156,11 @@ public class d12 extends DialogFragment {
      * Result of d13 (forwarded by the activity). d13 passes its own object, so its values are
      * copied. Operations outside 1..8 are ignored.
      */
-    public void set_d13_DialogResult(int SelectOperationID, Arctic.GradientColorParamClass gradientValue) {
+    public void set_d13_DialogResult(int SelectOperationID, AppData.GradientColorParamClass gradientValue) {
         if (widgetSettings == null || gradientValue == null) {
             return;
         }
-        Arctic.GradientColorParamClass gp = getGradient(SelectOperationID);
+        AppData.GradientColorParamClass gp = getGradient(SelectOperationID);
         if (gp == null) {
             return;
         }
@@ -278,7 +278,7 @@ public class d12 extends DialogFragment {
      * colour; sized when the view gets its size.
      */
     private ShapeDrawable getGradientDrawable(int operationID) {
-        Arctic.GradientColorParamClass gp = getGradient(operationID);
+        AppData.GradientColorParamClass gp = getGradient(operationID);
         final int[] colors = { gp.getStartColor(), gp.BaseColor, gp.BaseColor, gp.getEndColor() };
         final float[] positions = { 0f, getGradientStartPosition(operationID) / 100f,
                 getGradientEndPosition(operationID) / 100f, 1f };
@@ -305,7 +305,7 @@ public class d12 extends DialogFragment {
     // Operation ID -> field of the copy
     //------------------------------------------------------------------------------
     private int getColor(int operationID) {
-        Arctic.ThemeSettingsClass ts = widgetSettings.ThemeSettings;
+        AppData.ThemeSettingsClass ts = widgetSettings.ThemeSettings;
         switch (operationID) {
             case 1: return ts.ClockFacePref.BaseColor_DY.BaseColor;
             case 2: return ts.ClockFacePref.BaseColor_NT.BaseColor;
@@ -332,7 +332,7 @@ public class d12 extends DialogFragment {
     }
 
     private void setColor(int operationID, int color) {
-        Arctic.ThemeSettingsClass ts = widgetSettings.ThemeSettings;
+        AppData.ThemeSettingsClass ts = widgetSettings.ThemeSettings;
         switch (operationID) {
             case 1: ts.ClockFacePref.BaseColor_DY.BaseColor = color; break;
             case 2: ts.ClockFacePref.BaseColor_NT.BaseColor = color; break;
@@ -357,8 +357,8 @@ public class d12 extends DialogFragment {
         }
     }
 
-    private Arctic.GradientColorParamClass getGradient(int operationID) {
-        Arctic.ThemeSettingsClass.ClockFacePropertyClass cf = widgetSettings.ThemeSettings.ClockFacePref;
+    private AppData.GradientColorParamClass getGradient(int operationID) {
+        AppData.ThemeSettingsClass.ClockFacePropertyClass cf = widgetSettings.ThemeSettings.ClockFacePref;
         switch (operationID) {
             case 1: return cf.BaseColor_DY;
             case 2: return cf.BaseColor_NT;
@@ -374,7 +374,7 @@ public class d12 extends DialogFragment {
 
     // Position (%) where the start colour ends, passed to d13 and used by the preview.
     private int getGradientStartPosition(int operationID) {
-        Arctic.ThemeSettingsClass.ClockFacePropertyClass cf = widgetSettings.ThemeSettings.ClockFacePref;
+        AppData.ThemeSettingsClass.ClockFacePropertyClass cf = widgetSettings.ThemeSettings.ClockFacePref;
         switch (operationID) {
             case 1: case 2: return cf.StartBaseColorEndPosition;
             case 3: case 4: return cf.StartEFColorEndPosition;
@@ -386,7 +386,7 @@ public class d12 extends DialogFragment {
 
     // Position (%) where the end colour starts.
     private int getGradientEndPosition(int operationID) {
-        Arctic.ThemeSettingsClass.ClockFacePropertyClass cf = widgetSettings.ThemeSettings.ClockFacePref;
+        AppData.ThemeSettingsClass.ClockFacePropertyClass cf = widgetSettings.ThemeSettings.ClockFacePref;
         switch (operationID) {
             case 1: case 2: return cf.EndBaseColorStartPosition;
             case 3: case 4: return cf.EndEFColorStartPosition;

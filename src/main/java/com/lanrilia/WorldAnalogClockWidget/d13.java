@@ -67,7 +67,7 @@ public class d13 extends DialogFragment implements View.OnClickListener, Compoun
     private final static int DEFAULT_END_COLOR_START_POSITION      =70;
     //We use local copy of gradient settings for preview change in real time
     private int OperationID=DEFAULT_OPERATION_ID_UNKNOWN;
-    private Arctic.GradientColorParamClass localValue;
+    private AppData.GradientColorParamClass localValue;
     private int StartBaseColorEndPosition=DEFAULT_START_BASE_COLOR_END_POSITION;
     private int EndColorStartPosition=DEFAULT_END_COLOR_START_POSITION;
     TextView TV01, TV02, TV03, TV04, TV05; //View for color preview and form labels
@@ -78,7 +78,7 @@ public class d13 extends DialogFragment implements View.OnClickListener, Compoun
     public static d13 newInstance(int initOperationID,
                                   int initStartBaseColorEndPosition,
                                   int initEndColorStartPosition,
-                                  Arctic.GradientColorParamClass initLocalValue) {
+                                  AppData.GradientColorParamClass initLocalValue) {
         // Settings are stored as arguments, not fields, so they survive fragment recreation;
         // initLocalValue must not be null.
         d13 res = new d13();
@@ -100,7 +100,7 @@ public class d13 extends DialogFragment implements View.OnClickListener, Compoun
 
     //Interface to comunicate with activity
     public interface d13_ResultListenerInterface {
-        void d13_DialogResultSeted(int operationID, Arctic.GradientColorParamClass gcp/*Gradient Color Params*/);
+        void d13_DialogResultSeted(int operationID, AppData.GradientColorParamClass gcp/*Gradient Color Params*/);
     }
 
     //Create local copy of gradient settings
@@ -110,17 +110,17 @@ public class d13 extends DialogFragment implements View.OnClickListener, Compoun
         super.onCreate(savedInstanceState);
         // A fresh object is built from the arguments on every onCreate, so unconfirmed changes are
         // discarded when the fragment is recreated.
-        localValue = new Arctic.GradientColorParamClass(); //Creating Gradient Object
+        localValue = new AppData.GradientColorParamClass(); //Creating Gradient Object
         OperationID = getArguments().getInt(d13.D13_ARG_NAME_OPERATION_ID, DEFAULT_OPERATION_ID_UNKNOWN);
         StartBaseColorEndPosition = getArguments().getInt(d13.D13_ARG_NAME_SBCEP, DEFAULT_START_BASE_COLOR_END_POSITION);
         EndColorStartPosition = getArguments().getInt(d13.D13_ARG_NAME_EBCSP, DEFAULT_END_COLOR_START_POSITION);
         // With no argument the base colour is 0x00000000, fully transparent.
         localValue.BaseColor = getArguments().getInt(d13.D13_ARG_NAME_GRADIENT_BASE_COLOR, 0x00000000);
-        localValue.IsIlluminateStartColor = getArguments().getBoolean(d13.D13_ARG_NAME_GRADIENT_IS_ISC, Arctic.GradientColorParamClass.DEFAULT_IS_ILLUMINATE_START_COLOR);
-        localValue.IsIlluminateEndColor = getArguments().getBoolean(d13.D13_ARG_NAME_GRADIENT_IS_IEC, Arctic.GradientColorParamClass.DEFAULT_IS_ILLUMINATE_END_COLOR);
+        localValue.IsIlluminateStartColor = getArguments().getBoolean(d13.D13_ARG_NAME_GRADIENT_IS_ISC, AppData.GradientColorParamClass.DEFAULT_IS_ILLUMINATE_START_COLOR);
+        localValue.IsIlluminateEndColor = getArguments().getBoolean(d13.D13_ARG_NAME_GRADIENT_IS_IEC, AppData.GradientColorParamClass.DEFAULT_IS_ILLUMINATE_END_COLOR);
         localValue.StartColorChange = getArguments().getInt(d13.D13_ARG_NAME_GRADIENT_SCC, 0);
         localValue.EndColorChange = getArguments().getInt(d13.D13_ARG_NAME_GRADIENT_ECC, 0);
-        Scout.LOGME("[d12.onCreate] ...");
+        SignalManager.LOGME("[d12.onCreate] ...");
     }
 
     @Override
@@ -153,7 +153,7 @@ public class d13 extends DialogFragment implements View.OnClickListener, Compoun
         //Button Listeners
         v.findViewById(R.id.d13_BT01).setOnClickListener(this);
         v.findViewById(R.id.d13_BT02).setOnClickListener(this);
-        Scout.LOGME("[d13.onCreateView] ...");
+        SignalManager.LOGME("[d13.onCreateView] ...");
         return v;
     }
 
@@ -171,7 +171,7 @@ public class d13 extends DialogFragment implements View.OnClickListener, Compoun
         super.onStart();
         //Set UI state according to values
         updateForm();
-        Scout.LOGME("[d13.onStart] ...");
+        SignalManager.LOGME("[d13.onStart] ...");
     }
 
     //OnSeekBarChangeListener

@@ -25,7 +25,7 @@ public class d14 extends DialogFragment implements d14_adapter.d14_adapter_Inter
      * The adapter holds this same list, so refreshWidgetList must change it in place and never
      * replace it.
      */
-    ArrayList<Arctic.PhantomWidgetRecordClass> widgetList = new ArrayList<Arctic.PhantomWidgetRecordClass>();
+    ArrayList<AppData.PhantomWidgetRecordClass> widgetList = new ArrayList<AppData.PhantomWidgetRecordClass>();
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -50,16 +50,16 @@ public class d14 extends DialogFragment implements d14_adapter.d14_adapter_Inter
     }
 
     public void refreshWidgetList(){
-        Arctic.PhantomWidgetRecordClass newWidgetListRecord;
+        AppData.PhantomWidgetRecordClass newWidgetListRecord;
         int[] allWidgetIDs;
-        Arctic.WidgetSettingsClass currWS;
+        AppData.WidgetSettingsClass currWS;
         widgetList.clear();
         // Each listed ID must have a row from readWSFromTable; the fields of its result are read
         // with no null check.
         allWidgetIDs= WidgetProvider.getAllWidgetIDs(context);
         for(int i=0;i<allWidgetIDs.length;i++){
             currWS=SQLiteDataControl.readWSFromTable(context,allWidgetIDs[i]);
-            newWidgetListRecord=new Arctic.PhantomWidgetRecordClass();
+            newWidgetListRecord=new AppData.PhantomWidgetRecordClass();
             newWidgetListRecord.WidgetID=currWS.WidgetID;
             newWidgetListRecord.TimeZoneName=currWS.TimeZoneProperty.TimeZoneID;
             newWidgetListRecord.TextLabel=currWS.TimeZoneProperty.TextLabelText;

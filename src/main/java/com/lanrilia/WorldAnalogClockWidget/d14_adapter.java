@@ -19,9 +19,9 @@ public class d14_adapter extends BaseAdapter {
     Context ctx;
     DialogFragment fragment;
     LayoutInflater lInflater;
-    ArrayList<Arctic.PhantomWidgetRecordClass> listOfAlarms;
+    ArrayList<AppData.PhantomWidgetRecordClass> listOfAlarms;
 
-    d14_adapter(Context context, DialogFragment frg, ArrayList<Arctic.PhantomWidgetRecordClass> alarms) {
+    d14_adapter(Context context, DialogFragment frg, ArrayList<AppData.PhantomWidgetRecordClass> alarms) {
         ctx = context;
         fragment = frg;
         listOfAlarms = alarms;
@@ -57,7 +57,7 @@ public class d14_adapter extends BaseAdapter {
             view = lInflater.inflate(R.layout.i04, parent, false);
         }
 
-        Arctic.PhantomWidgetRecordClass alarm = getWidgetByPosition(position);
+        AppData.PhantomWidgetRecordClass alarm = getWidgetByPosition(position);
 
         CheckBox i04_cb01 = (CheckBox)view.findViewById(R.id.i04_cb01);
         i04_cb01.setChecked(alarm.IsChecked);
@@ -69,7 +69,7 @@ public class d14_adapter extends BaseAdapter {
                 // recycled row view carries the tag of whatever row it last showed; getView resets
                 // the tag on every bind.
                 int idx = (Integer) v.getTag();
-                Arctic.PhantomWidgetRecordClass widget = getWidgetByPosition(idx);
+                AppData.PhantomWidgetRecordClass widget = getWidgetByPosition(idx);
                 // The flag is written into the shared list object, so the checked state survives
                 // row recycling and is what getWidgetsIDForDelete reads.
                 widget.IsChecked = ((CheckBox)v).isChecked();
@@ -91,23 +91,23 @@ public class d14_adapter extends BaseAdapter {
     public int[] getWidgetsIDForDelete(){
         // Collects checked records first so the array can be sized exactly; with nothing checked
         // the result is an empty array, never null.
-        ArrayList<Arctic.PhantomWidgetRecordClass> resArrayList = new ArrayList<Arctic.PhantomWidgetRecordClass>(0);
-        for (Arctic.PhantomWidgetRecordClass p: listOfAlarms){
+        ArrayList<AppData.PhantomWidgetRecordClass> resArrayList = new ArrayList<AppData.PhantomWidgetRecordClass>(0);
+        for (AppData.PhantomWidgetRecordClass p: listOfAlarms){
             if (p.IsChecked) {
                 resArrayList.add(p);
-                Scout.LOGME("[d14_adapter.getWidgetsIDForDelete] 1. Добавил виджет с ID " + p.WidgetID + " в список к удалению...");
+                SignalManager.LOGME("[d14_adapter.getWidgetsIDForDelete] 1. Добавил виджет с ID " + p.WidgetID + " в список к удалению...");
             }
         }
         int[] res = new int[resArrayList.size()];
         for (int i=0; i<resArrayList.size(); i++){
             res[i] = resArrayList.get(i).WidgetID;
-            Scout.LOGME("[d14_adapter.getWidgetsIDForDelete] 2. Добавил виджет с ID " + resArrayList.get(i).WidgetID + " в список к удалению...");
+            SignalManager.LOGME("[d14_adapter.getWidgetsIDForDelete] 2. Добавил виджет с ID " + resArrayList.get(i).WidgetID + " в список к удалению...");
         }
         return res;
     }
 
-    private Arctic.PhantomWidgetRecordClass getWidgetByPosition(int position) {
-        return ((Arctic.PhantomWidgetRecordClass) getItem(position));
+    private AppData.PhantomWidgetRecordClass getWidgetByPosition(int position) {
+        return ((AppData.PhantomWidgetRecordClass) getItem(position));
     }
 
     /**

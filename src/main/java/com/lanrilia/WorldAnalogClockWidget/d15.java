@@ -30,7 +30,7 @@ public class d15 extends DialogFragment
 	  {
 		  d15 res = new d15();
 		  
-		  res.sector = new Arctic.SectorParamClass();
+		  res.sector = new AppData.SectorParamClass();
 		  res.sector.resetAsNewSector(WIDGET_ID);
 		  	  
 		  return res;
@@ -42,11 +42,11 @@ public class d15 extends DialogFragment
 	   * arguments, so it has to be set through one of these two factories; onSaveInstanceState
 	   * keeps it when the dialog is re-created.
 	   */
-	  public  static d15 newInstance (Arctic.SectorParamClass INIT_DATA) 					//Вызов при редактировании существующего сектора
+	  public  static d15 newInstance (AppData.SectorParamClass INIT_DATA) 					//Вызов при редактировании существующего сектора
 	  {
 		  d15 res = new d15();
 		  
-		  res.sector = new Arctic.SectorParamClass();
+		  res.sector = new AppData.SectorParamClass();
 		  res.sector.setData(INIT_DATA);
 		  	  
 		  return res;
@@ -70,7 +70,7 @@ public class d15 extends DialogFragment
 //Переменные приватные
 //-------------------------------------------------
 	  private Context context;
-	  private Arctic.SectorParamClass sector;
+	  private AppData.SectorParamClass sector;
 	  /**
 	   * Flags telling changeTimePeriod which end of the period the user changed, and so which end
 	   * it must move.
@@ -272,17 +272,17 @@ public class d15 extends DialogFragment
             					    // database, so the id sent to the service below is the new
             					    // one.
             					    addSectorToDBAndSetSectorID(); 													//Записываем в БД и присваиваем ID
-            					    Scout.LOGHI( "[d15.onButtonClickListener] Присутствует запись с ID="+sector.id+" WID="+sector.widgetID+" - "+SQLiteDataControl.isRecordPresentInSectorTable(context, sector.id));
+            					    SignalManager.LOGHI( "[d15.onButtonClickListener] Присутствует запись с ID="+sector.id+" WID="+sector.widgetID+" - "+SQLiteDataControl.isRecordPresentInSectorTable(context, sector.id));
             					    // Runs only after the save, and passes every sector field to
             					    // the service as extras under the keys T01_F01..T01_F20. The
             					    // service reads them by those keys.
             					    addSectorToService();  															//Передаем настройки в сервис, чтоб он их провел в действие и перерисовал панель
 				            		activity.d15_DialogResultSeted_01();											//Сообщаем о том, что был добавлен новый сектор
-				            		Scout.LOGHI( "[d15.onButtonClickListener] Нажал добавление сектора...");
+				            		SignalManager.LOGHI( "[d15.onButtonClickListener] Нажал добавление сектора...");
             					    break;
             	case R.id.d15_bt02: 																			//Кнопка "Отмена"
 				            		activity.d15_DialogResultSeted_02();											//Сообщаем о нажатии кнопки "Отмена", чтоб ничего не делалось
-				            		Scout.LOGHI( "[d15.onButtonClickListener] Нажал отмену добавления сектора...");
+				            		SignalManager.LOGHI( "[d15.onButtonClickListener] Нажал отмену добавления сектора...");
 				            		break;
             }
             // The dialog closes after either button, including when the id is not one of the two
@@ -296,7 +296,7 @@ public class d15 extends DialogFragment
 		 @Override
          public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
      	  {
-     		  Scout.LOGHI( "[d15.OnCheckedChangeListener] Клик по кнопке!");
+     		  SignalManager.LOGHI( "[d15.OnCheckedChangeListener] Клик по кнопке!");
      		
      		  switch (buttonView.getId()) 									// Определяем на каком объекте произошло событие ...
      		  {
@@ -365,10 +365,10 @@ public class d15 extends DialogFragment
 	  {
 		    super.onCreate(savedInstanceState);
 		    // A re-created dialog gets back the sector that the factory gave the first one
-		    if (savedInstanceState != null) sector = (Arctic.SectorParamClass) savedInstanceState.getSerializable("d15_sector");
+		    if (savedInstanceState != null) sector = (AppData.SectorParamClass) savedInstanceState.getSerializable("d15_sector");
 		    
 		    context = getActivity().getApplicationContext();
-		    Scout.LOGME( "[d15.onCreate] ...");
+		    SignalManager.LOGME( "[d15.onCreate] ...");
 	  }
 	  
 	  @Override
@@ -381,7 +381,7 @@ public class d15 extends DialogFragment
 	  public void onStart() 
 	  {
 		    super.onStart();
-		    Scout.LOGHI( "[d15.onStart] ...");
+		    SignalManager.LOGHI( "[d15.onStart] ...");
 	  }
 	  
 	  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
@@ -390,7 +390,7 @@ public class d15 extends DialogFragment
 	    
 	    context = v.getContext();
 	    
-	    Scout.LOGHI( "[d15.onCreateView] sector.widgetID = "+sector.widgetID);
+	    SignalManager.LOGHI( "[d15.onCreateView] sector.widgetID = "+sector.widgetID);
 	    
 	    d15_bt01 = (Button) v.findViewById(R.id.d15_bt01); 							//Две кнопки - ОК и Отмена!
 	    d15_bt02 = (Button) v.findViewById(R.id.d15_bt02);
@@ -488,7 +488,7 @@ public class d15 extends DialogFragment
 	  {
 	    super.onResume();
 	    initFormElements();																					//Вызываем метод, который заполняет данными все элементы формы
-	    Scout.LOGHI( "[d15.onResume] ...");
+	    SignalManager.LOGHI( "[d15.onResume] ...");
 	  }	
 	  
 	  /**
@@ -583,7 +583,7 @@ public class d15 extends DialogFragment
 		//Показываем или скрываем часть формы
 		showHideFormBySettings();
 		
-		Scout.LOGHI( "[d15.initFormElements] инициализация завершена...");
+		SignalManager.LOGHI( "[d15.initFormElements] инициализация завершена...");
 	}
 	
 	/**********************************
@@ -685,7 +685,7 @@ public class d15 extends DialogFragment
 	{	
 		sector.id=(int)SQLiteDataControl.addSector(context, sector);
 		
-		Scout.LOGHI( "[d15.addSectorToDBAndSetSectorID] Присвоил сектору ID = "+sector.id+" добавив его в БД!");
+		SignalManager.LOGHI( "[d15.addSectorToDBAndSetSectorID] Присвоил сектору ID = "+sector.id+" добавив его в БД!");
 	}
 	
 	
@@ -720,7 +720,7 @@ public class d15 extends DialogFragment
         
         context.startService(startServiceIntent);  						//Отправляем сообщение сервису
         
-        Scout.LOGHI( "[d15.addSectorToDBAndSetSectorID] Отправил данные о секторе в сервис (ID: "+sector.id+")");
+        SignalManager.LOGHI( "[d15.addSectorToDBAndSetSectorID] Отправил данные о секторе в сервис (ID: "+sector.id+")");
 	}
 	
 	/**********************************

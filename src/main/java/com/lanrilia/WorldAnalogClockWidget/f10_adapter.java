@@ -20,12 +20,12 @@ import org.joda.time.DateTimeZone;
 public class f10_adapter extends BaseAdapter {
     Context ctx;
     LayoutInflater lInflater;
-    ArrayList<Arctic.AlarmClockTableRecord> listOfAlarms;
+    ArrayList<AppData.AlarmClockTableRecord> listOfAlarms;
 
     final static int i02_ActiveColor = Color.rgb(51, 181, 229);
     final static int i02_InActiveColor = Color.rgb(170, 170, 170);
 
-    f10_adapter (Context context, ArrayList<Arctic.AlarmClockTableRecord> alarms) {
+    f10_adapter (Context context, ArrayList<AppData.AlarmClockTableRecord> alarms) {
         ctx = context;
         listOfAlarms = alarms;
         lInflater = (LayoutInflater) ctx
@@ -55,7 +55,7 @@ public class f10_adapter extends BaseAdapter {
      * refreshed.
      */
     public void setOnOffStatus(int position, Boolean status) {
-        Arctic.AlarmClockTableRecord alarm = listOfAlarms.get(position);
+        AppData.AlarmClockTableRecord alarm = listOfAlarms.get(position);
         alarm.AlarmClock_IsOn = status;
     }
 
@@ -67,7 +67,7 @@ public class f10_adapter extends BaseAdapter {
             view = lInflater.inflate(R.layout.i02, parent, false);
         }
 
-        Arctic.AlarmClockTableRecord alarm = getAlarmByPosition(position);
+        AppData.AlarmClockTableRecord alarm = getAlarmByPosition(position);
 
         // Устанавливаю включение/выключение будильника
         ((ToggleButton) view.findViewById(R.id.i2_TB01)).setChecked(alarm.AlarmClock_IsOn);
@@ -100,7 +100,7 @@ public class f10_adapter extends BaseAdapter {
         // only the volume text shows.
         if (alarm.AlarmClock_SignalParams.signalForceSound) signalForceVisibility = "\u266C" + " ";
         else if (alarm.AlarmClock_SignalParams.signalForceVibro) signalForceVisibility = "\u266F" + " ";
-        ((TextView) view.findViewById(R.id.i2_tv8)).setText(signalForceVisibility + Scout.getVolumeInProcentString(ctx, alarm.AlarmClock_SignalParams.signalVolume));
+        ((TextView) view.findViewById(R.id.i2_tv8)).setText(signalForceVisibility + SignalManager.getVolumeInProcentString(ctx, alarm.AlarmClock_SignalParams.signalVolume));
 
         // На Stage3 будем показывать иконку независимого звучания Simple типа
         if (alarm.AlarmClock_IsSimpleType==false) ((TextView) view.findViewById(R.id.i2_tv9)).setVisibility(View.VISIBLE);
@@ -121,8 +121,8 @@ public class f10_adapter extends BaseAdapter {
             else return s;
     }
 
-    private Arctic.AlarmClockTableRecord getAlarmByPosition(int position) {
-        return ((Arctic.AlarmClockTableRecord) getItem(position));
+    private AppData.AlarmClockTableRecord getAlarmByPosition(int position) {
+        return ((AppData.AlarmClockTableRecord) getItem(position));
     }
 
     View.OnClickListener ToggleButtonClickListener = new View.OnClickListener() {
@@ -131,38 +131,38 @@ public class f10_adapter extends BaseAdapter {
             // A view with no tag has no alarm bound and the click is ignored.
             if (v.getTag() != null) {
                 Boolean isOn = ((ToggleButton)v).isChecked();
-                Arctic.AlarmClockTableRecord alarm = (Arctic.AlarmClockTableRecord)v.getTag();
+                AppData.AlarmClockTableRecord alarm = (AppData.AlarmClockTableRecord)v.getTag();
 
                 // Высчитываем новое время для следующего сигнала, если поддменяем на ON
                 if (isOn) setNewNextSignalTime(alarm);
                 // Меняем состояние в базе
                 SQLiteDataControl.setOnOffAlarmState(ctx, alarm.AlarmClock_ID, isOn);
                 // Дублирую данные
-                Scout.LOGME("[f10_adapter.onClick] Нажал On/Off для будильника с ID="+alarm.AlarmClock_ID+" (s="+isOn+")");
+                SignalManager.LOGME("[f10_adapter.onClick] Нажал On/Off для будильника с ID="+alarm.AlarmClock_ID+" (s="+isOn+")");
                 // Updated after the database write so the in-memory list matches the stored state
                 // before the list is redrawn.
                 alarm.AlarmClock_IsOn = isOn;
                 // Рефрешу лист
                 f10_adapter.this.notifyDataSetChanged();
                 // Запускаем процесс перенастроки будильников
-                Scout.setNextAlarmSignalPI(ctx);
+                SignalManager.setNextAlarmSignalPI(ctx);
             }
         }
     };
 
     /**
      * Установка времени следующего сигнала при смене состояния с Off --> On
-     * Пересчитываются Y,M,D,H,F, пишутся в ActiveRecord и базу и пишется UTC в Scout
+     * Пересчитываются Y,M,D,H,F, пишутся в ActiveRecord и базу и пишется UTC в SignalManager
      */
-    private void setNewNextSignalTime(Arctic.AlarmClockTableRecord alarm){
+    private void setNewNextSignalTime(AppData.AlarmClockTableRecord alarm){
         // Читаем настройки Таймаута и таймзоны по WID
         long widgetID = alarm.AlarmClock_WID;
         // Time zone comes from the settings of the widget that owns the alarm, looked up by its
         // WID.
-        Arctic.WidgetSettingsClass WS = SQLiteDataControl.readWSFromTable(ctx, widgetID);
+        AppData.WidgetSettingsClass WS = SQLiteDataControl.readWSFromTable(ctx, widgetID);
         DateTimeZone curAlarmTimeZone = DateTimeZone.forID(WS.TimeZoneProperty.TimeZoneID);
         // Для пересчета времени определяем BASE
-        DateTime time = Botanic.UTC_EndOfAplicationAge;
+        DateTime time = TimeCalc.UTC_EndOfAplicationAge;
         // Seconds and milliseconds are dropped next so a target in the current minute is still
         // reachable; e.g. 10:15:42 becomes 10:15:00.
         DateTime currentSystemTime = new DateTime();
@@ -175,7 +175,7 @@ public class f10_adapter extends BaseAdapter {
         currentZoneBaseTime = currentSystemQuantizedTime.toDateTime(curAlarmTimeZone);
 
         // Теперь расчет следующего времени срабатывания у алярма в БАЗЕ таймзоны BASE
-        DateTime newNextAlarmTime = Botanic.getAlarmTimeOnDay(currentZoneBaseTime, alarm.AlarmClock_HTime, alarm.AlarmClock_MTime, alarm.AlarmClock_IsOnOnMO, alarm.AlarmClock_IsOnOnTU, alarm.AlarmClock_IsOnOnWE, alarm.AlarmClock_IsOnOnTH, alarm.AlarmClock_IsOnOnFR, alarm.AlarmClock_IsOnOnSA, alarm.AlarmClock_IsOnOnSU);
+        DateTime newNextAlarmTime = TimeCalc.getAlarmTimeOnDay(currentZoneBaseTime, alarm.AlarmClock_HTime, alarm.AlarmClock_MTime, alarm.AlarmClock_IsOnOnMO, alarm.AlarmClock_IsOnOnTU, alarm.AlarmClock_IsOnOnWE, alarm.AlarmClock_IsOnOnTH, alarm.AlarmClock_IsOnOnFR, alarm.AlarmClock_IsOnOnSA, alarm.AlarmClock_IsOnOnSU);
 
         // The next moment is stored as separate year, month, day, hour and minute fields in the
         // alarm's zone, with no zone or seconds attached.
@@ -188,7 +188,7 @@ public class f10_adapter extends BaseAdapter {
         // Записываем новое значение в БД
         SQLiteDataControl.setNextAlarmMoment(ctx, alarm.AlarmClock_ID, alarm.AlarmClock_NextY, alarm.AlarmClock_NextM, alarm.AlarmClock_NextD, alarm.AlarmClock_NextH, alarm.AlarmClock_NextF);
 
-        Scout.LOGME("[f10_adapter.setNewNextSignalTime] --> BaseTime UTC Time: " + Botanic.convertToUTCAndString(currentZoneBaseTime));
-        Scout.LOGME("[f10_adapter.setNewNextSignalTime] --> Новый NextSignalTime UTC Time: " + Botanic.convertToUTCAndString(newNextAlarmTime));
+        SignalManager.LOGME("[f10_adapter.setNewNextSignalTime] --> BaseTime UTC Time: " + TimeCalc.convertToUTCAndString(currentZoneBaseTime));
+        SignalManager.LOGME("[f10_adapter.setNewNextSignalTime] --> Новый NextSignalTime UTC Time: " + TimeCalc.convertToUTCAndString(newNextAlarmTime));
     }
 }

@@ -34,17 +34,17 @@ public class GraphTest {
     private static final float FACE_R = 128f; // face edge, px
 
     private Context context;
-    private Arctic.WidgetSettingsClass ws;
-    private Arctic.ThemeSettingsClass ts;
+    private AppData.WidgetSettingsClass ws;
+    private AppData.ThemeSettingsClass ts;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        ws = new Arctic.WidgetSettingsClass(context);
+        ws = new AppData.WidgetSettingsClass(context);
         ts = ws.ThemeSettings;
     }
 
-    private Bitmap face(boolean day, ArrayList<Arctic.SectorParamClass> sectors, int dayOfWeek) {
+    private Bitmap face(boolean day, ArrayList<AppData.SectorParamClass> sectors, int dayOfWeek) {
         return Graph.getClockFacePicture(ws, sectors, day, DPI, 3, 0, dayOfWeek);
     }
 
@@ -88,8 +88,8 @@ public class GraphTest {
         assertEquals(ts.GridProp.GridColor_DY, on.getPixel(C + 118, C));
         assertTrue(countOther(on, C + numberR, C, 10, faceColor) > 0);
 
-        ts.GridProp.IsHourGridPresent = Arctic.ALL_12_FLAGS_IS_ON & ~Arctic.MASK_FLAG_03_OF_12_IS_ON;
-        ts.NumbersProp.ShowNumbers = Arctic.ALL_12_FLAGS_IS_ON & ~Arctic.MASK_FLAG_03_OF_12_IS_ON;
+        ts.GridProp.IsHourGridPresent = AppData.ALL_12_FLAGS_IS_ON & ~AppData.MASK_FLAG_03_OF_12_IS_ON;
+        ts.NumbersProp.ShowNumbers = AppData.ALL_12_FLAGS_IS_ON & ~AppData.MASK_FLAG_03_OF_12_IS_ON;
         Bitmap off = face(true, null, 1);
         assertEquals(faceColor, off.getPixel(C + 118, C));
         assertEquals(0, countOther(off, C + numberR, C, 10, faceColor));
@@ -98,10 +98,10 @@ public class GraphTest {
 
     @Test
     public void sectorShownInItsArcOnItsDaysAndPeriod() {
-        Arctic.SectorParamClass s = new Arctic.SectorParamClass(); // minutes 0..15, centre to edge
+        AppData.SectorParamClass s = new AppData.SectorParamClass(); // minutes 0..15, centre to edge
         s.color_DY = Color.BLUE;
         s.isShowedAtSU = false;
-        ArrayList<Arctic.SectorParamClass> list = new ArrayList<>();
+        ArrayList<AppData.SectorParamClass> list = new ArrayList<>();
         list.add(s);
         int faceColor = ts.ClockFacePref.BaseColor_DY.BaseColor;
 
@@ -111,9 +111,9 @@ public class GraphTest {
 
         assertEquals(faceColor, at(face(true, list, 7), 45, 56)); // Sunday off
         assertEquals(faceColor, at(face(true, list, 0), 45, 56)); // no day (screen-off redraw)
-        s.drawAtPeriodID = Arctic.SECTOR_PERIOD_ID_ATNTTHEMEPERIOD;
+        s.drawAtPeriodID = AppData.SECTOR_PERIOD_ID_ATNTTHEMEPERIOD;
         assertEquals(faceColor, at(face(true, list, 1), 45, 56)); // night only
-        s.drawAtPeriodID = Arctic.SECTOR_PERIOD_ID_WHENHOURHANDISINSECTOR;
+        s.drawAtPeriodID = AppData.SECTOR_PERIOD_ID_WHENHOURHANDISINSECTOR;
         s.finishAngleMIN = 20;
         assertEquals(Color.BLUE, at(face(true, list, 1), 45, 56)); // hour hand (3:00) in 0..20
     }

@@ -78,7 +78,7 @@ public class MenuJobsTest {
         list.performItemClick(null, red, list.getAdapter().getItemId(red));
         click(a, dialog(a, "d11_dialog"), R.id.d11_BT01);
         click(a, dialog(a, "d15_frame"), R.id.d15_rb03, R.id.d15_bt01);
-        assertEquals(Arctic.SECTOR_PERIOD_ID_ATNTTHEMEPERIOD, sectors(id).get(red).drawAtPeriodID);
+        assertEquals(AppData.SECTOR_PERIOD_ID_ATNTTHEMEPERIOD, sectors(id).get(red).drawAtPeriodID);
         home.runStartedServices();
         expectFace(id, SQLiteDataControl.readWSFromTable(app, id).ThemeSettings.ClockFacePref.BaseColor_DY.BaseColor);
 
@@ -103,7 +103,7 @@ public class MenuJobsTest {
                 f.f13_f01_cb02, f.f13_f01_cb04, f.f13_f01_cb06, f.f13_f01_cb07}) cb.performClick();
         assertTrue(f.f13_f01_cb01.isChecked());
         save(f);
-        Arctic.MenuSettingsClass stored = SQLiteDataControl.readWSFromTable(app, id).MenuSettings;
+        AppData.MenuSettingsClass stored = SQLiteDataControl.readWSFromTable(app, id).MenuSettings;
         assertEquals(1, stored.PrimaryElements);
         assertEquals(0, stored.SecondaryElements);
         assertEquals(1, tapOpens(id, A00.class).getIntExtra(A00.A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, 0));
@@ -129,13 +129,13 @@ public class MenuJobsTest {
         assertEquals("1.0", f.appVersionNameView.getText().toString());
         assertEquals("2", f.widgetCountView.getText().toString());
         assertEquals(String.valueOf(ids[1]), f.widgetIdView.getText().toString());
-        assertEquals(Arctic.PROGRAMM_AUTOR + "/" + Arctic.PROGRAMM_TEAM, f.authorNameView.getText() + "/" + f.companyNameView.getText());
+        assertEquals(AppData.PROGRAMM_AUTOR + "/" + AppData.PROGRAMM_TEAM, f.authorNameView.getText() + "/" + f.companyNameView.getText());
 
-        assertTrue(chosen(a, R.id.f11_bt01).getStringExtra(Intent.EXTRA_TEXT).endsWith(" " + Arctic.PROGRAMM_PAGE_ON_MARKET));
-        assertArrayEquals(new String[]{Arctic.PROGRAMM_TEAM_EMAIL}, chosen(a, R.id.f11_bt02).getStringArrayExtra(Intent.EXTRA_EMAIL));
-        assertEquals(Arctic.PROGRAMM_PAGE_ON_MARKET, chosen(a, R.id.f11_bt03).getDataString());
+        assertTrue(chosen(a, R.id.f11_bt01).getStringExtra(Intent.EXTRA_TEXT).endsWith(" " + AppData.PROGRAMM_PAGE_ON_MARKET));
+        assertArrayEquals(new String[]{AppData.PROGRAMM_TEAM_EMAIL}, chosen(a, R.id.f11_bt02).getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals(AppData.PROGRAMM_PAGE_ON_MARKET, chosen(a, R.id.f11_bt03).getDataString());
         Intent themes = chosen(a, R.id.f11_bt06);
-        assertArrayEquals(new String[]{Arctic.PROGRAMM_TEAM_EMAIL}, themes.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertArrayEquals(new String[]{AppData.PROGRAMM_TEAM_EMAIL}, themes.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals(SQLiteDataControl.getUserThemesSettingsDataList(app), themes.getStringExtra(Intent.EXTRA_TEXT));
 
         click(a, f.getView(), R.id.f11_bt04); // the agreement again
@@ -145,12 +145,12 @@ public class MenuJobsTest {
     @Test
     public void phantomWidgetsListedAndCheckedOnesReleased() {
         int[] ids = widgets(3);
-        Arctic.WidgetSettingsClass ws = SQLiteDataControl.readWSFromTable(app, ids[1]);
+        AppData.WidgetSettingsClass ws = SQLiteDataControl.readWSFromTable(app, ids[1]);
         ws.TimeZoneProperty.TimeZoneID = "Asia/Tokyo";
         ws.TimeZoneProperty.TextLabelText = "Office";
         WidgetService.addWSToService(app, ws);
         for (int i = 0; i < 2; i++) {
-            Arctic.AlarmClockTableRecord alarm = new Arctic.AlarmClockTableRecord();
+            AppData.AlarmClockTableRecord alarm = new AppData.AlarmClockTableRecord();
             alarm.resetToNewAlarm(app, ids[1]);
             SQLiteDataControl.addAlarm(app, alarm);
         }
@@ -222,8 +222,8 @@ public class MenuJobsTest {
         home.runStartedServices();
     }
 
-    ArrayList<Arctic.SectorParamClass> sectors(int id) {
-        ArrayList<Arctic.SectorParamClass> l = new ArrayList<>();
+    ArrayList<AppData.SectorParamClass> sectors(int id) {
+        ArrayList<AppData.SectorParamClass> l = new ArrayList<>();
         SQLiteDataControl.getWidgetSectorsList(app, l, id);
         return l;
     }

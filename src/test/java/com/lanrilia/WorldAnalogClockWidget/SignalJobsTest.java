@@ -119,14 +119,14 @@ public class SignalJobsTest {
         a00.findViewById(R.id.a00_btnFinal).performClick();
         home.runStartedServices();
 
-        Arctic.BellPropClass bell = SQLiteDataControl.readWSFromTable(home.app, id).BellProp;
+        AppData.BellPropClass bell = SQLiteDataControl.readWSFromTable(home.app, id).BellProp;
         assertEquals("true true 11-17 3 6", bell.IsBellEnabled + " " + bell.IsBellPeriodicly + " "
                 + bell.BellPeriodStart + "-" + bell.BellPeriodFinish + " " + bell.BellMelody + " " + bell.BellVolume);
         // 10:30 UTC lies before the period (device zone UTC), so the first chime is at 11:30
-        assertEquals(List.of(utc(4, 11, 30)), armed(Scout.PlayNewHourSound_s));
-        ring(Scout.PlayNewHourSound_s);
+        assertEquals(List.of(utc(4, 11, 30)), armed(SignalManager.PlayNewHourSound_s));
+        ring(SignalManager.PlayNewHourSound_s);
         assertPlays(R.raw.hs_03, 6);
-        assertEquals(List.of(utc(4, 12, 30)), armed(Scout.PlayNewHourSound_s));
+        assertEquals(List.of(utc(4, 12, 30)), armed(SignalManager.PlayNewHourSound_s));
     }
 
     @Test
@@ -135,18 +135,18 @@ public class SignalJobsTest {
         int id = home.placeWidget();
         home.runServiceAndBuildThemes();
         // a repeating 07:00 alarm of every day, as d08 stores it, armed as A00 does after d08
-        Arctic.AlarmClockTableRecord alarm = new Arctic.AlarmClockTableRecord();
+        AppData.AlarmClockTableRecord alarm = new AppData.AlarmClockTableRecord();
         alarm.resetToNewAlarm(home.app, id);
         alarm.AlarmClock_NextY = 2024; alarm.AlarmClock_NextM = 3; alarm.AlarmClock_NextD = 4; alarm.AlarmClock_NextH = 7;
         alarm.AlarmClock_SignalParams.signalProgResID = 3;
         alarm.AlarmClock_SignalParams.signalVolume = 6;
         long alarmId = SQLiteDataControl.addAlarm(home.app, alarm);
-        Scout.setNextAlarmSignalPI(home.app);
-        assertEquals(List.of(utc(4, 7, 0)), armed(Scout.RunAlarmActivity_s));
+        SignalManager.setNextAlarmSignalPI(home.app);
+        assertEquals(List.of(utc(4, 7, 0)), armed(SignalManager.RunAlarmActivity_s));
 
-        ring(Scout.RunAlarmActivity_s);
+        ring(SignalManager.RunAlarmActivity_s);
         assertPlays(R.raw.as_03, 6);
-        assertEquals(List.of(utc(4, 7, 5)), armed(Scout.RunAlarmActivity_s)); // rings again in 5 minutes
+        assertEquals(List.of(utc(4, 7, 5)), armed(SignalManager.RunAlarmActivity_s)); // rings again in 5 minutes
         Intent started = shadowOf(home.app).getNextStartedActivity();
         assertEquals(A01.class.getName(), started.getComponent().getClassName());
         ActivityController<A01> a01 = Robolectric.buildActivity(A01.class, started).setup();
@@ -163,10 +163,10 @@ public class SignalJobsTest {
 
         row.findViewById(R.id.i03_tv11).performClick(); // snooze 15
         home.runStartedServices();
-        ArrayList<Arctic.AlarmClockTableRecord> rows = new ArrayList<>();
+        ArrayList<AppData.AlarmClockTableRecord> rows = new ArrayList<>();
         SQLiteDataControl.getAlarmsList(home.app, rows, id);
         assertEquals(alarmId + " 7:15", rows.get(0).AlarmClock_ID + " " + rows.get(0).AlarmClock_NextH + ":" + rows.get(0).AlarmClock_NextF);
-        assertEquals(List.of(utc(4, 7, 15)), armed(Scout.RunAlarmActivity_s));
+        assertEquals(List.of(utc(4, 7, 15)), armed(SignalManager.RunAlarmActivity_s));
         assertNotEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState()); // sound stopped
         a01.get().findViewById(R.id.a01_iv01).performClick();
         assertEquals("WorldAnalogClockWidget_A04", shadowOf(home.app).getNextStartedService().getAction());
@@ -193,11 +193,11 @@ public class SignalJobsTest {
         d08 = home.recreate(a00, "d08_frame", new d08()); // each dialog goes on with what it was given and set
         in(d08, R.id.d08_bt01).performClick();
         home.idle();
-        ArrayList<Arctic.AlarmClockTableRecord> rows = new ArrayList<>();
+        ArrayList<AppData.AlarmClockTableRecord> rows = new ArrayList<>();
         SQLiteDataControl.getAlarmsList(home.app, rows, id);
-        Arctic.AlarmClockTableRecord r = rows.get(0);
+        AppData.AlarmClockTableRecord r = rows.get(0);
         assertEquals("1 true 6.3 7:0", rows.size() + " " + r.AlarmClock_IsOnOnWE + " " + r.AlarmClock_NextD + "." + r.AlarmClock_NextM + " " + r.AlarmClock_NextH + ":" + r.AlarmClock_NextF);
-        assertEquals(List.of(utc(6, 7, 0)), armed(Scout.RunAlarmActivity_s)); // this Wednesday, not the next
+        assertEquals(List.of(utc(6, 7, 0)), armed(SignalManager.RunAlarmActivity_s)); // this Wednesday, not the next
 
         ListView list = a00.findViewById(R.id.f10_ListView);
         shadowOf(list).populateItems();
@@ -212,13 +212,13 @@ public class SignalJobsTest {
         home.idle();
         SQLiteDataControl.getAlarmsList(home.app, rows, id);
         assertEquals("1 8:30", rows.size() + " " + rows.get(0).AlarmClock_HTime + ":" + rows.get(0).AlarmClock_MTime);
-        assertEquals(List.of(utc(6, 8, 30)), armed(Scout.RunAlarmActivity_s));
+        assertEquals(List.of(utc(6, 8, 30)), armed(SignalManager.RunAlarmActivity_s));
 
         shadowOf(list).populateItems();
         list.getChildAt(0).findViewById(R.id.i2_TB01).performClick(); // off
-        assertEquals(List.of(), armed(Scout.RunAlarmActivity_s));
+        assertEquals(List.of(), armed(SignalManager.RunAlarmActivity_s));
         list.getChildAt(0).findViewById(R.id.i2_TB01).performClick(); // on again
-        assertEquals(List.of(utc(6, 8, 30)), armed(Scout.RunAlarmActivity_s));
+        assertEquals(List.of(utc(6, 8, 30)), armed(SignalManager.RunAlarmActivity_s));
 
         shadowOf(list).performItemClick(0);
         home.idle();
@@ -229,6 +229,6 @@ public class SignalJobsTest {
         home.idle();
         SQLiteDataControl.getAlarmsList(home.app, rows, id);
         assertEquals(0, rows.size());
-        assertEquals(List.of(), armed(Scout.RunAlarmActivity_s));
+        assertEquals(List.of(), armed(SignalManager.RunAlarmActivity_s));
     }
 }

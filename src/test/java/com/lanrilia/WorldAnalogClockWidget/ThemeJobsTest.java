@@ -67,7 +67,7 @@ public class ThemeJobsTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(a.get()).getResultCode());
         assertEquals(id, shadowOf(a.get()).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
-        Arctic.WidgetSettingsClass row = stored(id);
+        AppData.WidgetSettingsClass row = stored(id);
         assertEquals("Asia/Tokyo", row.TimeZoneProperty.TimeZoneID);
         assertTrue(row.TimeZoneProperty.TextLabelIsShowing);
         assertEquals("Tokyo noon", row.TimeZoneProperty.TextLabelText);
@@ -91,7 +91,7 @@ public class ThemeJobsTest {
         assertEquals("18:00", f.dayPeriodEndValueText.getText().toString());
         finish(a);
         assertPeriod(id, 10, 18);
-        Arctic.ThemeSettingsClass.ClockFacePropertyClass face = stored(id).ThemeSettings.ClockFacePref;
+        AppData.ThemeSettingsClass.ClockFacePropertyClass face = stored(id).ThemeSettings.ClockFacePref;
         home.settle(() -> face(shown(id)) == face.BaseColor_NT.BaseColor, 20000);
 
         // Reopened through the widget's menu on the theme tab, the final button keeps 10..18.
@@ -109,7 +109,7 @@ public class ThemeJobsTest {
     @Test
     public void pickTheme() {
         int id = widget(12);
-        Arctic.ThemeSettingsClass blue = userTheme("Blue", 0xFF2040C0), green = userTheme("Green", 0xFF20A040);
+        AppData.ThemeSettingsClass blue = userTheme("Blue", 0xFF2040C0), green = userTheme("Green", 0xFF20A040);
         ActivityController<A00> a = home.configure(id);
         F01 f = themeTab(a);
         d03 list = openList(a.get(), f);
@@ -120,7 +120,7 @@ public class ThemeJobsTest {
         assertPreviews(f, "Green", green);
 
         click(openList(a.get(), f).d03_f08_BaseLayout, 0);
-        Arctic.ThemeClass base = SQLiteDataControl.readThemeFromTableByName(home.app, "01");
+        AppData.ThemeClass base = SQLiteDataControl.readThemeFromTableByName(home.app, "01");
         assertPreviews(f, home.app.getString(R.string.f01_t14) + "01", base.ThemeSettings);
         finish(a);
         assertTrue(stored(id).ThemeSettings.isEquals(base.ThemeSettings));
@@ -141,7 +141,7 @@ public class ThemeJobsTest {
         int id = widget(12);
         userTheme("Alpha", 0xFF2040C0);
         ActivityController<A00> a = home.configure(id);
-        Arctic.ThemeSettingsClass look = a.get().currentWidgetSettings.ThemeSettings;
+        AppData.ThemeSettingsClass look = a.get().currentWidgetSettings.ThemeSettings;
         look.ClockFacePref.BaseColor_DY.BaseColor = 0xFFC04020;
         F01 f = themeTab(a);
         assertEquals(home.app.getString(R.string.f01_t13), f.themeNameText.getText().toString());
@@ -204,12 +204,12 @@ public class ThemeJobsTest {
         return id;
     }
 
-    Arctic.WidgetSettingsClass stored(int id) {
+    AppData.WidgetSettingsClass stored(int id) {
         return SQLiteDataControl.readWSFromTable(home.app, id);
     }
 
     void assertPeriod(int id, int start, int end) {
-        Arctic.ThemeViewClass v = stored(id).ThemeView;
+        AppData.ThemeViewClass v = stored(id).ThemeView;
         assertTrue(v.IsAutoThemeChange);
         assertEquals(start + ".." + end, v.DayThemeStartHour + ".." + v.DayThemeEndHour);
     }
@@ -263,8 +263,8 @@ public class ThemeJobsTest {
         home.idle();
     }
 
-    Arctic.ThemeSettingsClass userTheme(String name, int dayFace) {
-        Arctic.ThemeClass t = new Arctic.ThemeClass(home.app);
+    AppData.ThemeSettingsClass userTheme(String name, int dayFace) {
+        AppData.ThemeClass t = new AppData.ThemeClass(home.app);
         t.ThemeName = name;
         t.IsThemeEditable = true;
         t.ThemeSettings.ClockFacePref.BaseColor_DY.BaseColor = dayFace;
@@ -273,7 +273,7 @@ public class ThemeJobsTest {
         return t.ThemeSettings;
     }
 
-    void assertPreviews(F01 f, String name, Arctic.ThemeSettingsClass ts) {
+    void assertPreviews(F01 f, String name, AppData.ThemeSettingsClass ts) {
         assertEquals(name, f.themeNameText.getText().toString());
         assertEquals(ts.ClockFacePref.BaseColor_DY.BaseColor, face(image(f.dayThemePreviewImage)));
         assertEquals(ts.ClockFacePref.BaseColor_NT.BaseColor, face(image(f.nightThemePreviewImage)));
@@ -305,7 +305,7 @@ public class ThemeJobsTest {
     }
 
     /** The widget as the service draws it now in its zone, without sectors. */
-    Bitmap render(Arctic.WidgetSettingsClass ws, boolean day) {
+    Bitmap render(AppData.WidgetSettingsClass ws, boolean day) {
         DateTime t = new DateTime().withZone(DateTimeZone.forID(ws.TimeZoneProperty.TimeZoneID));
         float dpi = home.app.getResources().getDisplayMetrics().densityDpi / 160f;
         Bitmap b = Graph.getClockFacePicture(ws, new ArrayList<>(), day, dpi, t.getHourOfDay(), t.getMinuteOfHour(), t.getDayOfWeek());

@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class WidgetJobsTest {
     final HomeScreen home = new HomeScreen();
     final AppWidgetManager manager = AppWidgetManager.getInstance(home.app);
-    final Arctic.ThemeSettingsClass.ClockFacePropertyClass face = new Arctic.WidgetSettingsClass(home.app).ThemeSettings.ClockFacePref;
+    final AppData.ThemeSettingsClass.ClockFacePropertyClass face = new AppData.WidgetSettingsClass(home.app).ThemeSettings.ClockFacePref;
 
     @After
     public void tearDown() {
@@ -50,12 +50,12 @@ public class WidgetJobsTest {
 
     /** Pins Joda's clock to hh:mm on a Monday in the default widget zone (London). */
     static void pin(int hh, int mm) {
-        DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 6, 3, hh, mm, DateTimeZone.forID(Arctic.DEFAULT_TIMEZONE_ID)).getMillis());
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 6, 3, hh, mm, DateTimeZone.forID(AppData.DEFAULT_TIMEZONE_ID)).getMillis());
     }
 
     /** The app as it is after its first start: base themes built for this version. */
     void builtBefore() {
-        Scout.setLastAppVersion(home.app, Scout.getCurrentAppVersionCode(home.app));
+        SignalManager.setLastAppVersion(home.app, SignalManager.getCurrentAppVersionCode(home.app));
     }
 
     /** The bitmap the service last pushed to the widget's w00_IV01, or null. */
@@ -136,10 +136,10 @@ public class WidgetJobsTest {
         builtBefore();
         int id = home.placeWidget();
         WidgetService ws = home.runStartedServices();
-        Arctic.AlarmClockTableRecord alarm = new Arctic.AlarmClockTableRecord();
+        AppData.AlarmClockTableRecord alarm = new AppData.AlarmClockTableRecord();
         alarm.AlarmClock_WID = id;
         SQLiteDataControl.addAlarm(home.app, alarm);
-        Arctic.SectorParamClass sector = new Arctic.SectorParamClass();
+        AppData.SectorParamClass sector = new AppData.SectorParamClass();
         sector.widgetID = id;
         SQLiteDataControl.addSector(home.app, sector);
 
@@ -150,7 +150,7 @@ public class WidgetJobsTest {
         home.runStartedServices();
         assertFalse(SQLiteDataControl.isRecordPresentInWSTable(home.app, id));
         assertEquals(0, SQLiteDataControl.getWidgetAlarmsCount(home.app, id));
-        ArrayList<Arctic.SectorParamClass> sectors = new ArrayList<>();
+        ArrayList<AppData.SectorParamClass> sectors = new ArrayList<>();
         SQLiteDataControl.getWidgetSectorsList(home.app, sectors, id);
         assertTrue(sectors.isEmpty());
         assertTrue(shadowOf(ws).isStoppedBySelf());
@@ -173,7 +173,7 @@ public class WidgetJobsTest {
         assertEquals(id, menu.getIntExtra("WIDGET_ID", -1));
 
         // One primary entry (alarms) and no secondary ones: the tap opens A00 on that tab.
-        Arctic.WidgetSettingsClass s = SQLiteDataControl.readWSFromTable(home.app, id);
+        AppData.WidgetSettingsClass s = SQLiteDataControl.readWSFromTable(home.app, id);
         s.MenuSettings.PrimaryElements = 8;
         s.MenuSettings.SecondaryElements = 0;
         WidgetService.addWSToService(home.app, s);
@@ -196,10 +196,10 @@ public class WidgetJobsTest {
         home.runServiceAndBuildThemes();
         assertNull(a.get().getFragmentManager().findFragmentByTag("d01_dialog"));
 
-        ArrayList<Arctic.ThemeListRecord> themes = new ArrayList<>();
+        ArrayList<AppData.ThemeListRecord> themes = new ArrayList<>();
         SQLiteDataControl.getThemesList(home.app, themes, true);
         assertEquals(50, themes.size());
-        for (Arctic.ThemeListRecord t : themes) {
+        for (AppData.ThemeListRecord t : themes) {
             assertTrue(new File(home.app.getCacheDir(), "theme_preview_d" + t.ThemeID + ".png").isFile());
             assertTrue(new File(home.app.getCacheDir(), "theme_preview_n" + t.ThemeID + ".png").isFile());
         }

@@ -45,7 +45,7 @@ public class d12Test {
         // agreement accepted (no d10), app version already seeded (no d01)
         ctx.getSharedPreferences("SP", Context.MODE_PRIVATE).edit()
                 .putInt("F_01", d10.HELLO_MESSAGE_CURRENT_VERSION)
-                .putInt("F_02", Scout.getCurrentAppVersionCode(ctx)).commit();
+                .putInt("F_02", SignalManager.getCurrentAppVersionCode(ctx)).commit();
         int id = shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(WidgetProvider.class, R.layout.w00);
         Intent intent = new Intent(ctx, A00.class)
                 .putExtra("WIDGET_ID", id)
@@ -122,7 +122,7 @@ public class d12Test {
         editor.getView().findViewById(R.id.d12_bt01).performClick(); // OK
         idle();
         assertNull(dialog("d12_frame"));
-        Arctic.GradientColorParamClass face = a00.currentWidgetSettings.ThemeSettings.ClockFacePref.BaseColor_DY;
+        AppData.GradientColorParamClass face = a00.currentWidgetSettings.ThemeSettings.ClockFacePref.BaseColor_DY;
         assertEquals(Color.RED, face.BaseColor);
         assertFalse(face.IsIlluminateStartColor);
         assertEquals(20, face.StartColorChange);

@@ -16,7 +16,7 @@ import org.joda.time.LocalDateTime;
  * shared "no time" value: methods return it when nothing is scheduled, and callers compare against
  * it to pick the earliest time.
  */
-public class Botanic {
+public class TimeCalc {
 	
 	// *********************************************************
 	// * СЛУЖЕБНЫЕ КОНСТАНТЫ
@@ -41,10 +41,10 @@ public class Botanic {
 	 * @param  vatToGet - запись списка будильников
 	 * @return SignalIntentParamClass
 	 */
-	private static Arctic.SignalIntentParamClass getDataToSignalIntentVar(DateTime sTime, Arctic.AlarmClockXListRecord vatToGet) {
+	private static AppData.SignalIntentParamClass getDataToSignalIntentVar(DateTime sTime, AppData.AlarmClockXListRecord vatToGet) {
 		// Copies the alarm's signal parameters field by field into a new result object and stamps
 		// it with sTime. The record itself is never modified.
-		Arctic.SignalIntentParamClass varToSet = new Arctic.SignalIntentParamClass();
+		AppData.SignalIntentParamClass varToSet = new AppData.SignalIntentParamClass();
 		varToSet.SignalDateTime = sTime; // Время сигнала
 		varToSet.SignalParam.signalType = vatToGet.AlarmRecord.AlarmClock_SignalParams.signalType;
 		varToSet.SignalParam.signalResType = vatToGet.AlarmRecord.AlarmClock_SignalParams.signalResType;
@@ -53,7 +53,7 @@ public class Botanic {
 		varToSet.SignalParam.signalVolume = vatToGet.AlarmRecord.AlarmClock_SignalParams.signalVolume;
 		varToSet.SignalParam.signalForceSound = vatToGet.AlarmRecord.AlarmClock_SignalParams.signalForceSound;
 		varToSet.SignalParam.signalForceVibro = vatToGet.AlarmRecord.AlarmClock_SignalParams.signalForceVibro;
-		Scout.LOGME("[Botanic.setDataToSignalIntentVar] ==> Установил: " + convertToUTCAndString(
+		SignalManager.LOGME("[TimeCalc.getDataToSignalIntentVar] ==> Установил: " + convertToUTCAndString(
 									  								varToSet.SignalDateTime) + "..."); 
 		return varToSet;
 	}
@@ -78,11 +78,11 @@ public class Botanic {
 	 * @param WSA - список настроек виджетов
 	 * @return SignalIntentParamClass
 	 */
-	public static Arctic.SignalIntentParamClass getNextUTCHourSoundTime(List<Arctic.WidgetSettingsClass> WSA) {
-		// The result starts with its own default SignalDateTime. Line 123 only replaces it with an
+	public static AppData.SignalIntentParamClass getNextUTCHourSoundTime(List<AppData.WidgetSettingsClass> WSA) {
+		// The result starts with its own default SignalDateTime. The comparison below only replaces it with an
 		// earlier bell time, so if that default is the sentinel, an empty list or all-disabled
 		// bells return it unchanged.
-		Arctic.SignalIntentParamClass result=new Arctic.SignalIntentParamClass();
+		AppData.SignalIntentParamClass result=new AppData.SignalIntentParamClass();
 		DateTime BellPeriodStartDT=new DateTime(UTC_EndOfAplicationAge);
 		DateTime BellPeriodFinishDT=new DateTime(UTC_EndOfAplicationAge);
 		// "Now" is read once, so every widget in the list is measured against the same instant.
@@ -91,7 +91,7 @@ public class Botanic {
 		DateTime nextBellDT;
 		boolean canBreak;
 		int j;
-		Arctic.WidgetSettingsClass currWS;
+		AppData.WidgetSettingsClass currWS;
 		
 		result.SignalParam.signalType=1;
 		result.SignalParam.signalResType=1;
@@ -112,7 +112,7 @@ public class Botanic {
 				canBreak=false;
 				// Tries the top of each of the next 1..24 hours. 24 steps cover a whole day, so
 				// any period that holds an hour boundary is found. If none is found, nextBellDT
-				// stays at the sentinel and never wins the comparison at line 123.
+				// stays at the sentinel and never wins the comparison below.
 				j=1;
 				while ((j<25) && !canBreak) {
 					// Начало следующего часа в зоне виджета, приведенное к зоне устройства
@@ -170,12 +170,12 @@ public class Botanic {
 	 * @param Fr - True, если разрешен для пятницы
 	 * @param Sa - True, если разрешен для субботы
 	 * @param Su - True, если разрешен для воскресенья
-	 * @return Sonar_Date
+	 * @return CalendarDate
 	 */
-	private static Sonar_Date findNextAlarmDate(Sonar_Date CurDate, 
+	private static CalendarDate findNextAlarmDate(CalendarDate CurDate, 
 	                                            Boolean Mo, Boolean Tu, Boolean We, Boolean Th, 
 	                                            Boolean Fr, Boolean Sa, Boolean Su) {
-		Sonar_Date Result = new Sonar_Date();
+		CalendarDate Result = new CalendarDate();
 		// Noon is used so that stepping day by day cannot land on a missing or repeated local
 		// midnight when daylight saving time changes.
 		DateTime CurResult = new DateTime(CurDate.year, CurDate.month, CurDate.day, 12, 00);
@@ -205,7 +205,7 @@ public class Botanic {
 			}
 		}
 		
-		Scout.LOGME("[Botanic.x6] --- --> UTC Result: "+Result.day+"."+Result.month+"."+Result.year+"...");
+		SignalManager.LOGME("[TimeCalc.findNextAlarmDate] --- --> UTC Result: "+Result.day+"."+Result.month+"."+Result.year+"...");
 		
 		return Result;
 	}
@@ -231,7 +231,7 @@ public class Botanic {
 	 * @return boolean
 	 */
 	private static boolean isWithinAlarmWindow(DateTime MomentDT, DateTime AlarmStartDT) {
-		Scout.LOGME("[Botanic.x9] --- --> "+(AlarmStartDT.getMillis() <= MomentDT.getMillis() &&
+		SignalManager.LOGME("[TimeCalc.isWithinAlarmWindow] --- --> "+(AlarmStartDT.getMillis() <= MomentDT.getMillis() &&
                 MomentDT.getMillis() <= AlarmStartDT.plusMinutes(AlarmActivePeriod).getMillis()) 
                 +" ["+convertToUTCAndString(AlarmStartDT)+" <= "+convertToUTCAndString(MomentDT)
                                               +" <= "
@@ -291,7 +291,7 @@ public class Botanic {
 						isWithinAlarmWindow(MomentDT, AlarmStartTime)) { Result = true; }
 		}
 
-		Scout.LOGME("[Botanic.x5] --- --> Result: "+Result+"...");
+		SignalManager.LOGME("[TimeCalc.isAlarmDueAt] --- --> Result: "+Result+"...");
 		return Result;
 	}
 	
@@ -321,7 +321,7 @@ public class Botanic {
                 result = new DateTime(UTC_EndOfAplicationAge);
             }
 		}
-	    Scout.LOGME("[Botanic.x8] --- --> UTC result: "+convertToUTCAndString(result)+"...");
+	    SignalManager.LOGME("[TimeCalc.findAlarmStartTime] --- --> UTC result: "+convertToUTCAndString(result)+"...");
 	    
 	    return result;
 	}
@@ -353,20 +353,20 @@ public class Botanic {
 				// The loop stops either way at the end of the window.
 				while (result.getMillis() <= BaseTime.getMillis() &&
 					   result.getMillis() <= alarmFinishTime.getMillis()) {
-						   Scout.LOGME("[Botanic.x4] --- --- --> 1 UTC result: "+convertToUTCAndString(result)+"...");
+						   SignalManager.LOGME("[TimeCalc.getRepeatSignalTime] --- --- --> 1 UTC result: "+convertToUTCAndString(result)+"...");
 						   result=result.plusMinutes(AlarmSignalsPeriod);
 				}
-				Scout.LOGME("[Botanic.x4] --- --> 2 UTC result: "+convertToUTCAndString(result)+"...");
+				SignalManager.LOGME("[TimeCalc.getRepeatSignalTime] --- --> 2 UTC result: "+convertToUTCAndString(result)+"...");
 				
 				// A step past the 60-minute window means no repeat is left, so the sentinel tells
-				// x2 to move on to the next scheduled day.
+				// getNextAlarmSignalTime to move on to the next scheduled day.
 				if (result.getMillis() > alarmFinishTime.getMillis()) {
 					// Новое время сигнала выходит за границы
 					result = new DateTime(UTC_EndOfAplicationAge);
 				}
 			}
 		}
-		Scout.LOGME("[Botanic.x4] --- --> UTC result: "+convertToUTCAndString(result)+"...");
+		SignalManager.LOGME("[TimeCalc.getRepeatSignalTime] --- --> UTC result: "+convertToUTCAndString(result)+"...");
 		return result;
 	}
 	
@@ -376,22 +376,22 @@ public class Botanic {
 	 * @param BaseTime
 	 * @return SignalIntentParamClass
 	 */
-	public static Arctic.SignalIntentParamClass findNextAlarmSignal(Context context, DateTime BaseTime) {
-		Scout.LOGME("[Botanic.x3] --- +++ X3 +++");
-		Scout.LOGME("[Botanic.x3] ==> UTC BaseTime: "+convertToUTCAndString(BaseTime)+"...");
+	public static AppData.SignalIntentParamClass findNextAlarmSignal(Context context, DateTime BaseTime) {
+		SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] --- +++ findNextAlarmSignal +++");
+		SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] ==> UTC BaseTime: "+convertToUTCAndString(BaseTime)+"...");
 		
-		Arctic.SignalIntentParamClass resA = null;
-		Arctic.SignalIntentParamClass resB = null;
-		Arctic.SignalIntentParamClass resC = null;
+		AppData.SignalIntentParamClass resA = null;
+		AppData.SignalIntentParamClass resB = null;
+		AppData.SignalIntentParamClass resC = null;
 		// Holds the earliest signal found so far. A new alarm only replaces it when it is strictly
 		// earlier, or, when the times are equal, through the category rules below.
-		Arctic.SignalIntentParamClass result = new Arctic.SignalIntentParamClass();
+		AppData.SignalIntentParamClass result = new AppData.SignalIntentParamClass();
 		
 		int i;
-		ArrayList<Arctic.AlarmClockXListRecord> AllAlarmsList = new ArrayList<Arctic.AlarmClockXListRecord>(0);
+		ArrayList<AppData.AlarmClockXListRecord> AllAlarmsList = new ArrayList<AppData.AlarmClockXListRecord>(0);
 		DateTime currAlarmStartTime, ZoneTime;
 		
-		Arctic.AlarmClockXListRecord currAlarmXListRecord;
+		AppData.AlarmClockXListRecord currAlarmXListRecord;
 		
 	    // Fills AllAlarmsList from the database. An empty list skips the loop and returns the
 	    // default result.
@@ -399,13 +399,13 @@ public class Botanic {
 	    
 	    if (AllAlarmsList.size() != 0) {
 	    	for (i=0 ; i < AllAlarmsList.size(); i++){
-	    		Scout.LOGME("[Botanic.x3] --> начало цикла перебора будильников...");
+	    		SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] --> начало цикла перебора будильников...");
 	    		currAlarmXListRecord = AllAlarmsList.get(i);
 	    			if (currAlarmXListRecord.AlarmRecord.AlarmClock_IsOn) {
 	    				// BaseTime is moved into the alarm's own zone so that hour, minute and
 	    				// weekday are all judged in that zone.
 	    				ZoneTime=new DateTime(BaseTime.toDateTime(DateTimeZone.forID(currAlarmXListRecord.TimeZoneProp.TimeZoneID)));
-	    				currAlarmStartTime=x2(ZoneTime,
+	    				currAlarmStartTime=getNextAlarmSignalTime(ZoneTime,
 	    						currAlarmXListRecord.AlarmRecord.AlarmClock_IsSimpleType,
 	    					    currAlarmXListRecord.AlarmRecord.AlarmClock_HTime,
 	    					    currAlarmXListRecord.AlarmRecord.AlarmClock_MTime,
@@ -426,7 +426,7 @@ public class Botanic {
 	    				// Новый момент
 	    				// SIO = Sound Intent Object
 	    				if (currAlarmStartTime.getMillis() < result.SignalDateTime.getMillis()) {
-	    					Scout.LOGME("[Botanic.x3] --> Новый момент сигнала: "+convertToUTCAndString(currAlarmStartTime)+"...");
+	    					SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] --> Новый момент сигнала: "+convertToUTCAndString(currAlarmStartTime)+"...");
 	    					resA=null;
 	    					resB=null;
 	    					resC=null;
@@ -434,24 +434,24 @@ public class Botanic {
 	    					// Создаем новые SIO
 	    					if (currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalForceSound) {
 	    					    resB=getDataToSignalIntentVar(currAlarmStartTime,currAlarmXListRecord);
-	    					    Scout.LOGME("[Botanic.x3] --> Новый resB "+convertToUTCAndString(resB.SignalDateTime)+"...");
+	    					    SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] --> Новый resB "+convertToUTCAndString(resB.SignalDateTime)+"...");
 	    					} else if (currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalForceVibro) {
     						    resC=getDataToSignalIntentVar(currAlarmStartTime,currAlarmXListRecord);
-    						    Scout.LOGME("[Botanic.x3] --> Новый resC "+convertToUTCAndString(resC.SignalDateTime)+"...");
+    						    SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] --> Новый resC "+convertToUTCAndString(resC.SignalDateTime)+"...");
         					}else{
         						resA=getDataToSignalIntentVar(currAlarmStartTime,currAlarmXListRecord);
-        						Scout.LOGME("[Botanic.x3] --> Новый resA "+convertToUTCAndString(resA.SignalDateTime)+"...");
+        						SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] --> Новый resA "+convertToUTCAndString(resA.SignalDateTime)+"...");
         					}
 	    				}else if (currAlarmStartTime.getMillis() == result.SignalDateTime.getMillis()) {
 	    					// Обновляем SIO
-	    					Scout.LOGME("[Botanic.x3] --> Обновляем результат...");
+	    					SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] --> Обновляем результат...");
 	    					if (currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalForceSound) {
 	    					    if ((resB == null) ||
 	    					    	(currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalVolume > resB.SignalParam.signalVolume)
 	    					       ) {
 	    					    	// см. выше создаем новые SIO
 	    					    	resB=getDataToSignalIntentVar(currAlarmStartTime,currAlarmXListRecord);
-	    					    	Scout.LOGME("[Botanic.x3] --> Создаем или обновляем resB "+convertToUTCAndString(resB.SignalDateTime)+"...");
+	    					    	SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] --> Создаем или обновляем resB "+convertToUTCAndString(resB.SignalDateTime)+"...");
 	    					    }
 	    					} else if (currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalForceVibro) {
 	    						if ((resC == null) ||
@@ -459,7 +459,7 @@ public class Botanic {
 	    					       ) {
 	    					    	// см. выше создаем новые SIO
 	    					    	resC=getDataToSignalIntentVar(currAlarmStartTime,currAlarmXListRecord);
-	    					    	Scout.LOGME("[Botanic.x3] --> Создаем или обновляем resC "+convertToUTCAndString(resC.SignalDateTime)+"...");
+	    					    	SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] --> Создаем или обновляем resC "+convertToUTCAndString(resC.SignalDateTime)+"...");
 	    					    }
 		    				}else{
 		    					if ((resA == null) ||
@@ -467,7 +467,7 @@ public class Botanic {
 		    					   ) {
 		    				    	// см. выше создаем новые SIO
 		    					    resA=getDataToSignalIntentVar(currAlarmStartTime,currAlarmXListRecord);
-		    					    Scout.LOGME("[Botanic.x3] --> Создаем или обновляем resA "+convertToUTCAndString(resA.SignalDateTime)+"...");
+		    					    SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] --> Создаем или обновляем resA "+convertToUTCAndString(resA.SignalDateTime)+"...");
 		    			    	}
 		    		    	}
    					}
@@ -479,28 +479,28 @@ public class Botanic {
 	    				   	}
 	    				   // This log line runs even when resA is null, and
 	    				   // convertToUTCAndString(DateTime) turns a null into the text "NULL".
-	    				   Scout.LOGME("[Botanic.x3] --> result("+convertToUTCAndString(result.SignalDateTime)+
+	    				   SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] --> result("+convertToUTCAndString(result.SignalDateTime)+
 	    			   			                       ") = resA("+convertToUTCAndString(resA.SignalDateTime)+")...");
 		    			}else{
 		    				result=resC;
-		    				Scout.LOGME("[Botanic.x3] --> result("+convertToUTCAndString(result.SignalDateTime)+
+		    				SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] --> result("+convertToUTCAndString(result.SignalDateTime)+
 		                                              ") = resC("+convertToUTCAndString(resC.SignalDateTime)+")...");
 		    			}
 	    			} else {
 	    				result=resB;
-	    				Scout.LOGME("[Botanic.x3] --> result("+convertToUTCAndString(result.SignalDateTime)+
+	    				SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] --> result("+convertToUTCAndString(result.SignalDateTime)+
 	                                          ") = resB("+convertToUTCAndString(resB.SignalDateTime)+")...");
 	    			}
 	    			}else{
-	    				Scout.LOGME("[Botanic.x3] --> Будильник ["+currAlarmXListRecord.AlarmRecord.AlarmClock_ID+"] отключен...");
+	    				SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] --> Будильник ["+currAlarmXListRecord.AlarmRecord.AlarmClock_ID+"] отключен...");
 	    			}
 	    		
-	    		Scout.LOGME("[Botanic.x3] --> конец цикла перебора будильников...");
+	    		SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] --> конец цикла перебора будильников...");
 	    	}
 	    }
 	    
-		Scout.LOGME("[Botanic.x3] ==> UTC Время следующего срабатывания: "+convertToUTCAndString(result.SignalDateTime));
-		Scout.LOGME("[Botanic.x3] --- X3 ---");
+		SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] ==> UTC Время следующего срабатывания: "+convertToUTCAndString(result.SignalDateTime));
+		SignalManager.LOGME("[TimeCalc.findNextAlarmSignal] --- findNextAlarmSignal ---");
 		
 		return result;
 	}
@@ -508,7 +508,7 @@ public class Botanic {
 	/** 
 	 * Возвращает время следующего сигнала будильника
 	 * @param BaseTime
-	 * @param isOneShotAlarm
+	 * @param isSimpleType
 	 * @param AlarmStartH
 	 * @param AlarmStartM
 	 * @param NextAlarmTime
@@ -521,14 +521,14 @@ public class Botanic {
 	 * @param Su
 	 * @return DateTime
 	 */
-	public static DateTime x2(DateTime BaseTime, Boolean isOneShotAlarm, int AlarmStartH, int AlarmStartM, DateTime NextAlarmTime,
+	public static DateTime getNextAlarmSignalTime(DateTime BaseTime, Boolean isSimpleType, int AlarmStartH, int AlarmStartM, DateTime NextAlarmTime,
                                             Boolean Mo, Boolean Tu, Boolean We, Boolean Th, Boolean Fr, Boolean Sa, Boolean Su) {
 		DateTime result=new DateTime(UTC_EndOfAplicationAge);
 		// A repeating alarm that is inside its active window gets its next 5-minute repeat.
-		// Otherwise, and for a simple one-shot alarm, the next scheduled day comes from getAlarmTimeOnDay.
-		if (!isOneShotAlarm) {
+		// Otherwise, and for a simple alarm, the next scheduled day comes from getAlarmTimeOnDay.
+		if (!isSimpleType) {
 		   // ЭТО сигнал будильника, который ПОВТОРЯЕТСЯ
-			Scout.LOGME("[Botanic.x2] --- --> Сигнал будильника с повторением...");
+			SignalManager.LOGME("[TimeCalc.getNextAlarmSignalTime] --- --> Сигнал будильника с повторением...");
 			
 			if (isAlarmDueAt(BaseTime, AlarmStartH, AlarmStartM, Mo, Tu, We, Th, Fr, Sa, Su)) {
 			// ДОЛЖЕН быть вывод сигнала сегодня в данный момент времени
@@ -545,12 +545,12 @@ public class Botanic {
 			}
 		}else{
 			// ЭТО простой будильник
-			Scout.LOGME("[Botanic.x2] --- --> Сигнал простого будильника...");
+			SignalManager.LOGME("[TimeCalc.getNextAlarmSignalTime] --- --> Сигнал простого будильника...");
 			
 			result=getAlarmTimeOnDay(BaseTime, AlarmStartH, AlarmStartM, Mo, Tu, We, Th, Fr, Sa, Su);
 		}
 		
-		Scout.LOGME("[Botanic.x2] --- --> UTC result: "+convertToUTCAndString(result)+"...");
+		SignalManager.LOGME("[TimeCalc.getNextAlarmSignalTime] --- --> UTC result: "+convertToUTCAndString(result)+"...");
 		return result;
 	}
 	
@@ -570,8 +570,8 @@ public class Botanic {
 	 */
 	public static DateTime getAlarmTimeOnDay(DateTime BaseTime, int AlarmStartH, int AlarmStartM,
             Boolean Mo, Boolean Tu, Boolean We, Boolean Th, Boolean Fr, Boolean Sa, Boolean Su) {
-		Scout.LOGME("[Botanic.x7] --- +++ X7 +++");
-		Scout.LOGME("[Botanic.x7] --- --> UTC BaseTime: "+convertToUTCAndString(BaseTime)+"...");
+		SignalManager.LOGME("[TimeCalc.getAlarmTimeOnDay] --- +++ getAlarmTimeOnDay +++");
+		SignalManager.LOGME("[TimeCalc.getAlarmTimeOnDay] --- --> UTC BaseTime: "+convertToUTCAndString(BaseTime)+"...");
 		
 		// Hour and minute are read in BaseTime's own zone, which is the alarm's zone when called
 		// from buildAlarmSignalList or findNextAlarmSignal.
@@ -579,13 +579,13 @@ public class Botanic {
 		int baseM = BaseTime.getMinuteOfHour();
 		
 		DateTime result=new DateTime(UTC_EndOfAplicationAge);
-		Sonar_Date internalBaseDate=new Sonar_Date();
-		Sonar_Date intetnalResult=new Sonar_Date();
+		CalendarDate internalBaseDate=new CalendarDate();
+		CalendarDate intetnalResult=new CalendarDate();
 		
 		internalBaseDate.setDate(BaseTime);
 		intetnalResult=findNextAlarmDate(internalBaseDate, Mo, Tu, We, Th, Fr, Sa, Su);
 		
-		Scout.LOGME("[Botanic.x7] --- --> P01 intetnalResult = " + intetnalResult.toString());
+		SignalManager.LOGME("[TimeCalc.getAlarmTimeOnDay] --- --> P01 intetnalResult = " + intetnalResult.toString());
 		
 		if (intetnalResult.isDefined()) {
 			// Times are compared as HHMM numbers. For example, 7:05 becomes 705 and 6:30 becomes
@@ -595,9 +595,9 @@ public class Botanic {
 			if (intetnalResult.toString().equals(internalBaseDate.toString())
 					&& (baseH*100+baseM)>=(AlarmStartH*100+AlarmStartM)) {
 				intetnalResult.addDayToDate();
-				Scout.LOGME("[Botanic.x7] --- --> P02 intetnalResult = " + intetnalResult.toString());
+				SignalManager.LOGME("[TimeCalc.getAlarmTimeOnDay] --- --> P02 intetnalResult = " + intetnalResult.toString());
 				intetnalResult=findNextAlarmDate(intetnalResult, Mo, Tu, We, Th, Fr, Sa, Su);
-				Scout.LOGME("[Botanic.x7] --- --> P03 intetnalResult = " + intetnalResult.toString());
+				SignalManager.LOGME("[TimeCalc.getAlarmTimeOnDay] --- --> P03 intetnalResult = " + intetnalResult.toString());
 			}
 			if (intetnalResult.isDefined()) {
 				// The result is built as wall time in BaseTime's zone; see wallTime for a daylight
@@ -607,8 +607,8 @@ public class Botanic {
 			}
 		}
 		
-		Scout.LOGME("[Botanic.x7] --- --> UTC result: "+convertToUTCAndString(result)+"...");
-		Scout.LOGME("[Botanic.x7] --- X7 ---");
+		SignalManager.LOGME("[TimeCalc.getAlarmTimeOnDay] --- --> UTC result: "+convertToUTCAndString(result)+"...");
+		SignalManager.LOGME("[TimeCalc.getAlarmTimeOnDay] --- getAlarmTimeOnDay ---");
 		return result;
 	}
 	
@@ -620,11 +620,11 @@ public class Botanic {
 	 * @param BaseTime
 	 * @param SignalList
 	 */
-	public static void buildAlarmSignalList(Context context, DateTime BaseTime, ArrayList<Arctic.AlertClockSLRecord> SignalList) {
-		Scout.LOGME("[Botanic.x0] +++ X0 +++");
+	public static void buildAlarmSignalList(Context context, DateTime BaseTime, ArrayList<AppData.AlertClockSLRecord> SignalList) {
+		SignalManager.LOGME("[TimeCalc.buildAlarmSignalList] +++ buildAlarmSignalList +++");
 		
-		ArrayList<Arctic.AlarmClockXListRecord> AllAlarmsList = new ArrayList<Arctic.AlarmClockXListRecord>(0);
-		ArrayList<Arctic.AlarmClockXListRecord> ActiveAlarmsList = new ArrayList<Arctic.AlarmClockXListRecord>(0);	
+		ArrayList<AppData.AlarmClockXListRecord> AllAlarmsList = new ArrayList<AppData.AlarmClockXListRecord>(0);
+		ArrayList<AppData.AlarmClockXListRecord> ActiveAlarmsList = new ArrayList<AppData.AlarmClockXListRecord>(0);	
 		
 		DateTime ActivePeriodStart, NextSignalTime;
 		
@@ -636,17 +636,17 @@ public class Botanic {
 										          BaseTime.getMinuteOfHour(),
 										          00,00,BaseTime.getZone()); 
 		
-		Scout.LOGME("[Botanic.x0] ==> UTC quantizedBaseTime = "+convertToUTCAndString(quantizedBaseTime));
+		SignalManager.LOGME("[TimeCalc.buildAlarmSignalList] ==> UTC quantizedBaseTime = "+convertToUTCAndString(quantizedBaseTime));
 
 		// SignalList is owned by the caller and refilled from scratch on every call.
 		SignalList.clear();
 		SQLiteDataControl.getAllAlarmsList(context,AllAlarmsList);
 		
-		Scout.LOGME("[Botanic.x0] ==> Всего "+AllAlarmsList.size()+" будильников...");
+		SignalManager.LOGME("[TimeCalc.buildAlarmSignalList] ==> Всего "+AllAlarmsList.size()+" будильников...");
 		
 		if (AllAlarmsList.size() != 0) {
 			for (int i=0; i<AllAlarmsList.size(); i++) {
-				Arctic.AlarmClockXListRecord currAlarmXListRecord = AllAlarmsList.get(i);
+				AppData.AlarmClockXListRecord currAlarmXListRecord = AllAlarmsList.get(i);
 				// Проверяем включен ли будильник
 				if (currAlarmXListRecord.AlarmRecord.AlarmClock_IsOn) {
 					// Проверяем - может ли будильник прозвучать сегодня
@@ -666,21 +666,21 @@ public class Botanic {
 				}
 			}
 		}
-		Scout.LOGME("[Botanic.x0] ==> Активных "+ActiveAlarmsList.size()+" будильников...");
+		SignalManager.LOGME("[TimeCalc.buildAlarmSignalList] ==> Активных "+ActiveAlarmsList.size()+" будильников...");
 		
 		// Теперь в списке только активные будильники
 		if (ActiveAlarmsList.size() != 0) {
 			for (int i=0; i<ActiveAlarmsList.size(); i++) {
-				Scout.LOGME("[Botanic.x0] --> Начало цикла перебора будильников");
+				SignalManager.LOGME("[TimeCalc.buildAlarmSignalList] --> Начало цикла перебора будильников");
 				
-				Arctic.AlarmClockXListRecord currAlarmXListRecord = ActiveAlarmsList.get(i);
+				AppData.AlarmClockXListRecord currAlarmXListRecord = ActiveAlarmsList.get(i);
 				
 				// Зона часового пояса будильника
 				DateTimeZone curATZone = DateTimeZone.forID(currAlarmXListRecord.TimeZoneProp.TimeZoneID); 
 
-				Scout.LOGME("[Botanic.x0] --> Проверяю будильник с ID = "+
+				SignalManager.LOGME("[TimeCalc.buildAlarmSignalList] --> Проверяю будильник с ID = "+
 						currAlarmXListRecord.AlarmRecord.AlarmClock_ID+" ["+currAlarmXListRecord.AlarmRecord.AlarmClock_Text+"]");
-				Scout.LOGME("[Botanic.x0] --> "+
+				SignalManager.LOGME("[TimeCalc.buildAlarmSignalList] --> "+
 					  convertToUTCAndString(new DateTime(currAlarmXListRecord.AlarmRecord.AlarmClock_NextY,
 							                             currAlarmXListRecord.AlarmRecord.AlarmClock_NextM,
 							                             currAlarmXListRecord.AlarmRecord.AlarmClock_NextD,
@@ -698,7 +698,7 @@ public class Botanic {
 						         currAlarmXListRecord.AlarmRecord.AlarmClock_NextH,
 						         currAlarmXListRecord.AlarmRecord.AlarmClock_NextF, 00, 00, 
 						         curATZone).getMillis() <= quantizedBaseTime.getMillis()) {
-					Scout.LOGME("[Botanic.x0] --> Добавляю будильник с ID = "+
+					SignalManager.LOGME("[TimeCalc.buildAlarmSignalList] --> Добавляю будильник с ID = "+
 							currAlarmXListRecord.AlarmRecord.AlarmClock_ID);
 					
 					// В окне активности
@@ -706,7 +706,7 @@ public class Botanic {
                             							   currAlarmXListRecord.AlarmRecord.AlarmClock_HTime, 
                             							   currAlarmXListRecord.AlarmRecord.AlarmClock_MTime);
 					// Create AlertClockSLRecord object
-					Arctic.AlertClockSLRecord Signal = new Arctic.AlertClockSLRecord();
+					AppData.AlertClockSLRecord Signal = new AppData.AlertClockSLRecord();
 						
 					// Fill in Signal
 					Signal.ACSLR_AlarmID=currAlarmXListRecord.AlarmRecord.AlarmClock_ID;
@@ -759,7 +759,7 @@ public class Botanic {
 						                                 currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnSA,
 						                                 currAlarmXListRecord.AlarmRecord.AlarmClock_IsOnOnSU);
 					}else{
-						NextSignalTime=x2(quantizedBaseTime.toDateTime(curATZone), 
+						NextSignalTime=getNextAlarmSignalTime(quantizedBaseTime.toDateTime(curATZone), 
 								currAlarmXListRecord.AlarmRecord.AlarmClock_IsSimpleType, 
 								currAlarmXListRecord.AlarmRecord.AlarmClock_HTime,
 			                    currAlarmXListRecord.AlarmRecord.AlarmClock_MTime, 
@@ -795,20 +795,20 @@ public class Botanic {
 					Signal.ACSLR_SignalParams.signalForceSound=currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalForceSound;
 					Signal.ACSLR_SignalParams.signalForceVibro=currAlarmXListRecord.AlarmRecord.AlarmClock_SignalParams.signalForceVibro;
 					
-					Scout.LOGME("[Botanic.x0] --> Новый NextSignalTime UTC Time: "+convertToUTCAndString(NextSignalTime));
+					SignalManager.LOGME("[TimeCalc.buildAlarmSignalList] --> Новый NextSignalTime UTC Time: "+convertToUTCAndString(NextSignalTime));
 						
 					// Добавляем в список
 					SignalList.add(Signal);
 				} else {
-					Scout.LOGME("[Botanic.x0] --> Будильник с ID = "+currAlarmXListRecord.AlarmRecord.AlarmClock_ID+" не подошел...");
+					SignalManager.LOGME("[TimeCalc.buildAlarmSignalList] --> Будильник с ID = "+currAlarmXListRecord.AlarmRecord.AlarmClock_ID+" не подошел...");
 				}
-				Scout.LOGME("[Botanic.x0] --> Конец цикла перебора будильников");
+				SignalManager.LOGME("[TimeCalc.buildAlarmSignalList] --> Конец цикла перебора будильников");
 			}
 		}else{
-			Scout.LOGME("[Botanic.x0] ==> ActiveAlarmsList - ПУСТОЙ КАК ВАЛЕНОК !");
+			SignalManager.LOGME("[TimeCalc.buildAlarmSignalList] ==> ActiveAlarmsList - ПУСТОЙ КАК ВАЛЕНОК !");
 		}
 			
-		Scout.LOGME("[Botanic.x0] --- X0 ---");
+		SignalManager.LOGME("[TimeCalc.buildAlarmSignalList] --- buildAlarmSignalList ---");
 		
 	}
 
@@ -942,7 +942,7 @@ public class Botanic {
     }
     
     // ************ Служебный класс внутреннего формата работы с датами ********
-	private static class Sonar_Date {
+	private static class CalendarDate {
 		
 		/**
 		 * The year 2200 marks an undefined date, matching the sentinel year of
@@ -956,15 +956,15 @@ public class Botanic {
 		int year, month, day;
 		
 		// конструктор
-		public Sonar_Date() {
-			year=YEAR-0;
-			month=MONTH-0;
-			day=DAY-0;
+		public CalendarDate() {
+			year=YEAR;
+			month=MONTH;
+			day=DAY;
 		}
 		
 		// методы класса
 		// функция добавляет день к дате и возвращяет это значение
-		public Sonar_Date addDayToDate() {
+		public CalendarDate addDayToDate() {
 			// Noon avoids daylight saving trouble around midnight, so adding one day always moves
 			// forward exactly one calendar date.
 			DateTime tempRS = new DateTime(year, month, day, 12,00).plusDays(1);

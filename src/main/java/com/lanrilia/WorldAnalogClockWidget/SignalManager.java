@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-public class Scout {
+public class SignalManager {
 
     public static final int SIGNAL_STATE_UNUSED     = 0;  // Дата не используется
     public static final int SIGNAL_STATE_HOUR       = 1;  // Дата используется для стандартных сигналов (часовики и пр.)
@@ -88,7 +88,7 @@ public class Scout {
 
     
 
-    public Scout(Context c) {
+    public SignalManager(Context c) {
         context = c;
         //==> gets max volume
         AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
@@ -103,23 +103,23 @@ public class Scout {
     
 
     // Находим время очередного сигнала; эта же функция отменяет pendingIntent для этого сигнала при замене сигнала
-    public static void setNextHourSignalPI(Context context, List<Arctic.WidgetSettingsClass> WSA) {
-        Arctic.SignalIntentParamClass SIPC;
-        SIPC = Botanic.getNextUTCHourSoundTime(WSA);
+    public static void setNextHourSignalPI(Context context, List<AppData.WidgetSettingsClass> WSA) {
+        AppData.SignalIntentParamClass SIPC;
+        SIPC = TimeCalc.getNextUTCHourSoundTime(WSA);
         
         // The hourly slot is cleared before the next time is known, so when no time is defined no
         // hourly alarm stays armed.
         delSpecificPendingIntentAndAlarm(context, SIGNAL_STATE_HOUR);
-        if(Botanic.isDateTimeDefined(SIPC.SignalDateTime)) {
+        if(TimeCalc.isDateTimeDefined(SIPC.SignalDateTime)) {
             // Ставим новый, все удалено...
              setNewSpecificAlarm(context, SIPC);
         }
 
-        Scout.LOGME("[Scout.setNextHourSound]" + " " +
-                        "Установил на " + Botanic.convertToUTCAndString(SIPC.SignalDateTime.getMillis()) + "");
+        SignalManager.LOGME("[SignalManager.setNextHourSignalPI]" + " " +
+                        "Установил на " + TimeCalc.convertToUTCAndString(SIPC.SignalDateTime.getMillis()) + "");
     }
     public static void setNextAlarmSignalPI(Context context) {
-        Scout.LOGME("[Scout.setNextAlarmSignalPI] +++ X1 +++");
+        SignalManager.LOGME("[SignalManager.setNextAlarmSignalPI] +++ setNextAlarmSignalPI +++");
 
         DateTime curDT = new DateTime();
         // Seconds are cut to 0 so the search starts from the current whole minute; at 10:15:42 the
@@ -131,30 +131,30 @@ public class Scout {
                 curDT.getHourOfDay(),
                 curDT.getMinuteOfHour(),
                 0);
-        Arctic.SignalIntentParamClass SIP = new Arctic.SignalIntentParamClass();
-        Scout.LOGME("[Scout.setNextAlarmSignalPI] ==> UTC BaseTime: " + Botanic.convertToUTCAndString(BaseTime) + "...");
+        AppData.SignalIntentParamClass SIP = new AppData.SignalIntentParamClass();
+        SignalManager.LOGME("[SignalManager.setNextAlarmSignalPI] ==> UTC BaseTime: " + TimeCalc.convertToUTCAndString(BaseTime) + "...");
 
         // Удаляем Specific PendingIntent
         delSpecificPendingIntentAndAlarm(context, SIGNAL_STATE_ALARM );
 
         // Ищем очередной сигнал
-        SIP = Botanic.findNextAlarmSignal(context, BaseTime);
+        SIP = TimeCalc.findNextAlarmSignal(context, BaseTime);
 
-        if(Botanic.isDateTimeDefined(SIP.SignalDateTime)) {
+        if(TimeCalc.isDateTimeDefined(SIP.SignalDateTime)) {
             // Ставим на очередное время
             setNewSpecificAlarm(context, SIP);
-            Scout.LOGME("[Scout.setNextAlarmSignalPI] ==> Установил NextAlarmSignalPI на UTC: " + Botanic.convertToUTCAndString(SIP.SignalDateTime) + "...");
+            SignalManager.LOGME("[SignalManager.setNextAlarmSignalPI] ==> Установил NextAlarmSignalPI на UTC: " + TimeCalc.convertToUTCAndString(SIP.SignalDateTime) + "...");
         } else {
-            Scout.LOGME("[Scout.setNextAlarmSignalPI] ==> Нет NextAlarmSignalPI для установки...");
+            SignalManager.LOGME("[SignalManager.setNextAlarmSignalPI] ==> Нет NextAlarmSignalPI для установки...");
         }
-        Scout.LOGME("[Scout.setNextAlarmSignalPI] --- X1 ---");
+        SignalManager.LOGME("[SignalManager.setNextAlarmSignalPI] --- setNextAlarmSignalPI ---");
     }
     
     
     
     
     
-    public static void setNewSpecificAlarm(Context context, Arctic.SignalIntentParamClass sipc) {
+    public static void setNewSpecificAlarm(Context context, AppData.SignalIntentParamClass sipc) {
         // Ставим новый в соответствии с параметрами...
 
         if(sipc.SignalParam.signalType == SIGNAL_STATE_ALARM || sipc.SignalParam.signalType == SIGNAL_STATE_HOUR || sipc.SignalParam.signalType == SIGNAL_STATE_TIMER) {
@@ -191,12 +191,12 @@ public class Scout {
             } else {
                 AM.setExact(AlarmManager.RTC_WAKEUP, sipc.SignalDateTime.getMillis(), pendingIntent);
             }
-            Scout.LOGME("[Scout.setNewSpecificAlarm]" + " " + "[" + sipc.SignalParam.signalType + "] "  + Botanic.convertToUTCAndString(sipc.SignalDateTime.getMillis()) + "");
+            SignalManager.LOGME("[SignalManager.setNewSpecificAlarm]" + " " + "[" + sipc.SignalParam.signalType + "] "  + TimeCalc.convertToUTCAndString(sipc.SignalDateTime.getMillis()) + "");
 
-            Scout.LOGME("[Scout.setNewSpecificAlarm]" + " " + "SP.signalResType=" + sipc.SignalParam.signalResType + " ...");
-            Scout.LOGME("[Scout.setNewSpecificAlarm]" + " " + "SP.signalType=" + sipc.SignalParam.signalType + " ...");
-            Scout.LOGME("[Scout.setNewSpecificAlarm]" + " " + "SP.signalProgResID=" + sipc.SignalParam.signalProgResID + " ...");
-            Scout.LOGME("[Scout.setNewSpecificAlarm]" + " " + "SP.signalVolume=" + sipc.SignalParam.signalVolume + " ...");
+            SignalManager.LOGME("[SignalManager.setNewSpecificAlarm]" + " " + "SP.signalResType=" + sipc.SignalParam.signalResType + " ...");
+            SignalManager.LOGME("[SignalManager.setNewSpecificAlarm]" + " " + "SP.signalType=" + sipc.SignalParam.signalType + " ...");
+            SignalManager.LOGME("[SignalManager.setNewSpecificAlarm]" + " " + "SP.signalProgResID=" + sipc.SignalParam.signalProgResID + " ...");
+            SignalManager.LOGME("[SignalManager.setNewSpecificAlarm]" + " " + "SP.signalVolume=" + sipc.SignalParam.signalVolume + " ...");
         }
     }
     public static void delSpecificPendingIntentAndAlarm (Context context, int signalType) {
@@ -257,14 +257,14 @@ public class Scout {
         SharedPreferences.Editor ed = sPref.edit();
         ed.putInt(SPREF_FILD_LASTAPPVER, appVersion);
         ed.commit();
-        LOGME("[Scout.setLastAppVersion]" + " " + "Изменил последнюю версию запуска приложения на: " + appVersion);
+        LOGME("[SignalManager.setLastAppVersion]" + " " + "Изменил последнюю версию запуска приложения на: " + appVersion);
     }
     public static int getLastAppVersion (Context context) {
         int result;
         SharedPreferences sPref = context.getSharedPreferences("SP", Context.MODE_MULTI_PROCESS);
         // Returns 0 when no version has been saved yet.
         result = sPref.getInt(SPREF_FILD_LASTAPPVER, 0);
-        LOGME("[Scout.getLastAppVersion]" + " " + "Определил последнюю версию запуска приложения как: " + result);
+        LOGME("[SignalManager.getLastAppVersion]" + " " + "Определил последнюю версию запуска приложения как: " + result);
         return result;
     }
     public static void delSharedPreferences(Context context) {
@@ -286,7 +286,7 @@ public class Scout {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             result = pInfo.versionCode;
         } catch (Exception e) {}
-        Scout.LOGME("[Scout.getCurrentAppVersionCode] " + "Определил текущую версию приложения как: " + result);
+        SignalManager.LOGME("[SignalManager.getCurrentAppVersionCode] " + "Определил текущую версию приложения как: " + result);
         return result;
     }
 
@@ -307,7 +307,7 @@ public class Scout {
         // lit.
         wakeLock= powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ServiceLockSlip");
         wakeLock.acquire(timeOutSecunds * 1000);
-        LOGME("[Scout.LockSlip]" + " " + "Установил блокировку от сна " + timeOutSecunds + " секунд...");
+        LOGME("[SignalManager.LockSlip]" + " " + "Установил блокировку от сна " + timeOutSecunds + " секунд...");
     }
 
     public void  unLockSlip() {
@@ -319,7 +319,7 @@ public class Scout {
             if (screenOffLock.isHeld()) screenOffLock.release();
             screenOffLock = null;
         }
-        LOGME("[Scout.unLockSlip]" + " " + "Снял блокировку от сна и погашения экрана...");
+        LOGME("[SignalManager.unLockSlip]" + " " + "Снял блокировку от сна и погашения экрана...");
     }
 
     public void setVolume(int v) {
@@ -332,9 +332,9 @@ public class Scout {
     }
     
     
-    public void startSignalize(Arctic.SignalParams sp) {
+    public void startSignalize(AppData.SignalParams sp) {
 
-        Scout.LOGME("[Scout.startSignalize]" + " " + "++++++++++ startSignalize ++++++++++");
+        SignalManager.LOGME("[SignalManager.startSignalize]" + " " + "++++++++++ startSignalize ++++++++++");
 
         // Any running vibration is stopped before the new mode is chosen, so patterns never
         // overlap.
@@ -390,9 +390,9 @@ public class Scout {
                     int setV = Math.round((float)(audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM) * (sp.signalVolume)) / (float)10);
                     audioManager.setStreamVolume(AudioManager.STREAM_ALARM, setV, 0);
 
-                    LOGME("[Scout.startSignalize]" + " " + "GET Volume: " + sp.signalVolume);
-                    LOGME("[Scout.startSignalize]" + " " + "MAX Volume: " + audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM));
-                    LOGME("[Scout.startSignalize]" + " " + "SET Volume: " + setV);
+                    LOGME("[SignalManager.startSignalize]" + " " + "GET Volume: " + sp.signalVolume);
+                    LOGME("[SignalManager.startSignalize]" + " " + "MAX Volume: " + audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM));
+                    LOGME("[SignalManager.startSignalize]" + " " + "SET Volume: " + setV);
 
 
                     // Определяем мелодию в зависимости от типа ресурса сигнала
@@ -463,7 +463,7 @@ public class Scout {
                                             // When playback finishes the slot is freed, so any
                                             // signal type can start the next sound.
                                             currentSignalType = SIGNAL_STATE_UNUSED;
-                                            Scout.LOGME("[Scout.startSignalize]" + " " + "Проиграл...");
+                                            SignalManager.LOGME("[SignalManager.startSignalize]" + " " + "Проиграл...");
                                         }
 
                                     });
@@ -473,11 +473,11 @@ public class Scout {
                                 afd.close();
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
-                                Scout.LOGME("[Scout.startSignalize]" + " " + "SP.signalResType=" + sp.signalResType + " ...");
-                                Scout.LOGME("[Scout.startSignalize]" + " " + "SP.signalType=" + sp.signalType + " ...");
-                                Scout.LOGME("[Scout.startSignalize]" + " " + "SP.signalProgResID=" + sp.signalProgResID + " ...");
-                                Scout.LOGME("[Scout.startSignalize]" + " " + "SP.signalVolume=" + sp.signalVolume + " ...");
-                                Scout.LOGME("[Scout.startSignalize]" + " " + "Запустил...");
+                                SignalManager.LOGME("[SignalManager.startSignalize]" + " " + "SP.signalResType=" + sp.signalResType + " ...");
+                                SignalManager.LOGME("[SignalManager.startSignalize]" + " " + "SP.signalType=" + sp.signalType + " ...");
+                                SignalManager.LOGME("[SignalManager.startSignalize]" + " " + "SP.signalProgResID=" + sp.signalProgResID + " ...");
+                                SignalManager.LOGME("[SignalManager.startSignalize]" + " " + "SP.signalVolume=" + sp.signalVolume + " ...");
+                                SignalManager.LOGME("[SignalManager.startSignalize]" + " " + "Запустил...");
                             }
                             catch (IOException ex)
                             {
@@ -487,7 +487,7 @@ public class Scout {
 
                     }
                 } else {
-                    Scout.LOGME("[Scout.startSignalize]" + " " + "Занят...");
+                    SignalManager.LOGME("[SignalManager.startSignalize]" + " " + "Занят...");
                 }
                 break;
             case AudioManager.RINGER_MODE_VIBRATE:
@@ -508,7 +508,7 @@ public class Scout {
                 break;
         }
 
-        LOGME("[Scout.startSignalize]" + " " + "---------- startSignalize ----------");
+        LOGME("[SignalManager.startSignalize]" + " " + "---------- startSignalize ----------");
     }
     
 
@@ -538,7 +538,7 @@ public class Scout {
 
             }
         }
-        LOGME("[Scout.releaseMP]");
+        LOGME("[SignalManager.releaseMP]");
     }
     
     private void releaseVB()
@@ -549,7 +549,7 @@ public class Scout {
             // The reference is dropped so the next vibration fetches the service again.
             vibrator = null;
         }
-        LOGME("[Scout.releaseVB]");
+        LOGME("[SignalManager.releaseVB]");
     }
 
 }

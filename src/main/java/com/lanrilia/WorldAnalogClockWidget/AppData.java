@@ -7,7 +7,7 @@ import android.graphics.Color;
 
 import org.joda.time.DateTime;
 
-public class Arctic {
+public class AppData {
 
     //
     // ===========================================================
@@ -152,8 +152,8 @@ public class Arctic {
         SignalParams AlarmClock_SignalParams;
 
         AlarmClockTableRecord() {
-            AlarmClock_ID = Arctic.UNDEFINED_ID;
-            AlarmClock_WID = Arctic.UNDEFINED_ID;
+            AlarmClock_ID = AppData.UNDEFINED_ID;
+            AlarmClock_WID = AppData.UNDEFINED_ID;
             AlarmClock_IsOn = ALARMCLOCK_DEFAULT_IS_ON;
             AlarmClock_IsOnOnMO = ALARMCLOCK_DEFAULT_IS_ON_ON_MO;
             AlarmClock_IsOnOnTU = ALARMCLOCK_DEFAULT_IS_ON_ON_TU;
@@ -235,7 +235,7 @@ public class Arctic {
          * UNDEFINED_ID and SignalParams is replaced, not reused.
          */
         public void resetToNewAlarm(Context c, int widgetID) {
-            AlarmClock_ID = Arctic.UNDEFINED_ID;
+            AlarmClock_ID = AppData.UNDEFINED_ID;
             AlarmClock_WID = widgetID;
             AlarmClock_IsOn = ALARMCLOCK_DEFAULT_IS_ON;
             AlarmClock_IsOnOnMO = ALARMCLOCK_DEFAULT_IS_ON_ON_MO;
@@ -259,15 +259,15 @@ public class Arctic {
             // A fresh SignalParams is set up for the alarm type and built-in resource. Volume is
             // set here instead of using DEF_SIGNAL_PARAM_ALARM_VOLUME.
             AlarmClock_SignalParams = new SignalParams();
-            AlarmClock_SignalParams.signalResType = Arctic.SignalParams.SOUND_SIGNAL_RES_TYPE_PROG;
-            AlarmClock_SignalParams.signalType = Arctic.SignalParams.SOUND_SIGNAL_TYPE_ALARM;
-            AlarmClock_SignalParams.signalProgResID = Arctic.SignalParams.DEF_SIGNAL_PARAM_ALARM_PROGRESID;
-            // The volume starts at half the maximum reported by Scout.getMAXVolume, rounded to the
+            AlarmClock_SignalParams.signalResType = AppData.SignalParams.SOUND_SIGNAL_RES_TYPE_PROG;
+            AlarmClock_SignalParams.signalType = AppData.SignalParams.SOUND_SIGNAL_TYPE_ALARM;
+            AlarmClock_SignalParams.signalProgResID = AppData.SignalParams.DEF_SIGNAL_PARAM_ALARM_PROGRESID;
+            // The volume starts at half the maximum reported by SignalManager.getMAXVolume, rounded to the
             // nearest int. For example, a maximum of 7 gives 3.5, which rounds to 4, and a maximum
             // of 15 gives 8.
-            AlarmClock_SignalParams.signalVolume = Math.round(((float)Scout.getMAXVolume(c)/(float)2));
-            AlarmClock_SignalParams.signalForceSound = Arctic.SignalParams.DEF_SIGNAL_PARAM_FORCESOUND;
-            AlarmClock_SignalParams.signalForceVibro = Arctic.SignalParams.DEF_SIGNAL_PARAM_FORCEVIBRO;
+            AlarmClock_SignalParams.signalVolume = Math.round(((float)SignalManager.getMAXVolume(c)/(float)2));
+            AlarmClock_SignalParams.signalForceSound = AppData.SignalParams.DEF_SIGNAL_PARAM_FORCESOUND;
+            AlarmClock_SignalParams.signalForceVibro = AppData.SignalParams.DEF_SIGNAL_PARAM_FORCEVIBRO;
         }
 
         public static final int ALARMCLOCK_DEFAULT_H_TIME = 7;
@@ -285,15 +285,15 @@ public class Arctic {
         public static final Boolean ALARMCLOCK_DEFAULT_IS_ON_ON_SA = true;
         public static final Boolean ALARMCLOCK_DEFAULT_IS_ON_ON_SU = true;
         /**
-         * These default "next" date and time parts come from Botanic.UTC_BeginOfAplicationAge when
+         * These default "next" date and time parts come from TimeCalc.UTC_BeginOfAplicationAge when
          * the class is initialised. A record that was never scheduled therefore points at that
          * start instant.
          */
-        public static final int ALARMCLOCK_DEFAULT_NEXT_Y = Botanic.UTC_BeginOfAplicationAge.getYear();
-        public static final int ALARMCLOCK_DEFAULT_NEXT_M = Botanic.UTC_BeginOfAplicationAge.getMonthOfYear();
-        public static final int ALARMCLOCK_DEFAULT_NEXT_D = Botanic.UTC_BeginOfAplicationAge.getDayOfMonth();
-        public static final int ALARMCLOCK_DEFAULT_NEXT_H = Botanic.UTC_BeginOfAplicationAge.getHourOfDay();
-        public static final int ALARMCLOCK_DEFAULT_NEXT_F = Botanic.UTC_BeginOfAplicationAge.getMinuteOfHour();
+        public static final int ALARMCLOCK_DEFAULT_NEXT_Y = TimeCalc.UTC_BeginOfAplicationAge.getYear();
+        public static final int ALARMCLOCK_DEFAULT_NEXT_M = TimeCalc.UTC_BeginOfAplicationAge.getMonthOfYear();
+        public static final int ALARMCLOCK_DEFAULT_NEXT_D = TimeCalc.UTC_BeginOfAplicationAge.getDayOfMonth();
+        public static final int ALARMCLOCK_DEFAULT_NEXT_H = TimeCalc.UTC_BeginOfAplicationAge.getHourOfDay();
+        public static final int ALARMCLOCK_DEFAULT_NEXT_F = TimeCalc.UTC_BeginOfAplicationAge.getMinuteOfHour();
         public static final Boolean ALARMCLOCK_DEFAULT_IS_SIMPLE_TYPE = false;
     }
 
@@ -712,7 +712,7 @@ public class Arctic {
          */
         public void resetAsNewSector(int widgetID) {
             // UNDEFINED_ID is a long, -1. The cast keeps it as -1 in the int id field.
-            this.id = (int) Arctic.UNDEFINED_ID;
+            this.id = (int) AppData.UNDEFINED_ID;
             this.widgetID = widgetID;
             isShowedAtMO = true;
             isShowedAtTU = true;
@@ -757,7 +757,7 @@ public class Arctic {
     }
 
     /**
-     * The signal time defaults to Botanic.UTC_EndOfAplicationAge, a far-off instant rather than
+     * The signal time defaults to TimeCalc.UTC_EndOfAplicationAge, a far-off instant rather than
      * now.
      */
     public static class SignalIntentParamClass {
@@ -767,7 +767,7 @@ public class Arctic {
         public SignalIntentParamClass() {
             // A new DateTime is built from the shared constant, so each instance holds its own
             // value.
-            SignalDateTime = new DateTime(Botanic.UTC_EndOfAplicationAge);
+            SignalDateTime = new DateTime(TimeCalc.UTC_EndOfAplicationAge);
             SignalParam = new SignalParams();
         }
     }
@@ -873,7 +873,7 @@ public class Arctic {
      * An id and name pair for theme lists. The id is UNDEFINED_ID until it is assigned.
      */
     public static class ThemeListRecord {
-        long ThemeID = Arctic.UNDEFINED_ID;
+        long ThemeID = AppData.UNDEFINED_ID;
         String ThemeName = "";
     }
 
@@ -1143,9 +1143,9 @@ public class Arctic {
             }
             if (isSteelEquals) {
                 // IsHourGridPresent is an int holding per-hour flags rather than a Boolean.
-                // Botanic.isSameonByteFrom1To12True decides whether it counts as showing hour
+                // TimeCalc.isSameonByteFrom1To12True decides whether it counts as showing hour
                 // marks before the hour sizes are compared.
-                if ((GridProp.IsGridPresent == true) && ( Botanic.isSameonByteFrom1To12True(GridProp.IsHourGridPresent) == true )) {
+                if ((GridProp.IsGridPresent == true) && ( TimeCalc.isSameonByteFrom1To12True(GridProp.IsHourGridPresent) == true )) {
                     isSteelEquals = ( (GridProp.HourGridMargin_DP == TS.GridProp.HourGridMargin_DP) &&
                             (GridProp.HourGridLength_DP == TS.GridProp.HourGridLength_DP) &&
                             (GridProp.HourGridWidth_DP == TS.GridProp.HourGridWidth_DP) );
@@ -1188,7 +1188,7 @@ public class Arctic {
             if (isSteelEquals){
                 // The grid colours matter only when at least one grid part is drawn: hour marks,
                 // minute marks, or either circle.
-                if ((GridProp.IsGridPresent == true) && ( (Botanic.isSameonByteFrom1To12True(GridProp.IsHourGridPresent) == true) || (GridProp.IsMinuteGridPresent == true) ||
+                if ((GridProp.IsGridPresent == true) && ( (TimeCalc.isSameonByteFrom1To12True(GridProp.IsHourGridPresent) == true) || (GridProp.IsMinuteGridPresent == true) ||
                         (GridProp.IsFirstGridCirclePresent == true) || (GridProp.IsSecondGridCirclePresent == true) )) {
                     isSteelEquals = ( (GridProp.GridColor_DY == TS.GridProp.GridColor_DY) &&
                             (GridProp.GridColor_NT == TS.GridProp.GridColor_NT) );
@@ -1200,8 +1200,8 @@ public class Arctic {
             }
             if (isSteelEquals) {
                 // ShowNumbers is also an int of per-hour flags. The number styling is compared
-                // only when it passes the same Botanic check used for the hour grid.
-                if(Botanic.isSameonByteFrom1To12True(NumbersProp.ShowNumbers) == true){
+                // only when it passes the same TimeCalc check used for the hour grid.
+                if(TimeCalc.isSameonByteFrom1To12True(NumbersProp.ShowNumbers) == true){
                     isSteelEquals =(NumbersProp.MarginFromClockRadius_PX == TS.NumbersProp.MarginFromClockRadius_PX &&
                             NumbersProp.NambersSizeFrom100 == TS.NumbersProp.NambersSizeFrom100 &&
                             NumbersProp.NambersColor_DY == TS.NumbersProp.NambersColor_DY &&
@@ -1761,7 +1761,7 @@ public class Arctic {
      * A theme starts unsaved, unnamed and not editable, with settings loaded from resources.
      */
     public static class ThemeClass {
-        long ThemeID = Arctic.UNDEFINED_ID;
+        long ThemeID = AppData.UNDEFINED_ID;
         String ThemeName = "";
         Boolean IsThemeEditable = false;
         ThemeSettingsClass ThemeSettings;
