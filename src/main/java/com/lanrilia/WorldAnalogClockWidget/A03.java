@@ -14,7 +14,7 @@ import android.widget.Button;
  */
 public class A03 extends Activity {
 
-  Button a00_btnFinal;//переменная для доступа к элементам GUI
+  Button a03_btnFinal;//переменная для доступа к элементам GUI
   Context context;
   int widgetID = -1;
 
@@ -45,8 +45,8 @@ public class A03 extends Activity {
       widgetID = extras.getInt("WIDGET_ID", -1);
     }
 
-    a00_btnFinal = (Button) findViewById(R.id.a03_btnFinal);
-    a00_btnFinal.setOnClickListener(onClickListener);
+    a03_btnFinal = (Button) findViewById(R.id.a03_btnFinal);
+    a03_btnFinal.setOnClickListener(onClickListener);
 
   } //onCreate()
 
@@ -84,7 +84,7 @@ public class A03 extends Activity {
 
   @Override
   protected void onResume() {
-    SignalManager.LOGME("[A03.onResume");
+    SignalManager.LOGME("[A03.onResume]");
     super.onResume();
   }
 

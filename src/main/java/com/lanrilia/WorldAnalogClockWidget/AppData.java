@@ -1,5 +1,6 @@
 package com.lanrilia.WorldAnalogClockWidget;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -265,7 +266,7 @@ public class AppData {
             // The volume starts at half the maximum reported by SignalManager.getMAXVolume, rounded to the
             // nearest int. For example, a maximum of 7 gives 3.5, which rounds to 4, and a maximum
             // of 15 gives 8.
-            AlarmClock_SignalParams.signalVolume = Math.round(((float)SignalManager.getMAXVolume(c)/(float)2));
+            AlarmClock_SignalParams.signalVolume = Math.round(((float)SignalManager.getMAXVolume(c)/2));
             AlarmClock_SignalParams.signalForceSound = AppData.SignalParams.DEF_SIGNAL_PARAM_FORCESOUND;
             AlarmClock_SignalParams.signalForceVibro = AppData.SignalParams.DEF_SIGNAL_PARAM_FORCEVIBRO;
         }
@@ -441,7 +442,7 @@ public class AppData {
             Distance = 7;
             Angle = 7;
             // This int is ARGB 0xFF888888, an opaque mid grey.
-            ColorOfShadow = -7829368;
+            ColorOfShadow = Color.GRAY;
             PorteDuffTypeIndex = 1;
         }
 
@@ -587,7 +588,7 @@ public class AppData {
             Color.colorToHSV(BaseColor, hsv);
             // colorToHSV discards alpha, so alpha is read here and passed back to HSVToColor.
             // Otherwise a translucent base colour would come back opaque.
-            int t = Color.alpha(BaseColor);
+            int alpha = Color.alpha(BaseColor);
             if (IsIlluminateStartColor) {
                 // Lightening scales saturation down by StartColorChange percent and moves value
                 // toward 1 by the same percent of the remaining gap. For example, with a change of
@@ -602,7 +603,7 @@ public class AppData {
                 // = 0.4. A change of 100 gives black.
                 hsv[2] -= StartColorChange * hsv[2] / 100.0F;
             }
-            return Color.HSVToColor(t, hsv);
+            return Color.HSVToColor(alpha, hsv);
         }
 
         /**
@@ -613,14 +614,14 @@ public class AppData {
         public int getEndColor() {
             float[] hsv = new float[3];
             Color.colorToHSV(BaseColor, hsv);
-            int t = Color.alpha(BaseColor);
+            int alpha = Color.alpha(BaseColor);
             if (IsIlluminateEndColor) {
                 hsv[1] -= hsv[1] * EndColorChange / 100.0F;
                 hsv[2] += EndColorChange * (1.0F - hsv[2]) / 100.0F;
             } else {
                 hsv[2] -= EndColorChange * hsv[2] / 100.0F;
             }
-            return Color.HSVToColor(t, hsv);
+            return Color.HSVToColor(alpha, hsv);
         }
     }
 
@@ -652,11 +653,11 @@ public class AppData {
         /**
          * -1 means not yet stored, matching UNDEFINED_ID.
          */
-        int     id = -1;
+        int     id = (int) UNDEFINED_ID;
         int     widgetID = 0;
         Boolean isShowedAtMO = true, isShowedAtTU = true, isShowedAtWE = true, isShowedAtTH = true, // Показывать в пн вт ср чт
                 isShowedAtFR = true, isShowedAtSA = true, isShowedAtSU = true; // Показывать в пт сб вс
-        byte    drawAtPeriodID = 1; // SECTOR_PERIOD_ID_* => Раскраска сектра
+        byte    drawAtPeriodID = SECTOR_PERIOD_ID_ALWAYS; // SECTOR_PERIOD_ID_* => Раскраска сектра
         /**
          * The user period applies only when drawAtPeriodID is SECTOR_PERIOD_ID_ATUSERSPECPERIOD.
          * The hours fit a byte, and the default is 08:00 to 17:00.
@@ -665,8 +666,8 @@ public class AppData {
         byte    userSpecStartShowM = 0; //Начало показа сектра
         byte    userSpecFinishShowH = 17; //Окончание показа сектра
         byte    userSpecFinishShowM = 0; //Окончание показа сектра
-        byte    drawFromPartID = 1; // SECTOR_DRAWPARAM_FROM_* => Начало рисования сектра
-        byte    drawToPartID = 7; // 1 - первый кружок; 2 - второй кружок; 3 - внутренняя точка часовой отметки; 4 - внутренняя точка минутной отметки; 5 - внешняя точка часовой отметки; 6 - внешняя точка минутной отметки; 7 - край циферблата => Конец рисования сектра
+        byte    drawFromPartID = SECTOR_DRAWPARAM_FROM_CENTER; // SECTOR_DRAWPARAM_FROM_* => Начало рисования сектра
+        byte    drawToPartID = SECTOR_DRAWPARAM_TO_EADGEOFCF; // 1 - первый кружок; 2 - второй кружок; 3 - внутренняя точка часовой отметки; 4 - внутренняя точка минутной отметки; 5 - внешняя точка часовой отметки; 6 - внешняя точка минутной отметки; 7 - край циферблата => Конец рисования сектра
         /**
          * Alpha 100 out of 255 keeps the sector translucent over the dial.
          */
@@ -1822,7 +1823,7 @@ public class AppData {
         MenuSettingsClass MenuSettings;
 
         WidgetSettingsClass(Context c) {
-            WidgetID = 0;
+            WidgetID = AppWidgetManager.INVALID_APPWIDGET_ID;
             WidgetSizeDP = BASE_WIDGET_SIZE;
             TimeZoneProperty = new TimeZonePropClass();
             ThemeSettings = new ThemeSettingsClass(c);

@@ -15,6 +15,7 @@ import android.graphics.RadialGradient;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
+import android.util.DisplayMetrics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,7 +147,7 @@ final class Graph {
      * theme shows it. displayDpi is the raw densityDpi.
      */
     public static Bitmap getPreviewBitmap(AppData.WidgetSettingsClass ws, boolean isDay, int displayDpi) {
-        float mult = (displayDpi > 0 ? displayDpi : 160) / 160f;
+        float mult = (displayDpi > 0 ? displayDpi : DisplayMetrics.DENSITY_DEFAULT) / (float) DisplayMetrics.DENSITY_DEFAULT;
         Bitmap bmp = getClockFacePicture(ws, null, isDay, mult, PREVIEW_HOUR, PREVIEW_MINUTE, 0);
         bmp = addBArrowBitmapX(bmp, ws, isDay, mult, PREVIEW_HOUR, PREVIEW_MINUTE);
         if (bmp != null && ws != null && ws.ThemeSettings != null && ws.ThemeSettings.ArrowProp != null
@@ -307,8 +308,8 @@ final class Graph {
                 float b = Math.min(Math.max(endPos, 0), 100) / 100f;
                 int[] colors = {gp.getStartColor(), gp.BaseColor, gp.BaseColor, gp.getEndColor()};
                 float[] positions = {0f, Math.min(a, b), Math.max(a, b), 1f};
-                double rad2 = Math.toRadians(angle);
-                float dx = (float) Math.cos(rad2) * rad, dy = (float) -Math.sin(rad2) * rad;
+                double angleRad = Math.toRadians(angle);
+                float dx = (float) Math.cos(angleRad) * rad, dy = (float) -Math.sin(angleRad) * rad;
                 p.setShader(new LinearGradient(d.cx - dx, d.cy - dy, d.cx + dx, d.cy + dy, colors, positions,
                         Shader.TileMode.CLAMP));
             } catch (RuntimeException e) {

@@ -65,7 +65,7 @@ public class SignalManager {
     private MediaPlayer mediaPlayer;
     private PowerManager.WakeLock wakeLock;
     private PowerManager.WakeLock screenOffLock;
-    private int currentSignalType = 0;
+    private int currentSignalType = SIGNAL_STATE_UNUSED;
     
 
 
@@ -131,7 +131,7 @@ public class SignalManager {
                 curDT.getHourOfDay(),
                 curDT.getMinuteOfHour(),
                 0);
-        AppData.SignalIntentParamClass SIP = new AppData.SignalIntentParamClass();
+        AppData.SignalIntentParamClass SIP;
         SignalManager.LOGME("[SignalManager.setNextAlarmSignalPI] ==> UTC BaseTime: " + TimeCalc.convertToUTCAndString(BaseTime) + "...");
 
         // Удаляем Specific PendingIntent
@@ -253,7 +253,7 @@ public class SignalManager {
     }
     public static void setLastAppVersion (Context context, int appVersion) {
         // MODE_MULTI_PROCESS lets other processes of the app read the stored value.
-        SharedPreferences sPref = context.getSharedPreferences("SP", Context.MODE_MULTI_PROCESS);
+        SharedPreferences sPref = context.getSharedPreferences(AppData.SPREF_NAME, Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor ed = sPref.edit();
         ed.putInt(SPREF_FILD_LASTAPPVER, appVersion);
         ed.commit();
@@ -261,9 +261,9 @@ public class SignalManager {
     }
     public static int getLastAppVersion (Context context) {
         int result;
-        SharedPreferences sPref = context.getSharedPreferences("SP", Context.MODE_MULTI_PROCESS);
+        SharedPreferences sPref = context.getSharedPreferences(AppData.SPREF_NAME, Context.MODE_MULTI_PROCESS);
         // Returns 0 when no version has been saved yet.
-        result = sPref.getInt(SPREF_FILD_LASTAPPVER, 0);
+        result = sPref.getInt(SPREF_FILD_LASTAPPVER, AppData.SPREF_APP_VERSION_UNKNOWN);
         LOGME("[SignalManager.getLastAppVersion]" + " " + "Определил последнюю версию запуска приложения как: " + result);
         return result;
     }
@@ -293,7 +293,7 @@ public class SignalManager {
     public void  lockSlip(int timeOutSecunds, Boolean forceOnScreen) {
         // Any locks still held are released first, so repeated calls never stack wake locks.
         unLockSlip();
-        PowerManager powerManager = (PowerManager)context.getSystemService(context.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
         // Проверяем надо ли запрашивать включение экрана...
         if (forceOnScreen) {
         screenOffLock = powerManager.newWakeLock(
@@ -378,11 +378,11 @@ public class SignalManager {
                 // non-zero and is skipped as busy.
                 if (sp.signalType >= currentSignalType) {
                     //Меняем параметры сигнализации, активен сигнал того же или значимее типа
-                    currentSignalType = 0;
+                    currentSignalType = SIGNAL_STATE_UNUSED;
                     releaseMP ();
                 }
                 // Меняем параметры сигнализации, активен сигнал того же или значимее типа, или сигналов нет
-                if (currentSignalType == 0) {
+                if (currentSignalType == SIGNAL_STATE_UNUSED) {
                     int realID;
                     currentSignalType = sp.signalType;
 
@@ -400,15 +400,15 @@ public class SignalManager {
                     {
                         // Resource types 2 and 3 play nothing, but currentSignalType stays set, so
                         // lower-ranked signals are reported as busy until releaseMP runs.
-                        case 2:
-                        case 3:
+                        case AppData.SignalParams.SOUND_SIGNAL_RES_TYPE_SYST:
+                        case AppData.SignalParams.SOUND_SIGNAL_RES_TYPE_USER:
                             // Для этих типов ресурса ничего не воспроизводим
                             break;
                         default:
                             // Программная мелодия в зависимости от типа сигнала
                             switch (sp.signalType)
                             {
-                                case 1:
+                                case AppData.SignalParams.SOUND_SIGNAL_TYPE_HOUR:
                                     switch (sp.signalProgResID)
                                     {
                                         case(1):   realID = R.raw.hs_01; break;
@@ -422,7 +422,7 @@ public class SignalManager {
                                     }
                                     break;
 
-                                case 2:
+                                case AppData.SignalParams.SOUND_SIGNAL_TYPE_TIMER:
                                     // Every ID in the timer branch resolves to the same melody.
                                     switch (sp.signalProgResID)
                                     {
@@ -498,10 +498,10 @@ public class SignalManager {
                 // the pattern once.
                 switch (sp.signalType)
                 {
-                    case 1:
+                    case AppData.SignalParams.SOUND_SIGNAL_TYPE_HOUR:
                         vibrator.vibrate(vibrationMelody_HOUR, -1);
                         break;
-                    case 3:
+                    case AppData.SignalParams.SOUND_SIGNAL_TYPE_ALARM:
                         vibrator.vibrate(vibrationMelody_ALARM, -1);
                         break;
                 }
@@ -524,7 +524,7 @@ public class SignalManager {
     private void releaseMP() {
         // Resetting the signal type even with no player present frees the slot for the next signal
         // of any rank.
-        currentSignalType = 0;
+        currentSignalType = SIGNAL_STATE_UNUSED;
         if (mediaPlayer != null)
         {
             try {

@@ -93,8 +93,8 @@ public class TimeCalc {
 		int j;
 		AppData.WidgetSettingsClass currWS;
 		
-		result.SignalParam.signalType=1;
-		result.SignalParam.signalResType=1;
+		result.SignalParam.signalType=AppData.SignalParams.SOUND_SIGNAL_TYPE_HOUR;
+		result.SignalParam.signalResType=AppData.SignalParams.SOUND_SIGNAL_RES_TYPE_PROG;
 
 		for (int k=0; k < WSA.size(); k++) {
 			currWS=WSA.get(k);
@@ -183,8 +183,6 @@ public class TimeCalc {
 		int i;
 		
 		HashSet<Integer> setOfAlarmDay = new HashSet<Integer>();
-		// The set is already empty when created, so this clear() has no effect.
-		setOfAlarmDay.clear();
 		if (Mo) setOfAlarmDay.add(DateTimeConstants.MONDAY);
 		if (Tu) setOfAlarmDay.add(DateTimeConstants.TUESDAY);
 		if (We) setOfAlarmDay.add(DateTimeConstants.WEDNESDAY);
@@ -267,7 +265,6 @@ public class TimeCalc {
 		// wallTime fills them with zero.
 		DateTime AlarmStartTime = wallTime(MomentDT.getYear(), MomentDT.getMonthOfYear(), MomentDT.getDayOfMonth(), 
                                                AlarmStartH, AlarmStartM, MomentDT.getZone());
-		setOfAlarmDay.clear();
 		
 		if (Mo) setOfAlarmDay.add(DateTimeConstants.MONDAY);
 		if (Tu) setOfAlarmDay.add(DateTimeConstants.TUESDAY);
@@ -404,7 +401,7 @@ public class TimeCalc {
 	    			if (currAlarmXListRecord.AlarmRecord.AlarmClock_IsOn) {
 	    				// BaseTime is moved into the alarm's own zone so that hour, minute and
 	    				// weekday are all judged in that zone.
-	    				ZoneTime=new DateTime(BaseTime.toDateTime(DateTimeZone.forID(currAlarmXListRecord.TimeZoneProp.TimeZoneID)));
+	    				ZoneTime=BaseTime.toDateTime(DateTimeZone.forID(currAlarmXListRecord.TimeZoneProp.TimeZoneID));
 	    				currAlarmStartTime=getNextAlarmSignalTime(ZoneTime,
 	    						currAlarmXListRecord.AlarmRecord.AlarmClock_IsSimpleType,
 	    					    currAlarmXListRecord.AlarmRecord.AlarmClock_HTime,
@@ -718,8 +715,8 @@ public class TimeCalc {
 					
 					// The signal's own S* fields record the current minute as wall time in the
 					// alarm's zone.
-					DateTime zoneDT=new DateTime(quantizedBaseTime.toDateTime(DateTimeZone.forID(
-										         									currAlarmXListRecord.TimeZoneProp.TimeZoneID)));
+					DateTime zoneDT=quantizedBaseTime.toDateTime(DateTimeZone.forID(
+										         									currAlarmXListRecord.TimeZoneProp.TimeZoneID));
 					
 					Signal.ACSLR_SYDate=zoneDT.getYear();
 					Signal.ACSLR_SMDate=zoneDT.getMonthOfYear();
@@ -744,7 +741,7 @@ public class TimeCalc {
 							                               currAlarmXListRecord.AlarmRecord.AlarmClock_NextD,
 							                               currAlarmXListRecord.AlarmRecord.AlarmClock_NextH,
 							                               currAlarmXListRecord.AlarmRecord.AlarmClock_NextF, 00, 00, 
-							                               curATZone).getMillis() < quantizedBaseTime.getMillis())?true:false;
+							                               curATZone).getMillis() < quantizedBaseTime.getMillis());
 					
 					// Заполняем/обновляем основное поле запланированной даты/времени
 					if (currAlarmXListRecord.AlarmRecord.AlarmClock_IsSimpleType) {
@@ -842,7 +839,7 @@ public class TimeCalc {
     public static Boolean isSameonByteFrom1To12True(int number) {
     	// 4095 masks the low 12 bits, so this is true when any of bits 1..12 is set. Higher bits
     	// are ignored.
-    	return ((number & 4095) > 0);
+    	return ((number & AppData.ALL_12_FLAGS_IS_ON) > 0);
     }
     
     /**
@@ -876,7 +873,7 @@ public class TimeCalc {
     		tmpRes = ((number >> (byteNo-1)) & 1);
     	}
     	
-    	return (tmpRes == 1)?true:false;
+    	return (tmpRes == 1);
     }
     
     /**
@@ -907,34 +904,34 @@ public class TimeCalc {
     	if (value) {
     		// set bit
     		switch (byteNo) {
-    		case 1: tmpRes = number | 1; break;
-    		case 2: tmpRes = number | 2; break;
-    		case 3: tmpRes = number | 4; break;
-    		case 4: tmpRes = number | 8; break;
-    		case 5: tmpRes = number | 16; break;
-    		case 6: tmpRes = number | 32; break;
-    		case 7: tmpRes = number | 64; break;
-    		case 8: tmpRes = number | 128; break;
-    		case 9: tmpRes = number | 256; break;
-    		case 10: tmpRes = number | 512; break;
-    		case 11: tmpRes = number | 1024; break;
-    		case 12: tmpRes = number | 2048; break;
+    		case 1: tmpRes = number | AppData.MASK_FLAG_01_OF_12_IS_ON; break;
+    		case 2: tmpRes = number | AppData.MASK_FLAG_02_OF_12_IS_ON; break;
+    		case 3: tmpRes = number | AppData.MASK_FLAG_03_OF_12_IS_ON; break;
+    		case 4: tmpRes = number | AppData.MASK_FLAG_04_OF_12_IS_ON; break;
+    		case 5: tmpRes = number | AppData.MASK_FLAG_05_OF_12_IS_ON; break;
+    		case 6: tmpRes = number | AppData.MASK_FLAG_06_OF_12_IS_ON; break;
+    		case 7: tmpRes = number | AppData.MASK_FLAG_07_OF_12_IS_ON; break;
+    		case 8: tmpRes = number | AppData.MASK_FLAG_08_OF_12_IS_ON; break;
+    		case 9: tmpRes = number | AppData.MASK_FLAG_09_OF_12_IS_ON; break;
+    		case 10: tmpRes = number | AppData.MASK_FLAG_10_OF_12_IS_ON; break;
+    		case 11: tmpRes = number | AppData.MASK_FLAG_11_OF_12_IS_ON; break;
+    		case 12: tmpRes = number | AppData.MASK_FLAG_12_OF_12_IS_ON; break;
     		}
     	}else{
     		// clear
     		switch (byteNo) {
-    		case 1: tmpRes = number & ~1; break;
-    		case 2: tmpRes = number & ~2; break;
-    		case 3: tmpRes = number & ~4; break;
-    		case 4: tmpRes = number & ~8; break;
-    		case 5: tmpRes = number & ~16; break;
-    		case 6: tmpRes = number & ~32; break;
-    		case 7: tmpRes = number & ~64; break;
-    		case 8: tmpRes = number & ~128; break;
-    		case 9: tmpRes = number & ~256; break;
-    		case 10: tmpRes = number & ~512; break;
-    		case 11: tmpRes = number & ~1024; break;
-    		case 12: tmpRes = number & ~2048; break;
+    		case 1: tmpRes = number & ~AppData.MASK_FLAG_01_OF_12_IS_ON; break;
+    		case 2: tmpRes = number & ~AppData.MASK_FLAG_02_OF_12_IS_ON; break;
+    		case 3: tmpRes = number & ~AppData.MASK_FLAG_03_OF_12_IS_ON; break;
+    		case 4: tmpRes = number & ~AppData.MASK_FLAG_04_OF_12_IS_ON; break;
+    		case 5: tmpRes = number & ~AppData.MASK_FLAG_05_OF_12_IS_ON; break;
+    		case 6: tmpRes = number & ~AppData.MASK_FLAG_06_OF_12_IS_ON; break;
+    		case 7: tmpRes = number & ~AppData.MASK_FLAG_07_OF_12_IS_ON; break;
+    		case 8: tmpRes = number & ~AppData.MASK_FLAG_08_OF_12_IS_ON; break;
+    		case 9: tmpRes = number & ~AppData.MASK_FLAG_09_OF_12_IS_ON; break;
+    		case 10: tmpRes = number & ~AppData.MASK_FLAG_10_OF_12_IS_ON; break;
+    		case 11: tmpRes = number & ~AppData.MASK_FLAG_11_OF_12_IS_ON; break;
+    		case 12: tmpRes = number & ~AppData.MASK_FLAG_12_OF_12_IS_ON; break;
     		}
     	}
     	
@@ -985,8 +982,7 @@ public class TimeCalc {
 
 		// вернуть TRUE если строка дата определена
 		public Boolean isDefined() {
-			Boolean result = !(this.year == YEAR);
-			return result;
+			return this.year != YEAR;
 		}
 		
 		// переопределяем метод ТУ-СТРИНГ
