@@ -4,11 +4,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.util.DisplayMetrics;
 import java.io.File;
 import java.util.ArrayList;
-import org.joda.time.DateTime;
-import org.joda.time.DateTimeZone;
+import org.joda.time.DateTimeConstants;
 
 public class SQLiteDataControl extends SQLiteOpenHelper {
 	/**
@@ -87,8 +85,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
     	this.context = context;
     	// Reading density needs the Resources of the passed context, so context must not be null;
     	// a null context throws here before anything else happens.
-    	DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        DysplayMetric = metrics.densityDpi;
+        DysplayMetric = context.getResources().getDisplayMetrics().densityDpi;
     }
     /**
      * This is called only when the database file does not exist. It builds every table from
@@ -481,10 +478,9 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
       // AlarmClocks is built here only for databases coming from version 1 or 2. Fresh installs
       // rely on the create path to make the same table. Any column change here has to be made
       // there too, or upgraded and new users end up with different schemas.
-      String s = "create table " + "AlarmClocks" + " (" + "_id integer primary key autoincrement," + "AlarmClock_WID integer not null," + "AlarmClock_IsOn integer not null," + "AlarmClock_IsOnOnMO integer not null," + "AlarmClock_IsOnOnTU integer not null," + "AlarmClock_IsOnOnWE integer not null," + "AlarmClock_IsOnOnTH integer not null," + "AlarmClock_IsOnOnFR integer not null,AlarmClock_IsOnOnSA integer not null,AlarmClock_IsOnOnSU integer not null," + "AlarmClock_HTime integer not null,AlarmClock_MTime integer not null," + "AlarmClock_Text text not null," + "AlarmClock_Next_Y integer not null," + "AlarmClock_Next_M integer not null," + "AlarmClock_Next_D integer not null," + "AlarmClock_Next_H integer not null," + "AlarmClock_Next_F integer not null," + "AlarmClock_IsSimpleType integer not null," + "AlarmClock_SignalResourceType integer not null,AlarmClock_SignalMelodyID integer not null,AlarmClock_SignalFilePath text not null,AlarmClock_SignalVolume integer not null,AlarmClock_SignalForceSound integer not null,AlarmClock_SignalForceVibro integer not null" + ");";
       
       // No IF NOT EXISTS is used, so this statement throws if AlarmClocks is already present.
-      ExternalD.execSQL(s);
+      ExternalD.execSQL("create table " + "AlarmClocks" + " (" + "_id integer primary key autoincrement," + "AlarmClock_WID integer not null," + "AlarmClock_IsOn integer not null," + "AlarmClock_IsOnOnMO integer not null," + "AlarmClock_IsOnOnTU integer not null," + "AlarmClock_IsOnOnWE integer not null," + "AlarmClock_IsOnOnTH integer not null," + "AlarmClock_IsOnOnFR integer not null,AlarmClock_IsOnOnSA integer not null,AlarmClock_IsOnOnSU integer not null," + "AlarmClock_HTime integer not null,AlarmClock_MTime integer not null," + "AlarmClock_Text text not null," + "AlarmClock_Next_Y integer not null," + "AlarmClock_Next_M integer not null," + "AlarmClock_Next_D integer not null," + "AlarmClock_Next_H integer not null," + "AlarmClock_Next_F integer not null," + "AlarmClock_IsSimpleType integer not null," + "AlarmClock_SignalResourceType integer not null,AlarmClock_SignalMelodyID integer not null,AlarmClock_SignalFilePath text not null,AlarmClock_SignalVolume integer not null,AlarmClock_SignalForceSound integer not null,AlarmClock_SignalForceVibro integer not null" + ");");
     }
     // Version 3 databases already have BellMelody, BellVolume and AlarmClocks. They join the
     // upgrade here, after the version 1 and 2 steps.
@@ -632,11 +628,10 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
     {
       // T01 has a primary key T01_F01 and nineteen integer columns, T01_F02 to T01_F20, all NOT
       // NULL and without defaults. Every insert into it must therefore supply all nineteen values.
-      String s = "create table " + "T01" + " (" + "T01_F01" + " integer primary key autoincrement," + "T01_F02" + " integer not null," + "T01_F03" + " integer not null," + "T01_F04" + " integer not null," + "T01_F05" + " integer not null," + "T01_F06" + " integer not null," + "T01_F07" + " integer not null," + "T01_F08" + " integer not null," + "T01_F09" + " integer not null," + "T01_F10" + " integer not null," + "T01_F11" + " integer not null," + "T01_F12" + " integer not null," + "T01_F13" + " integer not null," + "T01_F14" + " integer not null," + "T01_F15" + " integer not null," + "T01_F16" + " integer not null," + "T01_F17" + " integer not null," + "T01_F18" + " integer not null," + "T01_F19" + " integer not null," + "T01_F20" + " integer not null" + ");";
       
 
       // As with AlarmClocks, this throws if T01 already exists.
-      ExternalD.execSQL(s);
+      ExternalD.execSQL("create table " + "T01" + " (" + "T01_F01" + " integer primary key autoincrement," + "T01_F02" + " integer not null," + "T01_F03" + " integer not null," + "T01_F04" + " integer not null," + "T01_F05" + " integer not null," + "T01_F06" + " integer not null," + "T01_F07" + " integer not null," + "T01_F08" + " integer not null," + "T01_F09" + " integer not null," + "T01_F10" + " integer not null," + "T01_F11" + " integer not null," + "T01_F12" + " integer not null," + "T01_F13" + " integer not null," + "T01_F14" + " integer not null," + "T01_F15" + " integer not null," + "T01_F16" + " integer not null," + "T01_F17" + " integer not null," + "T01_F18" + " integer not null," + "T01_F19" + " integer not null," + "T01_F20" + " integer not null" + ");");
     }
     // Version 5 databases get only this block. A database already at version 6 or later matches no
     // condition, so onUpgrade leaves it unchanged.
@@ -1023,12 +1018,12 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
     }
 
     // Возвращает значение по указанному имени из ресурсов 
-    private static int getIntResourceByName(Context context, String aString, int Default) {
+    private static int getIntResourceByName(Context context, String resName, int Default) {
         // The default is returned whenever no integer resource has the given name in this package.
         int res = Default;
         // getIdentifier returns 0 when the name is not found, and that 0 is the only signal used
         // to fall back to the default.
-        int resId = context.getResources().getIdentifier(aString, "integer", context.getPackageName());
+        int resId = context.getResources().getIdentifier(resName, "integer", context.getPackageName());
         if (resId != 0) {
             res = context.getResources().getInteger(resId);
         }
@@ -1036,13 +1031,13 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
     }
 
     // Возвращает значение по указанному имени из ресурсов 
-    private static Boolean getBolResourceByName(Context context, String aString, Boolean Default) {
+    private static Boolean getBolResourceByName(Context context, String resName, Boolean Default) {
         // The result is a boxed Boolean, so a null default is passed back unchanged when the
         // resource is missing.
         Boolean res = Default;
         // The lookup uses the "bool" resource type in the app's own package, so an integer
         // resource with the same name is not found here.
-        int resId = context.getResources().getIdentifier(aString, "bool", context.getPackageName());
+        int resId = context.getResources().getIdentifier(resName, "bool", context.getPackageName());
         if (resId != 0) {
             res = context.getResources().getBoolean(resId);
         }
@@ -1129,7 +1124,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
         // The range is 1 to 50 inclusive. The resource names built below use the unpadded number,
         // as in "T1_CF_FullRadius_DP" or "T50_...". Adding a theme means adding its full resource
         // set and raising this bound.
-        for(int i=1; i<51; i++){  //Пока присутствуют 50 тем
+        for(int i=1; i <= AppData.THEMES_BASE_THEMES_COUNT; i++){  //Пока присутствуют 50 тем
             // The stored name is zero-padded to two digits, so 7 becomes "07" and 12 stays "12".
             // This padding applies only to ThemeName, never to the resource keys, which use "T7_"
             // and not "T07_". It gives two characters only up to 99.
@@ -1587,11 +1582,9 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 		SQLiteDataControl dbh = new SQLiteDataControl(context);
 		SQLiteDatabase db = dbh.getReadableDatabase(); 
 		
-		String args = String.valueOf(WID);
-			
 		try 
 			{
-			db.delete("WidgetSettings", "WidgetID=?", new String[] {args}); 
+			db.delete("WidgetSettings", "WidgetID=?", new String[] {String.valueOf(WID)}); 
 			} 
 		catch (Exception e)
 			{
@@ -1943,7 +1936,6 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 		Boolean isRecordExist = isRecordPresentInTHTable_LOCAL(db, Theme.ThemeID);
 		ContentValues cv = new ContentValues();
 		 
-		cv.clear();
 		addThemeContentValues(cv, Theme);
 		
 		// On the insert path the theme's own ThemeID is overwritten with the new rowid, which is
@@ -2365,8 +2357,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 		
 		AppData.ThemeClass currRecord;
 		Cursor c = null;
-		String sql = "";
-		sql = "select * from Themes order by ThemeName";
+		String sql = "select * from Themes order by ThemeName";
 		try {
 			c = db.rawQuery(sql, null); 
 			if(c != null) {
@@ -2416,7 +2407,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 			c.close();
 			} catch (Exception e) {
 				c.close();
-				SignalManager.LOGME("[SQLiteDataControl.addBaseThemesToDB_EX] !!! ERROR !!! " + e.getMessage());
+				SignalManager.LOGME("[SQLiteDataControl.addUserThemePreviewPictureToCache] !!! ERROR !!! " + e.getMessage());
 			}
 			
 		}
@@ -2670,7 +2661,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 						axl_Item.AlarmRecord.AlarmClock_IsSimpleType = c.getInt(c.getColumnIndex("AlarmClock_IsSimpleType")) == 1;
 						// signalType is set to 3 only in this method. getAlarmsListForAMoment
 						// leaves it at the record's default value.
-						axl_Item.AlarmRecord.AlarmClock_SignalParams.signalType = 3;
+						axl_Item.AlarmRecord.AlarmClock_SignalParams.signalType = AppData.SignalParams.SOUND_SIGNAL_TYPE_ALARM;
 						axl_Item.AlarmRecord.AlarmClock_SignalParams.signalResType = c.getInt(c.getColumnIndex("AlarmClock_SignalResourceType"));
 						axl_Item.AlarmRecord.AlarmClock_SignalParams.signalProgResID = c.getInt(c.getColumnIndex("AlarmClock_SignalMelodyID"));
 						axl_Item.AlarmRecord.AlarmClock_SignalParams.signalUserFile = c.getString(c.getColumnIndex("AlarmClock_SignalFilePath"));
@@ -2681,8 +2672,8 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 						// Logs the next trigger time as stored, in the widget's own time zone, so
 						// that unset fields or an unknown zone ID cannot end the read.
 						SignalManager.LOGME("[SQLiteDataControl.getAllAlarmsList] --> Next DB-Readed AlarmTime: " + axl_Item.AlarmRecord.AlarmClock_NextY + "." + axl_Item.AlarmRecord.AlarmClock_NextM + "." + axl_Item.AlarmRecord.AlarmClock_NextD + " " + axl_Item.AlarmRecord.AlarmClock_NextH + ":" + axl_Item.AlarmRecord.AlarmClock_NextF + " " + axl_Item.TimeZoneProp.TimeZoneID);
-						SignalManager.LOGME("[SQLiteDataControl.getAlarmsList] signalVolume[" + axl_Item.AlarmRecord.AlarmClock_ID + "]: " + axl_Item.AlarmRecord.AlarmClock_SignalParams.signalVolume);
-						SignalManager.LOGME("[SQLiteDataControl.getAlarmsList] signalProgResID[" + axl_Item.AlarmRecord.AlarmClock_ID + "]: " + axl_Item.AlarmRecord.AlarmClock_SignalParams.signalProgResID);
+						SignalManager.LOGME("[SQLiteDataControl.getAllAlarmsList] signalVolume[" + axl_Item.AlarmRecord.AlarmClock_ID + "]: " + axl_Item.AlarmRecord.AlarmClock_SignalParams.signalVolume);
+						SignalManager.LOGME("[SQLiteDataControl.getAllAlarmsList] signalProgResID[" + axl_Item.AlarmRecord.AlarmClock_ID + "]: " + axl_Item.AlarmRecord.AlarmClock_SignalParams.signalProgResID);
 					}
 					while (c.moveToNext());
 				}
@@ -2735,25 +2726,25 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 		// empty, so the WHERE clause cannot be parsed. The query then throws, the exception is
 		// swallowed, and AXL ends up empty.
 		switch (MomentDOW) {
-		case 1:
+		case DateTimeConstants.MONDAY:
 			fv_Table_ALC_DW = "AlarmClock_IsOnOnMO";
 			break;
-		case 2:
+		case DateTimeConstants.TUESDAY:
 			fv_Table_ALC_DW = "AlarmClock_IsOnOnTU";
 			break;
-		case 3:
+		case DateTimeConstants.WEDNESDAY:
 			fv_Table_ALC_DW = "AlarmClock_IsOnOnWE";
 			break;
-		case 4:
+		case DateTimeConstants.THURSDAY:
 			fv_Table_ALC_DW = "AlarmClock_IsOnOnTH";
 			break;
-		case 5:
+		case DateTimeConstants.FRIDAY:
 			fv_Table_ALC_DW = "AlarmClock_IsOnOnFR";
 			break;
-		case 6:
+		case DateTimeConstants.SATURDAY:
 			fv_Table_ALC_DW = "AlarmClock_IsOnOnSA";
 			break;
-		case 7:
+		case DateTimeConstants.SUNDAY:
 			fv_Table_ALC_DW = "AlarmClock_IsOnOnSU";
 			break;
 		}
@@ -2782,7 +2773,7 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 			if (c != null) {
 				// Logs the row count before reading the rows, so an empty match is visible in the
 				// log.
-				SignalManager.LOGME("[SQL.getAlarmsListForAMoment] Получено " + c.getCount() + " записей...");
+				SignalManager.LOGME("[SQLiteDataControl.getAlarmsListForAMoment] Получено " + c.getCount() + " записей...");
 				if (c.moveToFirst()) {
 					do {
 						axl_Item = new AppData.AlarmClockXListRecord();
@@ -2854,11 +2845,11 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 			db.execSQL(sql);
 			// Logged as day.month.year hour:minute with seconds fixed at 00; the values are not
 			// zero-padded, so 5 March 2024 at 7:05 logs as "5.3.2024 7:5:00".
-			SignalManager.LOGME("[SQLiteDataControl.setNextAlarmMoments] NextAlarmMoment["+AlarmID+"] = "+NextD+"."+NextM+"."+NextY+" "+NextH+":"+NextF+":00...");
-			SignalManager.LOGHI("[SQLiteDataControl.setNextAlarmMoments] NextAlarmMoment["+AlarmID+"] = "+NextD+"."+NextM+"."+NextY+" "+NextH+":"+NextF+":00...");
+			SignalManager.LOGME("[SQLiteDataControl.setNextAlarmMoment] NextAlarmMoment["+AlarmID+"] = "+NextD+"."+NextM+"."+NextY+" "+NextH+":"+NextF+":00...");
+			SignalManager.LOGHI("[SQLiteDataControl.setNextAlarmMoment] NextAlarmMoment["+AlarmID+"] = "+NextD+"."+NextM+"."+NextY+" "+NextH+":"+NextF+":00...");
 		} catch (Exception e) {
-			SignalManager.LOGME("[SQLiteDataControl.setNextAlarmMoments] !!! ERROR !!! ERROR !!! ERROR !!!");
-			SignalManager.LOGHI("[SQLiteDataControl.setNextAlarmMoments] !!! ERROR !!! ERROR !!! ERROR !!!");
+			SignalManager.LOGME("[SQLiteDataControl.setNextAlarmMoment] !!! ERROR !!! ERROR !!! ERROR !!!");
+			SignalManager.LOGHI("[SQLiteDataControl.setNextAlarmMoment] !!! ERROR !!! ERROR !!! ERROR !!!");
 		}
      // -----
 		db.close();
@@ -3182,11 +3173,10 @@ public class SQLiteDataControl extends SQLiteOpenHelper {
 //++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 	public static Boolean isRecordPresentInSectorTable(Context context, int recordID) {
 		// The database opened here is reused for the private check and then closed.
-		Boolean res = false;
 		SQLiteDataControl dbh = new  SQLiteDataControl(context);
 		SQLiteDatabase db = dbh.getReadableDatabase();
       // -----
-		res = isRecordExistInSectorTable_LOCAL(db, recordID);
+		Boolean res = isRecordExistInSectorTable_LOCAL(db, recordID);
   // -----
 		db.close();
 		dbh.close();

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.util.DisplayMetrics;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
@@ -75,7 +76,7 @@ public class WidgetService extends Service {
 
         // Converts density to a scale factor against the 160 dpi baseline. For example, 480 dpi
         // gives 3.0 and 240 dpi gives 1.5.
-        dpiMultiplier = this.getResources().getDisplayMetrics().densityDpi / 160f;
+        dpiMultiplier = this.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
         // Created on the thread running onCreate. Worker threads post their results through it, so
         // UI updates and counter changes happen on this thread.
         h = new Handler();
@@ -396,7 +397,7 @@ public class WidgetService extends Service {
                 // The sector ID arrives as a long with -1 as the fallback. It is compared against
                 // each sector's id, so a missing extra removes nothing unless a sector has that
                 // ID.
-                deleteSectorDataFromSPA(intent.getLongExtra("T01_F01", -1));
+                deleteSectorDataFromSPA(intent.getLongExtra("T01_F01", AppData.UNDEFINED_ID));
             }
 
             if (currentAction.equals("WorldAnalogClockWidget_A03")) {
@@ -407,7 +408,7 @@ public class WidgetService extends Service {
                     //Удаление виджета
 
                     //Получаем ID виджета
-                    curWID = intent.getIntExtra("WidgetID", 0);
+                    curWID = intent.getIntExtra("WidgetID", AppWidgetManager.INVALID_APPWIDGET_ID);
 
                     //Удаляем настройки и сектора данного виджета в оперативной памяти
                     deleteWidgetFromWSA(curWID);
@@ -430,7 +431,7 @@ public class WidgetService extends Service {
                 IAmBusyForResize = true;
 
                 //Получаем ID виджета и вставляем данные
-                curWID = intent.getIntExtra("CurrWidgetID", 0);
+                curWID = intent.getIntExtra("CurrWidgetID", AppWidgetManager.INVALID_APPWIDGET_ID);
 
                 //Меняем размер найденного виджета и сохраняем его в БД
                 for (int i = 0; i < WSA.size(); i++) {
@@ -440,7 +441,7 @@ public class WidgetService extends Service {
                         LOG += "-";
 
                         // If the intent carries no size extra, 144 is used.
-                        currWS.WidgetSizeDP = intent.getIntExtra("CurrWidgetSizeDP", 144);
+                        currWS.WidgetSizeDP = intent.getIntExtra("CurrWidgetSizeDP", AppData.BASE_WIDGET_SIZE);
                         SQLiteDataControl.insertIntoWSTable(conText, currWS);
                         LOGME("[WidgetService.onStartCommand] WS[" + curWID + "].WidgetSizeDP: " + currWS.WidgetSizeDP);
 
@@ -527,9 +528,9 @@ public class WidgetService extends Service {
                     // TimeCalc.UTC_EndOfAplicationAge as the alarm time.
                     long ActionUTCTime = intent.getLongExtra("StartIntent_UTC_Time", TimeCalc.UTC_EndOfAplicationAge.getMillis());
 
-                    signalParam.signalType = intent.getIntExtra("StartIntent_signalType", 3);
-                    signalParam.signalResType = intent.getIntExtra("StartIntent_signalResType", 1);
-                    signalParam.signalProgResID = intent.getIntExtra("StartIntent_signalProgResID", 1);
+                    signalParam.signalType = intent.getIntExtra("StartIntent_signalType", SignalParams.SOUND_SIGNAL_TYPE_ALARM);
+                    signalParam.signalResType = intent.getIntExtra("StartIntent_signalResType", SignalParams.SOUND_SIGNAL_RES_TYPE_PROG);
+                    signalParam.signalProgResID = intent.getIntExtra("StartIntent_signalProgResID", SignalParams.DEF_SIGNAL_PARAM_ALARM_PROGRESID);
                     signalParam.signalUserFile = intent.getStringExtra("StartIntent_signalUserFile");
                     signalParam.signalVolume = intent.getIntExtra("StartIntent_signalVolume", 5);
                     signalParam.signalForceSound = intent.getBooleanExtra("StartIntent_signalForceSound", SignalParams.DEF_SIGNAL_PARAM_FORCESOUND);
@@ -559,9 +560,9 @@ public class WidgetService extends Service {
 
                     SignalParams signalParam = new SignalParams();
 
-                    signalParam.signalType = intent.getIntExtra("StartIntent_signalType", 1);
-                    signalParam.signalResType = intent.getIntExtra("StartIntent_signalResType", 1);
-                    signalParam.signalProgResID = intent.getIntExtra("StartIntent_signalProgResID", 1);
+                    signalParam.signalType = intent.getIntExtra("StartIntent_signalType", SignalParams.SOUND_SIGNAL_TYPE_HOUR);
+                    signalParam.signalResType = intent.getIntExtra("StartIntent_signalResType", SignalParams.SOUND_SIGNAL_RES_TYPE_PROG);
+                    signalParam.signalProgResID = intent.getIntExtra("StartIntent_signalProgResID", SignalParams.DEF_SIGNAL_PARAM_HOUR_PROGRESID);
                     signalParam.signalUserFile = intent.getStringExtra("StartIntent_signalUserFile");
                     signalParam.signalVolume = intent.getIntExtra("StartIntent_signalVolume", 5);
                     signalParam.signalForceSound = intent.getBooleanExtra("StartIntent_signalForceSound", SignalParams.DEF_SIGNAL_PARAM_FORCESOUND);
@@ -588,13 +589,13 @@ public class WidgetService extends Service {
         //Принудительно перерисовывает экран
         NeedForceFullReDraw = true;
 
-        LOGME("Service.onConfigurationChanged");
+        LOGME("WidgetService.onConfigurationChanged");
 
     }
 
     @Override
     public IBinder onBind(Intent arg0) {
-        LOGME("[Service.onBind]");
+        LOGME("[WidgetService.onBind]");
 
         return null;
     }
@@ -716,8 +717,7 @@ public class WidgetService extends Service {
                         // The thread name must keep THREAD_PREFIX, because getActiveThreadsCount
                         // finds live drawing threads by that prefix. The suffix is the counter
                         // value after the increment, so names can repeat across passes.
-                        Thread myThread = new Thread(new MyThread(currWS, WSL, func_NeedMReDraw, isDayTheme, CurrentUTCTime), THREAD_PREFIX + currThreadsCount);
-                        myThread.start();
+                        new Thread(new MyThread(currWS, WSL, func_NeedMReDraw, isDayTheme, CurrentUTCTime), THREAD_PREFIX + currThreadsCount).start();
                     }
 
                     //Больше не форсим перерисовку
@@ -1010,23 +1010,23 @@ public class WidgetService extends Service {
 
         if (SPA != null) {
             LOG += "_SPA:" + SPA.size();
-            ArrayList<SectorParamClass> aliensIDs = new ArrayList<>(0);
+            ArrayList<SectorParamClass> widgetSectors = new ArrayList<>(0);
 
-            SectorParamClass tmpws = new SectorParamClass();
+            SectorParamClass tmpSP = new SectorParamClass();
             //Ищем сектора данного виджета
             for (int i = 0; i < SPA.size(); i++) {
-                tmpws = SPA.get(i);
-                if (tmpws.widgetID == widgetID) {
-                    aliensIDs.add(tmpws);
+                tmpSP = SPA.get(i);
+                if (tmpSP.widgetID == widgetID) {
+                    widgetSectors.add(tmpSP);
                 }
             }
 
             //Удаляем найденные сектора
-            if (aliensIDs != null) {
-                for (int i = 0; i < aliensIDs.size(); i++) {
-                    tmpws = aliensIDs.get(i);
-                    SPA.remove(tmpws);
-                    LOG += "_ID:" + tmpws.id;
+            if (widgetSectors != null) {
+                for (int i = 0; i < widgetSectors.size(); i++) {
+                    tmpSP = widgetSectors.get(i);
+                    SPA.remove(tmpSP);
+                    LOG += "_ID:" + tmpSP.id;
                 }
             }
         }
@@ -1040,7 +1040,7 @@ public class WidgetService extends Service {
      * Removes sectors whose widget ID is no longer reported by the system.
      */
     private void deleteAliensIDsFromSPA(int[] widgetsIDs) {
-        SectorParamClass tmpws;
+        SectorParamClass tmpSP;
         ArrayList<SectorParamClass> aliensIDs;
         String LOG = "0";
 
@@ -1048,22 +1048,22 @@ public class WidgetService extends Service {
             LOG += "_SPA:" + SPA.size();
             aliensIDs = new ArrayList<>(0);
 
-            tmpws = new SectorParamClass();
+            tmpSP = new SectorParamClass();
             //Ищем данные с чужими ID
             for (int i = 0; i < SPA.size(); i++) {
-                tmpws = SPA.get(i);
-                if (!IsIDPresentInIDA(tmpws.widgetID, widgetsIDs)) {
-                    aliensIDs.add(tmpws);
-                    LOG += "_AID:" + tmpws.widgetID;
+                tmpSP = SPA.get(i);
+                if (!IsIDPresentInIDA(tmpSP.widgetID, widgetsIDs)) {
+                    aliensIDs.add(tmpSP);
+                    LOG += "_AID:" + tmpSP.widgetID;
                 }
             }
 
             //Удаляем данные с чужими ID
             if (aliensIDs != null) {
                 for (int i = 0; i < aliensIDs.size(); i++) {
-                    tmpws = aliensIDs.get(i);
-                    SPA.remove(tmpws);
-                    LOG += "_ID:" + tmpws.id;
+                    tmpSP = aliensIDs.get(i);
+                    SPA.remove(tmpSP);
+                    LOG += "_ID:" + tmpSP.id;
                 }
             }
 
@@ -1370,25 +1370,25 @@ public class WidgetService extends Service {
             //Номер открываемой страницы настроек по выбранному элементу меню
             switch (fWS.MenuSettings.PrimaryElements) {
                 case 1:
-                    activityIntent.putExtra("WSATNo", 1);
+                    activityIntent.putExtra(A00.A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, A00.A00_LAUNCH_CONFIG_SELECTED_TAB_TIMEZONE);
                     break;
                 case 2:
-                    activityIntent.putExtra("WSATNo", 2);
+                    activityIntent.putExtra(A00.A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, A00.A00_LAUNCH_CONFIG_SELECTED_TAB_THEME);
                     break;
                 case 4:
-                    activityIntent.putExtra("WSATNo", 3);
+                    activityIntent.putExtra(A00.A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, A00.A00_LAUNCH_CONFIG_SELECTED_TAB_BELL);
                     break;
                 case 8:
-                    activityIntent.putExtra("WSATNo", 4);
+                    activityIntent.putExtra(A00.A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, A00.A00_LAUNCH_CONFIG_SELECTED_TAB_ALARMS);
                     break;
                 case 16:
-                    activityIntent.putExtra("WSATNo", 5);
+                    activityIntent.putExtra(A00.A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, A00.A00_LAUNCH_CONFIG_SELECTED_TAB_SECTORS);
                     break;
                 case 32:
-                    activityIntent.putExtra("WSATNo", 6);
+                    activityIntent.putExtra(A00.A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, A00.A00_LAUNCH_CONFIG_SELECTED_TAB_MENU);
                     break;
                 case 64:
-                    activityIntent.putExtra("WSATNo", 7);
+                    activityIntent.putExtra(A00.A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, A00.A00_LAUNCH_CONFIG_SELECTED_TAB_ABOUT);
                     break;
                 default:
                     break;
@@ -1399,9 +1399,7 @@ public class WidgetService extends Service {
 
         // The widget ID is used as the request code, so each widget gets its own PendingIntent.
         // FLAG_UPDATE_CURRENT replaces the extras of an existing one with the current settings.
-        final PendingIntent configPendingIntent = PendingIntent.getActivity(cnt, fWS.WidgetID, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        remoteViews.setOnClickPendingIntent(R.id.w00_IV01, configPendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.w00_IV01, PendingIntent.getActivity(cnt, fWS.WidgetID, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
 
@@ -1413,7 +1411,7 @@ public class WidgetService extends Service {
         // Any difference counts as an update, whichever direction the version moved.
         if (lastRunedAppVersion != currentAppVersion) {
             res = true;
-            LOGME("[WidgetService.ifAppVersionUpdated] Обнаружено обновление версии с " + lastRunedAppVersion + " до " + currentAppVersion);
+            LOGME("[WidgetService.isAppVersionUpdated] Обнаружено обновление версии с " + lastRunedAppVersion + " до " + currentAppVersion);
         }
         return res;
     }
@@ -1423,8 +1421,7 @@ public class WidgetService extends Service {
             //Устанавливаем мое состояние как "занят по горло"
             IAmBusyForDBUpdate = true;
             //Создаем и запускаем новый поток
-            Thread myThread = new Thread(new UpdateDBDataAndLastAppVersionThread(conText, SignalManager.getCurrentAppVersionCode(conText)));
-            myThread.start();
+            new Thread(new UpdateDBDataAndLastAppVersionThread(conText, SignalManager.getCurrentAppVersionCode(conText))).start();
             LOGME("[WidgetService.startDBDataUpdateTheardProcedure] Запущен поток обновления данных в БД...");
         }
     }
@@ -1732,10 +1729,9 @@ public class WidgetService extends Service {
 
                 OLOG += "8";
 
-                DateTime dt = new DateTime();
                 // Each thread reads the time itself in the widget's own zone, so it may differ
                 // slightly from the pass's CurrentUTCTime.
-                DateTime dtZoneTime = dt.withZone(DateTimeZone.forID(widgetSettings.TimeZoneProperty.TimeZoneID));
+                DateTime dtZoneTime = new DateTime().withZone(DateTimeZone.forID(widgetSettings.TimeZoneProperty.TimeZoneID));
 
                 mDOW = dtZoneTime.getDayOfWeek();
                 mHour = dtZoneTime.getHourOfDay();
@@ -1878,7 +1874,7 @@ public class WidgetService extends Service {
                 //Обновляем все данные и запускаем таймер
                 repairDataAndRunTimer();
 
-                LOGME("[WidgetService.UpdateDBDataThread] Данные БД обновлены...");
+                LOGME("[WidgetService.UpdateDBDataAndLastAppVersionThread] Данные БД обновлены...");
             }
         };
 
@@ -1903,10 +1899,10 @@ public class WidgetService extends Service {
             } catch (Exception e) {
                 //Запускаем в главном потоке процедуру завершения работы даже при ошибке
                 h.post(updateCompleatRunnable);
-                LOGME("[WidgetService.UpdateDBDataThread.run] Ошибка во время обновления данных в БД! ERROR: " + e.getMessage());
+                LOGME("[WidgetService.UpdateDBDataAndLastAppVersionThread.run] Ошибка во время обновления данных в БД! ERROR: " + e.getMessage());
             }
 
-            LOGME("[WidgetService.UpdateDBDataThread.run] Поток завершил работу");
+            LOGME("[WidgetService.UpdateDBDataAndLastAppVersionThread.run] Поток завершил работу");
 
         }
 
