@@ -29,7 +29,7 @@ public class A00 extends Activity
         F11.F11_ResultListenerInterface {
 	Context context;
     AppData.WidgetSettingsClass currentWidgetSettings;
-    int DisplayDPI = 160;
+    int DisplayDPI = DisplayMetrics.DENSITY_DEFAULT;
     float DisplayMetric = 1;
 
     F00 timezoneFragment;
@@ -87,7 +87,7 @@ public class A00 extends Activity
         // Получаю текущую плотность экрана в пикселях на дюйм
         DisplayDPI = context.getResources().getDisplayMetrics().densityDpi;
         // Высчитываю коэфициент плотности экрана
-        DisplayMetric = (float) DisplayDPI / (float) DisplayMetrics.DENSITY_DEFAULT;
+        DisplayMetric = (float) DisplayDPI / DisplayMetrics.DENSITY_DEFAULT;
 
         setContentView(R.layout.a00);
         
@@ -97,8 +97,7 @@ public class A00 extends Activity
         agreementDialog = new d10();
         
       	//Регистрация компонента обработки сообщений о закрытии диалога принудительно.
-        IntentFilter intentFilter = new IntentFilter("com.lanrilia.WorldAnalogClockWidget_BM02");
-        registerReceiver(broadcastReceiver, intentFilter);
+        registerReceiver(broadcastReceiver, new IntentFilter("com.lanrilia.WorldAnalogClockWidget_BM02"));
     	
     	// The update flag is set before the dialogs are chosen at the end of onCreate. The BM02
     	// broadcast clears it and hides the progress dialog, which is why the receiver is
@@ -119,15 +118,14 @@ public class A00 extends Activity
         }
         
         //Определяю первоначальные данные отображения конфиг-активити
-        Intent intent = getIntent();
-        Bundle extras = intent.getExtras();
+        Bundle extras = getIntent().getExtras();
         // With no extras, initFormElements never runs, so the tab fragments and finalButton stay
         // null; the code below and the callbacks that use those fragments rely on this not
         // happening in practice.
         if (extras != null) {
         	// The default is 1, the timezone tab. Values outside 1..7 match no case in
         	// initFormElements, so the bar keeps whatever tab it selected when tabs were added.
-        	a00_pageCurrent = extras.getInt(A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, 1);
+        	a00_pageCurrent = extras.getInt(A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, A00_LAUNCH_CONFIG_SELECTED_TAB_TIMEZONE);
         	SignalManager.LOGME("[A00.onCreate] a00_pageCurrent = " + a00_pageCurrent);
 	        	// An ID under the standard appwidget extra means a fresh placement; otherwise
 	        	// "WIDGET_ID" is tried as an edit request for an existing widget. With neither ID,
@@ -442,8 +440,7 @@ public class A00 extends Activity
     	Fragment prev = this.getFragmentManager().findFragmentByTag("d01_dialog");
     	if (prev != null) {
     		// Так как это стандартный ffragment ,а нужен Dialog,то...
-    		DialogFragment df = (DialogFragment) prev;
-    		df.dismiss();
+    		((DialogFragment) prev).dismiss();
     		SignalManager.LOGME("[A00.DBDataUpdateMessage] Скрыл a00_d01...");
     	}
     }
@@ -498,7 +495,7 @@ public class A00 extends Activity
 
     @Override
     public void d03_DialogResultSeted_03 () {
-        SignalManager.LOGME("[F01.d03_DialogResultSeted_03] Отловил закрытие диалога кнопой НАЗАД...");
+        SignalManager.LOGME("[A00.d03_DialogResultSeted_03] Отловил закрытие диалога кнопой НАЗАД...");
     }
 
 
@@ -641,7 +638,7 @@ public class A00 extends Activity
     @Override
     public void d09_DialogResultSeted(byte operationID, long elementTableRecordID) {
     	switch (operationID) {
-			case 1:
+			case AppData.DIALOGS_OPERATION_WITH_ALARMS:
 				// Удалить будильник с выбранным ИД из БД
 	            SQLiteDataControl.deleteAlarm(context, elementTableRecordID);
 	            // Обновить список аларм в ListView
@@ -650,7 +647,7 @@ public class A00 extends Activity
 	            SignalManager.setNextAlarmSignalPI(context);
 	            SignalManager.LOGME("[A00.d09_DialogResultSeted] Удалил будильник с ID = " + elementTableRecordID + "...");
 				break;
-			case 2:
+			case AppData.DIALOGS_OPERATION_WITH_SECTORS:
 				SignalManager.LOGHI("[A00.d09_DialogResultSeted] Получена команда на удаление сектора с ID = " + elementTableRecordID + "...");
 				// Удалить сектор с выбранным ИД из БД
 	            SQLiteDataControl.deleteSector(context, elementTableRecordID);
@@ -688,7 +685,7 @@ public class A00 extends Activity
 		SignalManager.LOGME("[A00.d11_DialogResultSeted] iOperationID = " + iOperationID + " iElementID = " + iElementID + " iResultID = " + iResultID);
 		switch (iOperationID) {
 			//Работаем с будильниками...
-			case 1:
+			case AppData.DIALOGS_OPERATION_WITH_ALARMS:
 				switch (iResultID) {
 					case 1:
 						//Будильник с iElementID_l[AlarmID] надо вызвать для редактирования.
@@ -698,7 +695,7 @@ public class A00 extends Activity
 						String editTimeZoneID = alarmsFragment.currentWidgetSettings.TimeZoneProperty.TimeZoneID;
 						// An ID of -1 means no alarm with that ID is in the fragment's list, so no
 						// dialog is opened.
-						if (editRecord.AlarmClock_ID != -1) {
+						if (editRecord.AlarmClock_ID != AppData.UNDEFINED_ID) {
 							FragmentTransaction ft = getFragmentManager().beginTransaction();
 							Fragment prev = getFragmentManager().findFragmentByTag("d08_frame");
 							if (prev != null) {
@@ -719,14 +716,14 @@ public class A00 extends Activity
 						// The same tag "d09_frame" is shared by alarm and sector deletion.
 						// operationID_l (1 for alarm, 2 for sector) tells d09_DialogResultSeted
 						// which delete to carry out.
-						alarmsFragment.a00_d09.operationID_l = 1;
-						alarmsFragment.a00_d09.elementID_l = iElementID;
-						alarmsFragment.a00_d09.show(ft, "d09_frame");
+						alarmsFragment.f10_d09.operationID_l = AppData.DIALOGS_OPERATION_WITH_ALARMS;
+						alarmsFragment.f10_d09.elementID_l = iElementID;
+						alarmsFragment.f10_d09.show(ft, "d09_frame");
 						break;
 				}
 				break;
 			//Работаем с секторами...
-			case 2:
+			case AppData.DIALOGS_OPERATION_WITH_SECTORS:
 				switch (iResultID) {
 					case 1:
 						//Сектор с iElementID_l[SectorID] надо вызвать для редактирования.
@@ -734,7 +731,7 @@ public class A00 extends Activity
 						AppData.SectorParamClass editRecord = SQLiteDataControl.getSectorByID(context, iElementID);
                         SignalManager.LOGME("[A00.d11_DialogResultSeted] sector.id = " + editRecord.id);
 						// An id of -1 means the sector was not found, so no edit dialog is opened.
-						if (editRecord.id != -1) {
+						if (editRecord.id != AppData.UNDEFINED_ID) {
                             FragmentTransaction ft = getFragmentManager().beginTransaction();
 							Fragment prev = getFragmentManager().findFragmentByTag("d15_frame");
 							if (prev != null) {
@@ -752,7 +749,7 @@ public class A00 extends Activity
 						if (prev != null) {
 							ft.remove(prev);
 						}
-						sectorsFragment.f12_d09.operationID_l = 2;
+						sectorsFragment.f12_d09.operationID_l = AppData.DIALOGS_OPERATION_WITH_SECTORS;
 						sectorsFragment.f12_d09.elementID_l = iElementID;
 						sectorsFragment.f12_d09.show(ft, "d09_frame");
 						break;

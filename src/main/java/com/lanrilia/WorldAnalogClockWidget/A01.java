@@ -8,7 +8,6 @@ import android.os.PowerManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -187,8 +186,7 @@ public class A01 extends Activity implements a01_adapter.a01_InterfaceActionList
      */
     public void rSL() {
         SignalManager.LOGME("[A01.rSL] +++ rSL +++");
-        DateTime currentDT = new DateTime();
-        TimeCalc.buildAlarmSignalList(context, currentDT, signalList);
+        TimeCalc.buildAlarmSignalList(context, new DateTime(), signalList);
         SignalManager.LOGME("[A01.rSL] --> SL.size="+signalList.size());
         SignalManager.LOGME("[A01.rSL] --> Получен список сигналов из "+signalList.size()+" записей...");
         if (signalList.size() != 0) {
@@ -287,8 +285,7 @@ public class A01 extends Activity implements a01_adapter.a01_InterfaceActionList
 
     private void animateView(View v) {
         if (v != null) {
-            Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_for_click);
-            v.startAnimation(anim);
-        } else SignalManager.LOGME("[a01_adapter.animateView] View=NULL");
+            v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_for_click));
+        } else SignalManager.LOGME("[A01.animateView] View=NULL");
     }
 }

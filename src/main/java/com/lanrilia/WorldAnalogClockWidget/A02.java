@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,14 +72,13 @@ public class A02 extends Activity
 
     //получим в currentWidgetSettings настройки редактируемого виджета
     currentWidgetSettings = new AppData.WidgetSettingsClass(context); //хранит настройки редактируемого виджета
-    Intent intent = getIntent();
-    Bundle extras = intent.getExtras(); //объект для работы с переданными в intent данными
+    Bundle extras = getIntent().getExtras(); //объект для работы с переданными в intent данными
     if (extras != null) {
       int WidgetIDFromIntent = extras.getInt("WIDGET_ID", -1);
       if (WidgetIDFromIntent != -1) {
         //есть ID изменяемого виджета
         currentWidgetSettings = SQLiteDataControl.readWSFromTable(context, WidgetIDFromIntent); //получаем настройки редактируемого виджета
-        if (currentWidgetSettings.WidgetID == 0) { //не нашли настроек в БД
+        if (currentWidgetSettings.WidgetID == AppWidgetManager.INVALID_APPWIDGET_ID) { //не нашли настроек в БД
           SignalManager.LOGME("[A02.onCreate] Настройки виджета из БД НЕ отпределены...");
           // finish() only marks the activity to close, and onCreate keeps running. The button
           // setup below therefore still runs with the settings returned for the missing widget.
@@ -211,25 +211,25 @@ public class A02 extends Activity
         // must match the order used for the PrimaryElements bits.
         switch (v.getId()) {
           case R.id.a02_bt01:
-            activityIntent.putExtra("WSATNo", 1);
+            activityIntent.putExtra(A00.A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, A00.A00_LAUNCH_CONFIG_SELECTED_TAB_TIMEZONE);
             break;
           case R.id.a02_bt02:
-            activityIntent.putExtra("WSATNo", 2);
+            activityIntent.putExtra(A00.A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, A00.A00_LAUNCH_CONFIG_SELECTED_TAB_THEME);
             break;
           case R.id.a02_bt03:
-            activityIntent.putExtra("WSATNo", 3);
+            activityIntent.putExtra(A00.A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, A00.A00_LAUNCH_CONFIG_SELECTED_TAB_BELL);
             break;
           case R.id.a02_bt04:
-            activityIntent.putExtra("WSATNo", 4);
+            activityIntent.putExtra(A00.A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, A00.A00_LAUNCH_CONFIG_SELECTED_TAB_ALARMS);
             break;
           case R.id.a02_bt05:
-            activityIntent.putExtra("WSATNo", 5);
+            activityIntent.putExtra(A00.A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, A00.A00_LAUNCH_CONFIG_SELECTED_TAB_SECTORS);
             break;
           case R.id.a02_bt06:
-            activityIntent.putExtra("WSATNo", 6);
+            activityIntent.putExtra(A00.A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, A00.A00_LAUNCH_CONFIG_SELECTED_TAB_MENU);
             break;
           case R.id.a02_bt07:
-            activityIntent.putExtra("WSATNo", 7);
+            activityIntent.putExtra(A00.A00_LAUNCH_CONFIG_SELECTED_TAB_PARAM_NAME, A00.A00_LAUNCH_CONFIG_SELECTED_TAB_ABOUT);
             break;
         } //switch
         //запуск нового интента
@@ -242,11 +242,11 @@ public class A02 extends Activity
         switch (v.getId()) {
           case R.id.a02_bt08:
             /* запускаем окно выбора сохраненной темы - вкладка 1 */
-            launchSelectSavedThemesDialog(1);
+            launchSelectSavedThemesDialog(d03.TAB_ID_OF_PRESET_THEMES);
             break;
           case R.id.a02_bt09:
             /* запускаем окно выбора сохраненной темы - вкладка 2 */
-            launchSelectSavedThemesDialog(2);
+            launchSelectSavedThemesDialog(d03.TAB_ID_OF_USER_THEMES);
             break;
           case R.id.a02_bt10: //кнопка Редактировать тему
             /* запускаем окно редактирования текущей темы */

@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class F01 extends Fragment {
      * 160 is only the starting value; onCreateView replaces it with the real screen density before
      * any preview is drawn.
      */
-    int DisplayDPI = 160;
+    int DisplayDPI = DisplayMetrics.DENSITY_DEFAULT;
 
     /**
      * The end bar's progress is the end hour minus one, so the day period always ends at least one
@@ -144,7 +145,7 @@ public class F01 extends Fragment {
                     }
                     d03 themeListDialog = new d03();
                     themeListDialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogThemeStyle);
-                    themeListDialog.setSelectedTab(1);
+                    themeListDialog.setSelectedTab(d03.TAB_ID_OF_PRESET_THEMES);
                     themeListDialog.show(ft, "d03_frame");
                     break;
                 case R.id.f01_EdtThmBtn:
@@ -251,11 +252,11 @@ public class F01 extends Fragment {
      * Hours are shown with a fixed ":00" suffix and no zero padding, e.g. 7 shows as "7:00".
      */
     private void updateHoursTextVewes(){
-        dayPeriodStartValueText.setText(String.valueOf(currentWidgetSettings.ThemeView.DayThemeStartHour)+":00");
-        dayPeriodEndValueText.setText(String.valueOf(currentWidgetSettings.ThemeView.DayThemeEndHour)+":00");
+        dayPeriodStartValueText.setText(currentWidgetSettings.ThemeView.DayThemeStartHour+":00");
+        dayPeriodEndValueText.setText(currentWidgetSettings.ThemeView.DayThemeEndHour+":00");
         dayNightPeriodText.setText(getString(R.string.GT03)+
-                " "+String.valueOf(currentWidgetSettings.ThemeView.DayThemeStartHour)+
+                " "+currentWidgetSettings.ThemeView.DayThemeStartHour+
                 ":00 "+getString(R.string.GT04)+
-                " "+String.valueOf(currentWidgetSettings.ThemeView.DayThemeEndHour)+":00");
+                " "+currentWidgetSettings.ThemeView.DayThemeEndHour+":00");
     }    
 }

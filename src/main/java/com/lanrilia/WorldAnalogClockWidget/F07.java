@@ -197,8 +197,8 @@ public class F07 extends Fragment
 	private void playSignalSound()
 	{
 		AppData.SignalParams sp = new AppData.SignalParams();
-		sp.signalResType = 1;
-		sp.signalType = 1;
+		sp.signalResType = AppData.SignalParams.SOUND_SIGNAL_RES_TYPE_PROG;
+		sp.signalType = AppData.SignalParams.SOUND_SIGNAL_TYPE_HOUR;
 		sp.signalProgResID = currentWidgetSettings.BellProp.BellMelody;
 		sp.signalVolume = currentWidgetSettings.BellProp.BellVolume;		
 		SignalManager.LOGME("[f07.playSignalSound] BellMelody: " +  currentWidgetSettings.BellProp.BellMelody);
@@ -343,12 +343,12 @@ public class F07 extends Fragment
         public void onStartTrackingTouch(SeekBar seekBar) { }
 
         @Override
-        public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) 
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) 
         {
-	        switch (arg0.getId())
+	        switch (seekBar.getId())
 	        {
 			case R.id.f07_BellPeriodStart_SB:
-				currentWidgetSettings.BellProp.BellPeriodStart = arg1;
+				currentWidgetSettings.BellProp.BellPeriodStart = progress;
 				// Keeps start never after finish: moving start to 18 while finish is 17 drags
 				// finish to 18 as well.
 				if(currentWidgetSettings.BellProp.BellPeriodStart >= currentWidgetSettings.BellProp.BellPeriodFinish)
@@ -361,7 +361,7 @@ public class F07 extends Fragment
 				updateHoursTextVewes();
 				break;
 			case R.id.f07_BellPeriodFinish_SB: 
-				currentWidgetSettings.BellProp.BellPeriodFinish = arg1;
+				currentWidgetSettings.BellProp.BellPeriodFinish = progress;
 				// Mirror of the start rule: moving finish down to 6 while start is 8 pulls start
 				// down to 6.
 				if(currentWidgetSettings.BellProp.BellPeriodFinish <= currentWidgetSettings.BellProp.BellPeriodStart)
@@ -373,7 +373,7 @@ public class F07 extends Fragment
 				break;
 			case R.id.f07_SB03:
 				// Undo the seek bar's zero-based offset: progress 0 stores volume 1.
-				currentWidgetSettings.BellProp.BellVolume = arg1 + 1;
+				currentWidgetSettings.BellProp.BellVolume = progress + 1;
 				bellVolumeText.setText(SignalManager.getVolumeInProcentString(context, currentWidgetSettings.BellProp.BellVolume));
 				// Plays on every progress step, so dragging the bar previews each volume level in
 				// turn.

@@ -32,7 +32,7 @@ public class F10
 	AppData.WidgetSettingsClass currentWidgetSettings;
 
 	//диалог d09
-  d09 a00_d09;
+  d09 f10_d09;
 	
   //диалог выполнения операций с будильником
   d11 alarmOperationDialog;
@@ -49,7 +49,7 @@ public class F10
     context=v.getContext();
     
     //инициализирую диалог d09
-    a00_d09 = new d09();
+    f10_d09 = new d09();
 
     //инициализирую диалог операций с будильником
     alarmOperationDialog = new d11();
@@ -125,20 +125,20 @@ public class F10
 
   		//открываю диалог работы с конкретным будильником
 			//настраиваю транзакцию для фрагмента
-  		FragmentTransaction fmtrans_f11_d11 = getFragmentManager().beginTransaction();
+  		FragmentTransaction fmtrans_f10_d11 = getFragmentManager().beginTransaction();
 			// The tag "d11_dialog" is also used by F12 for sector operations, so an open d11 from
 			// either list is replaced here.
-			Fragment prev_32 = getFragmentManager().findFragmentByTag("d11_dialog"); //старый полюбому в нуль ! 
-			if (prev_32 != null) fmtrans_f11_d11.remove(prev_32); //убиваю при наличии
+			Fragment prev_f10_d11 = getFragmentManager().findFragmentByTag("d11_dialog"); //старый полюбому в нуль ! 
+			if (prev_f10_d11 != null) fmtrans_f10_d11.remove(prev_f10_d11); //убиваю при наличии
 			// operationID 1 tells the shared d11 dialog that elementID is an alarm ID and not a
 			// sector ID (2).
-			alarmOperationDialog.operationID = 1; //операция над будильником
+			alarmOperationDialog.operationID = AppData.DIALOGS_OPERATION_WITH_ALARMS; //операция над будильником
 			// arg3 is the adapter's row id, so this works only while f10_adapter.getItemId returns
 			// the alarm ID.
 			alarmOperationDialog.elementID=arg3; //передаю конкретный id (AlarmID)
 			// The same d11 instance is reused on every click; its fields are overwritten before
 			// each show().
-			alarmOperationDialog.show(fmtrans_f11_d11, "d11_dialog"); //показываю диалог
+			alarmOperationDialog.show(fmtrans_f10_d11, "d11_dialog"); //показываю диалог
   	}
   };
 

@@ -119,9 +119,9 @@ int    app_ver_code = 0; //текущий код версии приложени
 		app_ver_code = SignalManager.getCurrentAppVersionCode(context);
 	appVersionNameView.setText(app_ver_name);
 	appVersionCodeView.setText(String.valueOf(app_ver_code));
-		dbVersionView.setText(String.valueOf(6));
-		authorNameView.setText(String.valueOf(AppData.PROGRAMM_AUTOR));
-		companyNameView.setText(String.valueOf(AppData.PROGRAMM_TEAM));
+		dbVersionView.setText(String.valueOf(SQLiteDataControl.FV_DATABASE_VERSION));
+		authorNameView.setText(AppData.PROGRAMM_AUTOR);
+		companyNameView.setText(AppData.PROGRAMM_TEAM);
 		// The count covers every widget ID the provider reports, including phantom ones that the
 		// fifth button can remove.
 		widgetCountView.setText(String.valueOf(WidgetProvider.getAllWidgetIDs(context).length)); //количество инициализированных виджетов
@@ -184,11 +184,9 @@ int    app_ver_code = 0; //текущий код версии приложени
   //-----------------------------------------------------------------------------------------
   private void openAppPage()
 	{
-		String str = AppData.PROGRAMM_PAGE_ON_MARKET; //ссылка на marketplace
-
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setData(Uri.parse(str));
+		intent.setData(Uri.parse(AppData.PROGRAMM_PAGE_ON_MARKET)); //ссылка на marketplace
 		
   	// Unlike the two mail methods there is no ActivityNotFoundException catch here, so a device
   	// with no app able to view the link is not handled.

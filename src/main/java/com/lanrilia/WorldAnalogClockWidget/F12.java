@@ -111,7 +111,7 @@ public class F12
 			Fragment prev_f12_d11 = getFragmentManager().findFragmentByTag("d11_dialog"); //старый полюбому в нуль ! 
 			if (prev_f12_d11 != null) fmtrans_f12_d11.remove(prev_f12_d11); //убиваю при наличии
 			// operationID 2 marks elementID as a sector ID for the shared d11 dialog.
-			sectorOperationDialog.operationID = 2; //операция над сектором
+			sectorOperationDialog.operationID = AppData.DIALOGS_OPERATION_WITH_SECTORS; //операция над сектором
 			// arg3 comes from F12_adapter.getItemId, which returns the sector's id field.
 			sectorOperationDialog.elementID = arg3; //передаю конкретный id (sector.id)
 			sectorOperationDialog.show(fmtrans_f12_d11, "d11_dialog"); //показываю диалог

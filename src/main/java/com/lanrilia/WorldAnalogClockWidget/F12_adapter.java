@@ -66,9 +66,9 @@ extends BaseAdapter
     AppData.SectorParamClass p = getSectorByPosition(position);
 
     //раскрашиваю сектор
-  	((TextView) view.findViewById(R.id.i05_tv10))
+  	view.findViewById(R.id.i05_tv10)
   	  .setBackgroundColor(p.color_DY);
-  	((TextView) view.findViewById(R.id.i05_tv11))
+  	view.findViewById(R.id.i05_tv11)
 	  .setBackgroundColor(p.color_NT);
   	
     ((TextView) view.findViewById(R.id.i05_tv01))
@@ -98,28 +98,28 @@ extends BaseAdapter
     // label from an earlier sector.
     switch (p.drawAtPeriodID)
     	{
-	    	case 1:
+	    	case AppData.SECTOR_PERIOD_ID_ALWAYS:
 	    		((TextView) view.findViewById(R.id.i05_tv09)).setText(ctx.getString(R.string.i05_t02));
 					break;
 	    		
-	    	case 2:
+	    	case AppData.SECTOR_PERIOD_ID_ATDYTHEMEPERIOD:
 	    		((TextView) view.findViewById(R.id.i05_tv09)).setText(ctx.getString(R.string.i05_t03));
 					break;
 	
-	    	case 3:
+	    	case AppData.SECTOR_PERIOD_ID_ATNTTHEMEPERIOD:
 	    		((TextView) view.findViewById(R.id.i05_tv09)).setText(ctx.getString(R.string.i05_t04));
 					break;
 	    	
-	    	case 4:
+	    	case AppData.SECTOR_PERIOD_ID_WHENHOURHANDISINSECTOR:
 	    		((TextView) view.findViewById(R.id.i05_tv09)).setText(ctx.getString(R.string.i05_t05));
 					break;
 
-	    	case 5:
+	    	case AppData.SECTOR_PERIOD_ID_WHENMINUTEHANDISINSECTOR:
 	    		((TextView) view.findViewById(R.id.i05_tv09)).setText(ctx.getString(R.string.i05_t06));
 					break;
 	    		
 	    	// Case 6 shows a user time range as HH:MM; for example, 9 and 5 are padded to "09:05".
-	    	case 6:
+	    	case AppData.SECTOR_PERIOD_ID_ATUSERSPECPERIOD:
 	    		((TextView) view.findViewById(R.id.i05_tv09)).setText(String.format(
 	    				ctx.getString(R.string.i05_t07),
 	    				addNulsToString(String.valueOf(p.userSpecStartShowH)) + ":" + addNulsToString(String.valueOf(p.userSpecStartShowM)),
@@ -147,8 +147,7 @@ extends BaseAdapter
   private AppData.SectorParamClass getSectorByPosition(int position)
   {
     // The cast holds because getItem always returns an element from listOfSectors.
-    AppData.SectorParamClass p = (AppData.SectorParamClass) getItem(position);
-    return p;
+    return (AppData.SectorParamClass) getItem(position);
   }
   
 }

@@ -102,8 +102,7 @@ public class F13 extends Fragment {
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			// Each case rewrites only the bit tied to that box and stores the result back. An id
 			// that matches no case changes nothing, but the primary check below still runs.
-			int id = buttonView.getId();
-	    	switch (id) {
+	    	switch (buttonView.getId()) {
 			case R.id.f13_f01_cb01:
 				currentWidgetSettings.MenuSettings.PrimaryElements = 
 						TimeCalc.setBitOfNumberFrom1To12(currentWidgetSettings.MenuSettings.PrimaryElements, (byte) 1, isChecked);

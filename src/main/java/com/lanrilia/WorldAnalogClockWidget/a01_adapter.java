@@ -6,17 +6,16 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.DateTimeZone;
 
 /**
@@ -84,10 +83,10 @@ public class a01_adapter extends BaseAdapter {
 
         // Установим имя Сигнала
         if (p.ACSLR_Message.length() != 0) {
-            ((TextView) view.findViewById(R.id.i03_TV01)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.i03_TV01).setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(R.id.i03_TV01)).setText(String.valueOf(p.ACSLR_Message));
         } else {
-            ((TextView) view.findViewById(R.id.i03_TV01)).setVisibility(View.GONE);
+            view.findViewById(R.id.i03_TV01).setVisibility(View.GONE);
         }
         // Установим время звучания, учитывая то, что стоит спонтанность или нет
         if ((p.ACSLR_AHTime == p.ACSLR_SHTime)&&(p.ACSLR_AMTime == p.ACSLR_SMTime)) {
@@ -129,10 +128,10 @@ public class a01_adapter extends BaseAdapter {
         // Определим время окончания действия сигнала - сконструируем объект класса - DateTime AlarmActivePeriodEndDT
         if (! p.ACSLR_IsSimpleType ) {
             // Это НЕ простой будильник
-            AlarmActivePeriodEndDT = new DateTime(AlarmDT.plusMinutes(60));
+            AlarmActivePeriodEndDT = AlarmDT.plusMinutes(60);
         } else {
             // Это простой будильник
-            AlarmActivePeriodEndDT = new DateTime(AlarmDT);
+            AlarmActivePeriodEndDT = AlarmDT;
         }
 
         ((TextView) view.findViewById(R.id.i03_TV07)).setText(
@@ -140,16 +139,16 @@ public class a01_adapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.i03_TV11)).setText(
                 getDayOfWeekName(SignalDT.getDayOfWeek()) );
 
-        ((TextView) view.findViewById(R.id.i03_TV08)).setText(String.valueOf(
+        ((TextView) view.findViewById(R.id.i03_TV08)).setText(
                         addNulsToString(String.valueOf(p.ACSLR_ADDate)) + "." +
                         addNulsToString(String.valueOf(p.ACSLR_AMDate)) + "." +
                         p.ACSLR_AYDate
-        ));
-        ((TextView) view.findViewById(R.id.i03_TV13)).setText(String.valueOf(
+        );
+        ((TextView) view.findViewById(R.id.i03_TV13)).setText(
                         addNulsToString(String.valueOf(p.ACSLR_SDDate)) + "." +
                         addNulsToString(String.valueOf(p.ACSLR_SMDate)) + "." +
                         p.ACSLR_SYDate
-        ));
+        );
 
         ((TextView) view.findViewById(R.id.i03_TV06)).setText(
                   ctx.getString(R.string.i03_t07)+" "
@@ -329,8 +328,7 @@ public class a01_adapter extends BaseAdapter {
     private void animateView(View v) {
         // A null view is only logged, and no animation runs.
         if (v != null) {
-            Animation anim = AnimationUtils.loadAnimation(ctx, R.anim.anim_for_click);
-            v.startAnimation(anim);
+            v.startAnimation(AnimationUtils.loadAnimation(ctx, R.anim.anim_for_click));
         } else {
             SignalManager.LOGME("[a01_adapter.animateView] View=NULL");
         }
@@ -353,7 +351,7 @@ public class a01_adapter extends BaseAdapter {
                     DateTimeZone.forID(ACSLR.ACSLR_TZP.TimeZoneID));
             // Adding minutes in the record's own zone keeps a daylight-saving shift inside that
             // zone.
-            DateTime nextZoneSignalDateTime = new DateTime( currZoneSignalDateTime.plusMinutes(delta) );
+            DateTime nextZoneSignalDateTime = currZoneSignalDateTime.plusMinutes(delta);
             // Переносим найденную дату в запись Сигнала...
             ACSLR.ACSLR_NextY = nextZoneSignalDateTime.getYear();
             ACSLR.ACSLR_NextM = nextZoneSignalDateTime.getMonthOfYear();
@@ -431,25 +429,25 @@ public class a01_adapter extends BaseAdapter {
         // empty string.
         String res = "";
         switch (dayOfWeekNumber) {
-            case 1:
+            case DateTimeConstants.MONDAY:
                 res = ctx.getString(R.string.i03_t08);
                 break;
-            case 2:
+            case DateTimeConstants.TUESDAY:
                 res = ctx.getString(R.string.i03_t09);
                 break;
-            case 3:
+            case DateTimeConstants.WEDNESDAY:
                 res = ctx.getString(R.string.i03_t10);
                 break;
-            case 4:
+            case DateTimeConstants.THURSDAY:
                 res = ctx.getString(R.string.i03_t11);
                 break;
-            case 5:
+            case DateTimeConstants.FRIDAY:
                 res = ctx.getString(R.string.i03_t12);
                 break;
-            case 6:
+            case DateTimeConstants.SATURDAY:
                 res = ctx.getString(R.string.i03_t13);
                 break;
-            case 7:
+            case DateTimeConstants.SUNDAY:
                 res = ctx.getString(R.string.i03_t14);
                 break;
         }
@@ -459,15 +457,13 @@ public class a01_adapter extends BaseAdapter {
     private long minuteBetween(DateTime dt1, DateTime dt2) {
         // The result is the whole number of minutes from dt1 to dt2, rounded to the nearest
         // minute. When dt2 is not after dt1 it is 0, so it is never negative.
-        long temp;
         long delta = 0;
         if (dt1.getMillis() < dt2.getMillis()) {
             delta = (dt2.getMillis() - dt1.getMillis());
         }
         // For example, 90,000 ms is 1.5 minutes, which rounds to 2, and 29,999 ms rounds to 0.
         // Float division loses precision only on very large gaps.
-        temp = (long) Math.round(delta/60000f);
-        return temp;
+        return Math.round(delta/60000f);
     }
 /*----------------------------------------------------------------------------------------*/
     private String formatDateToStr(int year, int month, int day) {
@@ -479,8 +475,7 @@ public class a01_adapter extends BaseAdapter {
         c.clear();
         // Зададим дату, время - полдень
         c.set(year, month - 1, day, 12, 0);
-        DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(ctx);
-        String result = dateFormat.format( c.getTime() );
+        String result = android.text.format.DateFormat.getDateFormat(ctx).format( c.getTime() );
         SignalManager.LOGME("[a01_adapter.formatDateToStr] year="+year+" month="+month+" day="+day+" ---> "+result);
 
         return result;

@@ -29,15 +29,15 @@ public class d03 extends DialogFragment {
     TabHost d03_tabHost;
 
     // input arguments...
-    private int selectedTab = 1;
+    private int selectedTab = TAB_ID_OF_PRESET_THEMES;
 
     // Base Preset Themes Data
     d03_adapter d03_f08_BaseThemesAdapter;
-    ListView d03_f08_BaseLayout;
+    ListView d03_f08_ListView;
 
     // User Themes Data
     d03_adapter d03_f09_UserThemesAdapter;
-    ListView d03_f09_BaseLayout;
+    ListView d03_f09_ListView;
 
     d03.d03_ResultListenerInterface d03_TSL;
 
@@ -75,8 +75,8 @@ public class d03 extends DialogFragment {
         View v = inflater.inflate(R.layout.d03, container);
 
         // get views...
-        d03_f08_BaseLayout = (ListView)v.findViewById(R.id.f08_ListView);
-        d03_f09_BaseLayout = (ListView)v.findViewById(R.id.f09_ListView);
+        d03_f08_ListView = (ListView)v.findViewById(R.id.f08_ListView);
+        d03_f09_ListView = (ListView)v.findViewById(R.id.f09_ListView);
         d03_tabHost = (TabHost)v.findViewById(R.id.d03_tabhost);
 
         // set up tabs...
@@ -138,10 +138,10 @@ public class d03 extends DialogFragment {
 
         // update form data...
         d03_f08_BaseThemesAdapter = new d03_adapter(context, BaseThemesData);
-        d03_f08_BaseLayout.setAdapter(d03_f08_BaseThemesAdapter);
+        d03_f08_ListView.setAdapter(d03_f08_BaseThemesAdapter);
 
         // add click handler for adapter...
-        d03_f08_BaseLayout.setOnItemClickListener(d03_onBaseTemeItemClickListener);
+        d03_f08_ListView.setOnItemClickListener(d03_onBaseTemeItemClickListener);
     }
 
     /**
@@ -156,10 +156,10 @@ public class d03 extends DialogFragment {
 
         // update form data...
         d03_f09_UserThemesAdapter = new d03_adapter(context, UserThemesData);
-        d03_f09_BaseLayout.setAdapter(d03_f09_UserThemesAdapter);
+        d03_f09_ListView.setAdapter(d03_f09_UserThemesAdapter);
 
         // add click handler for adapter...
-        d03_f09_BaseLayout.setOnItemClickListener(d03_onUserTemeItemClickListener);
+        d03_f09_ListView.setOnItemClickListener(d03_onUserTemeItemClickListener);
     }
 
     AdapterView.OnItemClickListener d03_onBaseTemeItemClickListener = new AdapterView.OnItemClickListener() {

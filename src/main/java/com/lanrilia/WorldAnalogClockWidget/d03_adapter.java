@@ -84,18 +84,14 @@ public class d03_adapter extends BaseAdapter {
         // A preview is set only if its file exists; a recycled row without the file is cleared,
         // so it does not keep the earlier row's image.
         if(imgFile_DY.exists()){
-            ImageView selThemeItem_Img_DY =
-                ((ImageView)view.findViewById(R.id.selThemeItem_Img_DY));
-            selThemeItem_Img_DY.setImageURI(Uri.fromFile(imgFile_DY));
+            ((ImageView)view.findViewById(R.id.selThemeItem_Img_DY)).setImageURI(Uri.fromFile(imgFile_DY));
         } else ((ImageView)view.findViewById(R.id.selThemeItem_Img_DY)).setImageDrawable(null);
         // Night previews use the "theme_preview_n" prefix, day previews "theme_preview_d", both
         // followed by ThemeID and ".png".
         File imgFile_NT = new File(ctx.getCacheDir().getPath(),
             "theme_preview_n"+currentThemeRecord.ThemeID+".png");
         if(imgFile_NT.exists()){
-            ImageView selThemeItem_Img_NT =
-                ((ImageView)view.findViewById(R.id.selThemeItem_Img_NT));
-            selThemeItem_Img_NT.setImageURI(Uri.fromFile(imgFile_NT));
+            ((ImageView)view.findViewById(R.id.selThemeItem_Img_NT)).setImageURI(Uri.fromFile(imgFile_NT));
         } else ((ImageView)view.findViewById(R.id.selThemeItem_Img_NT)).setImageDrawable(null);
 
         // Fill label...

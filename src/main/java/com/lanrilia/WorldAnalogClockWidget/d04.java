@@ -30,9 +30,8 @@ public class d04 extends DialogFragment{
 				
 				// if name is empty...
 				if (String.valueOf(d04_NameET.getText()).isEmpty()){
-					Toast toast = Toast.makeText(v.getContext(),
-							v.getContext().getString(R.string.d04_t04), Toast.LENGTH_LONG);
-					toast.show();
+					Toast.makeText(v.getContext(),
+							v.getContext().getString(R.string.d04_t04), Toast.LENGTH_LONG).show();
 				}else{
 		            // Save does not dismiss the dialog; the host must close it after handling the
 		            // name.

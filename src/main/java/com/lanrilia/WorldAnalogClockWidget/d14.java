@@ -72,9 +72,9 @@ public class d14 extends DialogFragment implements d14_adapter.d14_adapter_Inter
     }
 
     @Override
-    public void d14_adapter_CheckBoxPressed(Boolean isSameSelected) {
+    public void d14_adapter_CheckBoxPressed(Boolean isAnyChecked) {
         // The delete button is only visible while the adapter reports a checked row.
-        if(isSameSelected){
+        if(isAnyChecked){
             deleteButton.setVisibility(View.VISIBLE);
         }else{
             deleteButton.setVisibility(View.GONE);

@@ -19,12 +19,12 @@ public class d14_adapter extends BaseAdapter {
     Context ctx;
     DialogFragment fragment;
     LayoutInflater lInflater;
-    ArrayList<AppData.PhantomWidgetRecordClass> listOfAlarms;
+    ArrayList<AppData.PhantomWidgetRecordClass> listOfWidgets;
 
-    d14_adapter(Context context, DialogFragment frg, ArrayList<AppData.PhantomWidgetRecordClass> alarms) {
+    d14_adapter(Context context, DialogFragment frg, ArrayList<AppData.PhantomWidgetRecordClass> widgets) {
         ctx = context;
         fragment = frg;
-        listOfAlarms = alarms;
+        listOfWidgets = widgets;
         lInflater = (LayoutInflater) ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -32,13 +32,13 @@ public class d14_adapter extends BaseAdapter {
     // кол-во элементов
     @Override
     public int getCount() {
-        return listOfAlarms.size();
+        return listOfWidgets.size();
     }
 
     // элемент по позиции
     @Override
     public Object getItem(int position) {
-        return listOfAlarms.get(position);
+        return listOfWidgets.get(position);
     }
 
     // id по позиции
@@ -46,7 +46,7 @@ public class d14_adapter extends BaseAdapter {
     public long getItemId(final int position) {
         // The row id is the widget ID, so duplicate widget IDs in the list would give duplicate
         // row ids.
-        return listOfAlarms.get(position).WidgetID;
+        return listOfWidgets.get(position).WidgetID;
     }
 
     // пункт списка
@@ -57,10 +57,10 @@ public class d14_adapter extends BaseAdapter {
             view = lInflater.inflate(R.layout.i04, parent, false);
         }
 
-        AppData.PhantomWidgetRecordClass alarm = getWidgetByPosition(position);
+        AppData.PhantomWidgetRecordClass rowWidget = getWidgetByPosition(position);
 
         CheckBox i04_cb01 = (CheckBox)view.findViewById(R.id.i04_cb01);
-        i04_cb01.setChecked(alarm.IsChecked);
+        i04_cb01.setChecked(rowWidget.IsChecked);
         i04_cb01.setTag(position);
         i04_cb01.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,10 +77,10 @@ public class d14_adapter extends BaseAdapter {
             }
         });
 
-        ((TextView) view.findViewById(R.id.i04_tv01)).setText(ctx.getString(R.string.i04_t01) + " " + String.valueOf(alarm.WidgetID));
-        ((TextView) view.findViewById(R.id.i04_tv02)).setText(alarm.TimeZoneName);
-        ((TextView) view.findViewById(R.id.i04_tv03)).setText(alarm.TextLabel);
-        ((TextView) view.findViewById(R.id.i04_tv04)).setText(String.valueOf(alarm.AlarmCount));
+        ((TextView) view.findViewById(R.id.i04_tv01)).setText(ctx.getString(R.string.i04_t01) + " " + rowWidget.WidgetID);
+        ((TextView) view.findViewById(R.id.i04_tv02)).setText(rowWidget.TimeZoneName);
+        ((TextView) view.findViewById(R.id.i04_tv03)).setText(rowWidget.TextLabel);
+        ((TextView) view.findViewById(R.id.i04_tv04)).setText(String.valueOf(rowWidget.AlarmCount));
 
         return view;
     }
@@ -92,7 +92,7 @@ public class d14_adapter extends BaseAdapter {
         // Collects checked records first so the array can be sized exactly; with nothing checked
         // the result is an empty array, never null.
         ArrayList<AppData.PhantomWidgetRecordClass> resArrayList = new ArrayList<AppData.PhantomWidgetRecordClass>(0);
-        for (AppData.PhantomWidgetRecordClass p: listOfAlarms){
+        for (AppData.PhantomWidgetRecordClass p: listOfWidgets){
             if (p.IsChecked) {
                 resArrayList.add(p);
                 SignalManager.LOGME("[d14_adapter.getWidgetsIDForDelete] 1. Добавил виджет с ID " + p.WidgetID + " в список к удалению...");
@@ -116,13 +116,12 @@ public class d14_adapter extends BaseAdapter {
      */
     private void updateRemoveButtonView(){
         Boolean res = false;
-        for (int i=0; i<listOfAlarms.size(); i++)
-            if (listOfAlarms.get(i).IsChecked) res = true;
+        for (int i=0; i<listOfWidgets.size(); i++)
+            if (listOfWidgets.get(i).IsChecked) res = true;
         // Fragments that do not implement the interface are silently skipped, so no button update
         // happens for them.
         if (fragment instanceof d14_adapter_Interface) {
-            d14_adapter_Interface interfaceFragment = (d14_adapter_Interface) fragment;
-            interfaceFragment.d14_adapter_CheckBoxPressed(res);
+            ((d14_adapter_Interface) fragment).d14_adapter_CheckBoxPressed(res);
         }
     }
 

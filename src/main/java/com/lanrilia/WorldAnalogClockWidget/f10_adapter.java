@@ -1,7 +1,6 @@
 package com.lanrilia.WorldAnalogClockWidget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +21,8 @@ public class f10_adapter extends BaseAdapter {
     LayoutInflater lInflater;
     ArrayList<AppData.AlarmClockTableRecord> listOfAlarms;
 
-    final static int i02_ActiveColor = Color.rgb(51, 181, 229);
-    final static int i02_InActiveColor = Color.rgb(170, 170, 170);
+    final static int i02_ActiveColor = AppData.UI_THEME_DOW_COLOR_ACTIVE;
+    final static int i02_InActiveColor = AppData.UI_THEME_DOW_COLOR_INACTIVE;
 
     f10_adapter (Context context, ArrayList<AppData.AlarmClockTableRecord> alarms) {
         ctx = context;
@@ -72,8 +71,8 @@ public class f10_adapter extends BaseAdapter {
         // Устанавливаю включение/выключение будильника
         ((ToggleButton) view.findViewById(R.id.i2_TB01)).setChecked(alarm.AlarmClock_IsOn);
         // И CallBack для событий на Toggle
-        ((ToggleButton) view.findViewById(R.id.i2_TB01)).setTag(alarm);
-        ((ToggleButton) view.findViewById(R.id.i2_TB01)).setOnClickListener(ToggleButtonClickListener);
+        view.findViewById(R.id.i2_TB01).setTag(alarm);
+        view.findViewById(R.id.i2_TB01).setOnClickListener(ToggleButtonClickListener);
 
         // Устанавливаю время будильника
         ((TextView) view.findViewById(R.id.i2_clock)).setText(addNulsToString(String.valueOf(alarm.AlarmClock_HTime))+":"+addNulsToString(String.valueOf(alarm.AlarmClock_MTime)));
@@ -103,8 +102,8 @@ public class f10_adapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.i2_tv8)).setText(signalForceVisibility + SignalManager.getVolumeInProcentString(ctx, alarm.AlarmClock_SignalParams.signalVolume));
 
         // На Stage3 будем показывать иконку независимого звучания Simple типа
-        if (alarm.AlarmClock_IsSimpleType==false) ((TextView) view.findViewById(R.id.i2_tv9)).setVisibility(View.VISIBLE);
-        else ((TextView) view.findViewById(R.id.i2_tv9)).setVisibility(View.INVISIBLE);
+        if (alarm.AlarmClock_IsSimpleType==false) view.findViewById(R.id.i2_tv9).setVisibility(View.VISIBLE);
+        else view.findViewById(R.id.i2_tv9).setVisibility(View.INVISIBLE);
 
         // Отображаю текст будильника
         ((TextView) view.findViewById(R.id.i2_text)).setText(alarm.AlarmClock_Text);
@@ -156,23 +155,20 @@ public class f10_adapter extends BaseAdapter {
      */
     private void setNewNextSignalTime(AppData.AlarmClockTableRecord alarm){
         // Читаем настройки Таймаута и таймзоны по WID
-        long widgetID = alarm.AlarmClock_WID;
         // Time zone comes from the settings of the widget that owns the alarm, looked up by its
         // WID.
-        AppData.WidgetSettingsClass WS = SQLiteDataControl.readWSFromTable(ctx, widgetID);
+        AppData.WidgetSettingsClass WS = SQLiteDataControl.readWSFromTable(ctx, alarm.AlarmClock_WID);
         DateTimeZone curAlarmTimeZone = DateTimeZone.forID(WS.TimeZoneProperty.TimeZoneID);
         // Для пересчета времени определяем BASE
-        DateTime time = TimeCalc.UTC_EndOfAplicationAge;
         // Seconds and milliseconds are dropped next so a target in the current minute is still
         // reachable; e.g. 10:15:42 becomes 10:15:00.
         DateTime currentSystemTime = new DateTime();
         // Приведение к системным минутам и секундам (для того, чтобы при расчете учесть минуты и не опоздать на минуту)
         DateTime currentSystemQuantizedTime = new DateTime(currentSystemTime.getYear(), currentSystemTime.getMonthOfYear(), currentSystemTime.getDayOfMonth(), currentSystemTime.getHourOfDay(), currentSystemTime.getMinuteOfHour(), 0, 0, currentSystemTime.getZone());
         // Теперь преобразуем время по таймзоне алярма
-        DateTime currentZoneBaseTime = new DateTime(curAlarmTimeZone);
         // The same instant expressed in the alarm's own zone, so hours and minutes below are
         // compared on the alarm's wall clock rather than the device's.
-        currentZoneBaseTime = currentSystemQuantizedTime.toDateTime(curAlarmTimeZone);
+        DateTime currentZoneBaseTime = currentSystemQuantizedTime.toDateTime(curAlarmTimeZone);
 
         // Теперь расчет следующего времени срабатывания у алярма в БАЗЕ таймзоны BASE
         DateTime newNextAlarmTime = TimeCalc.getAlarmTimeOnDay(currentZoneBaseTime, alarm.AlarmClock_HTime, alarm.AlarmClock_MTime, alarm.AlarmClock_IsOnOnMO, alarm.AlarmClock_IsOnOnTU, alarm.AlarmClock_IsOnOnWE, alarm.AlarmClock_IsOnOnTH, alarm.AlarmClock_IsOnOnFR, alarm.AlarmClock_IsOnOnSA, alarm.AlarmClock_IsOnOnSU);

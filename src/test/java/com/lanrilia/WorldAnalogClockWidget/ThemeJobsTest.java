@@ -113,13 +113,13 @@ public class ThemeJobsTest {
         ActivityController<A00> a = home.configure(id);
         F01 f = themeTab(a);
         d03 list = openList(a.get(), f);
-        click(list.d03_f09_BaseLayout, 1);
+        click(list.d03_f09_ListView, 1);
         ((d05) dialog(a.get(), "d05_frame")).d05_SelectBT.performClick();
         home.idle();
         assertNull(dialog(a.get(), "d03_frame"));
         assertPreviews(f, "Green", green);
 
-        click(openList(a.get(), f).d03_f08_BaseLayout, 0);
+        click(openList(a.get(), f).d03_f08_ListView, 0);
         AppData.ThemeClass base = SQLiteDataControl.readThemeFromTableByName(home.app, "01");
         assertPreviews(f, home.app.getString(R.string.f01_t14) + "01", base.ThemeSettings);
         finish(a);
@@ -128,7 +128,7 @@ public class ThemeJobsTest {
         A02 menu = tapWidget(id);
         menu.findViewById(R.id.a02_bt09).performClick();
         home.idle();
-        click(((d03) dialog(menu, "d03_frame")).d03_f09_BaseLayout, 0);
+        click(((d03) dialog(menu, "d03_frame")).d03_f09_ListView, 0);
         ((d05) dialog(menu, "d05_frame")).d05_SelectBT.performClick();
         assertTrue(menu.isFinishing());
         home.runStartedServices();
@@ -164,7 +164,7 @@ public class ThemeJobsTest {
         home.idle();
         assertNull(dialog(a.get(), "d04_frame"));
         assertEquals(0xFF4020C0, SQLiteDataControl.readThemeFromTableByID(home.app, warm).ThemeSettings.ClockFacePref.BaseColor_DY.BaseColor);
-        ListAdapter users = openList(a.get(), f).d03_f09_BaseLayout.getAdapter();
+        ListAdapter users = openList(a.get(), f).d03_f09_ListView.getAdapter();
         assertEquals(2, users.getCount());
         assertEquals(warm, users.getItemId(1));
     }
@@ -179,14 +179,14 @@ public class ThemeJobsTest {
         assertTrue(preview("d", alpha).exists() && preview("n", alpha).exists());
         ActivityController<A00> a = home.configure(id);
         d03 list = openList(a.get(), themeTab(a));
-        click(list.d03_f09_BaseLayout, 0);
+        click(list.d03_f09_ListView, 0);
         ((d05) dialog(a.get(), "d05_frame")).d05_DeleteBT.performClick();
         home.idle();
         ((AlertDialog) dialog(a.get(), "d07_frame").getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         home.idle();
         assertEquals(-1L, SQLiteDataControl.isUserThemeNamePresentInTHTable(home.app, "Alpha"));
         assertFalse(preview("d", alpha).exists() || preview("n", alpha).exists());
-        ListAdapter users = list.d03_f09_BaseLayout.getAdapter();
+        ListAdapter users = list.d03_f09_ListView.getAdapter();
         assertEquals(1, users.getCount());
         assertEquals(SQLiteDataControl.isUserThemeNamePresentInTHTable(home.app, "Beta"), users.getItemId(0));
     }
