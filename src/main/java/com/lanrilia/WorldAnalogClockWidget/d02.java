@@ -96,24 +96,24 @@ public class d02 extends DialogFragment implements View.OnClickListener {
         public void onStartTrackingTouch(SeekBar seekBar) { }
         // The progress value is stored as one step; the label shows step times ten, e.g. hue step
         // 12 shows "120°" and saturation step 7 shows "70%".
-        public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-            switch (arg0.getId()) {
+            switch (seekBar.getId()) {
             case R.id.d02_h_sb:{
-                col_h = arg1;
+                col_h = progress;
                 TVH.setText((col_h * 10) + "°");
                 break;
                 }
             case R.id.d02_s_sb:{
-                col_s = arg1;
+                col_s = progress;
                 TVS.setText((col_s * 10) + "%");
                 break;}
             case R.id.d02_v_sb:{
-                col_v = arg1;
+                col_v = progress;
                 TVV.setText((col_v * 10) + "%");
                 break;}
             case R.id.d02_t_sb:{
-                col_t = arg1;
+                col_t = progress;
                 TVT.setText((col_t * 10) + "%");
                 break;}
             }
@@ -215,15 +215,14 @@ public class d02 extends DialogFragment implements View.OnClickListener {
 
         // Hue step times 10 gives degrees (step 36 gives 360); saturation and value steps divided
         // by 10 give 0.0 to 1.0.
-        int clr=Color.BLACK;
-        float bk1[]={0,0,0};
+        float hsv[]={0,0,0};
 
         // set color...
-        bk1[0]=col_h*10;
-        bk1[1]=(float)col_s/10;
-        bk1[2]=(float)col_v/10;
+        hsv[0]=col_h*10;
+        hsv[1]=(float)col_s/10;
+        hsv[2]=(float)col_v/10;
         // The transparency step becomes alpha through XToA, e.g. step 4 gives alpha 100.
-        clr=Color.HSVToColor(XToA(col_t),bk1);
+        int clr=Color.HSVToColor(XToA(col_t),hsv);
 
         // set example view...
         TVC.setBackgroundColor(clr);
@@ -234,15 +233,15 @@ public class d02 extends DialogFragment implements View.OnClickListener {
      */
     void updateForm(){
 
-        float bk1[]={0,0,0};
+        float hsv[]={0,0,0};
 
         // convert from color...
-        Color.colorToHSV(StartColor, bk1);
+        Color.colorToHSV(StartColor, hsv);
         // Reverse of setColor: hue 125° rounds to step 13 (130°), so a start color may not come
         // back exactly.
-        col_h=Math.round(bk1[0]/10);
-        col_s=Math.round(bk1[1]*10);
-        col_v=Math.round(bk1[2]*10);
+        col_h=Math.round(hsv[0]/10);
+        col_s=Math.round(hsv[1]*10);
+        col_v=Math.round(hsv[2]*10);
         // Only alphas that are exact multiples of 25, or 255, map back to their step; any other
         // alpha falls to step 10 (opaque).
         col_t=AToX(Color.alpha(StartColor));
@@ -319,9 +318,9 @@ public class d02 extends DialogFragment implements View.OnClickListener {
     /**
      * Event Press Button...
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
         case R.id.d02_BTN1:{
             // The host activity must implement the result interface, or this cast throws
             // ClassCastException.
@@ -329,12 +328,11 @@ public class d02 extends DialogFragment implements View.OnClickListener {
                 (d02_ResultListenerInterface) getActivity();
 
             // Same conversion as setColor, so the returned color matches the preview.
-            int clr=Color.BLACK;
-            float bk1[]={0,0,0};
-            bk1[0]=col_h*10;
-            bk1[1]=(float)col_s/10;
-            bk1[2]=(float)col_v/10;
-            clr=Color.HSVToColor(XToA(col_t),bk1);
+            float hsv[]={0,0,0};
+            hsv[0]=col_h*10;
+            hsv[1]=(float)col_s/10;
+            hsv[2]=(float)col_v/10;
+            int clr=Color.HSVToColor(XToA(col_t),hsv);
 
             // return selected color to the activity...
             activity.d02_DialogResultSeted(OperationID, clr);

@@ -35,7 +35,7 @@ public class d08 extends DialogFragment
 	ToggleButton toggleFriday;
 	ToggleButton toggleSaturday;
 	ToggleButton toggleSunday;
-	CheckBox sampleAlarmCheck;
+	CheckBox repeatAlarmCheck;
 	EditText alarmTextEdit;
 	Button okButton;
 	Button cancelButton;
@@ -131,7 +131,7 @@ public class d08 extends DialogFragment
 		toggleFriday			= (ToggleButton) v.findViewById(R.id.d08_tb5);
 		toggleSaturday			= (ToggleButton) v.findViewById(R.id.d08_tb6);
 		toggleSunday			= (ToggleButton) v.findViewById(R.id.d08_tb7);
-		sampleAlarmCheck		= (CheckBox) v.findViewById(R.id.d08_ch03);
+		repeatAlarmCheck		= (CheckBox) v.findViewById(R.id.d08_ch03);
 		alarmTextEdit			= (EditText) v.findViewById(R.id.d08_te1);
 		okButton				= (Button) v.findViewById(R.id.d08_bt01);
 		cancelButton			= (Button) v.findViewById(R.id.d08_bt02);
@@ -200,8 +200,7 @@ public class d08 extends DialogFragment
 		SignalManager.LOGME("[d08.onCancel] onCancel...");
 		super.onCancel(dialog);
 		// Отмена диалога сообщается хосту так же, как нажатие второй кнопки
-		d08_ResultListenerInterface activity = (d08_ResultListenerInterface) getActivity();
-		activity.d08_DialogResultSeted_02();
+		((d08_ResultListenerInterface) getActivity()).d08_DialogResultSeted_02();
 		}
     //
 	View.OnTouchListener touchListener = new View.OnTouchListener()
@@ -522,8 +521,7 @@ public class d08 extends DialogFragment
 					Current_ACR.AlarmClock_Text	= alarmTextEdit.getText().toString();
 					DateTime BaseTime = new DateTime(DateTimeZone.forID(TimeZoneID));
 					//
-					DateTime NextSignalTime = new DateTime(DateTimeZone.forID(TimeZoneID));
-					NextSignalTime = TimeCalc.getAlarmTimeOnDay(
+					DateTime NextSignalTime = TimeCalc.getAlarmTimeOnDay(
 							BaseTime,
 							Current_ACR.AlarmClock_HTime,
 							Current_ACR.AlarmClock_MTime,
@@ -553,14 +551,14 @@ public class d08 extends DialogFragment
 	SeekBar.OnSeekBarChangeListener OnSBCListner = new SeekBar.OnSeekBarChangeListener()
 		{
 		@Override
-		public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2)
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 			{
-			switch (arg0.getId())
+			switch (seekBar.getId())
 				{
 				case R.id.d08_sb03:
-					if (arg2)
+					if (fromUser)
 						{
-						Current_ACR.AlarmClock_SignalParams.signalVolume = arg1+1;
+						Current_ACR.AlarmClock_SignalParams.signalVolume = progress+1;
 						volumeText.setText(SignalManager.getVolumeInProcentString(context, Current_ACR.AlarmClock_SignalParams.signalVolume));
 						signalManager.setVolume(Current_ACR.AlarmClock_SignalParams.signalVolume);
 						}
@@ -582,8 +580,8 @@ public class d08 extends DialogFragment
 		{
 		AppData.SignalParams sp = new AppData.SignalParams();
 		// Готовим...
-		sp.signalResType = 1;
-		sp.signalType = 3;
+		sp.signalResType = AppData.SignalParams.SOUND_SIGNAL_RES_TYPE_PROG;
+		sp.signalType = AppData.SignalParams.SOUND_SIGNAL_TYPE_ALARM;
 		sp.signalProgResID = Current_ACR.AlarmClock_SignalParams.signalProgResID;
 		sp.signalVolume = Current_ACR.AlarmClock_SignalParams.signalVolume;
 		sp.signalForceSound = false;
@@ -603,7 +601,7 @@ public class d08 extends DialogFragment
 		toggleFriday.setOnCheckedChangeListener(null);
 		toggleSaturday.setOnCheckedChangeListener(null);
 		toggleSunday.setOnCheckedChangeListener(null);
-		sampleAlarmCheck.setOnCheckedChangeListener(null);
+		repeatAlarmCheck.setOnCheckedChangeListener(null);
 		forceSoundCheck.setOnCheckedChangeListener(null);
 		forceVibroCheck.setOnCheckedChangeListener(null);
 		//
@@ -637,7 +635,7 @@ public class d08 extends DialogFragment
 		toggleSunday.setChecked(Current_ACR.AlarmClock_IsOnOnSU);
 		//
 		alarmTextEdit.setText(Current_ACR.AlarmClock_Text);
-		sampleAlarmCheck.setChecked(!Current_ACR.AlarmClock_IsSimpleType);
+		repeatAlarmCheck.setChecked(!Current_ACR.AlarmClock_IsSimpleType);
 		//
 		switch (Current_ACR.AlarmClock_SignalParams.signalProgResID)
 			{
@@ -680,7 +678,7 @@ public class d08 extends DialogFragment
 		setForceVibroCBVisibilityAndChacking(Current_ACR.AlarmClock_SignalParams.signalForceSound);
 		//
 		// Новый будильник (ID == -1) и существующий получают разный текст кнопки
-		if (Current_ACR.AlarmClock_ID == -1)
+		if (Current_ACR.AlarmClock_ID == AppData.UNDEFINED_ID)
 			{
 			okButton.setText(getString(R.string.d08_t11));
 			}
@@ -696,7 +694,7 @@ public class d08 extends DialogFragment
 		toggleFriday.setOnCheckedChangeListener(CheckedChangeListener);
 		toggleSaturday.setOnCheckedChangeListener(CheckedChangeListener);
 		toggleSunday.setOnCheckedChangeListener(CheckedChangeListener);
-		sampleAlarmCheck.setOnCheckedChangeListener(CheckedChangeListener);
+		repeatAlarmCheck.setOnCheckedChangeListener(CheckedChangeListener);
 		forceSoundCheck.setOnCheckedChangeListener(CheckedChangeListener);
 		forceVibroCheck.setOnCheckedChangeListener(CheckedChangeListener);
 		}

@@ -36,10 +36,10 @@ public class d09 extends DialogFragment{
         switch(operationID_l){
             // Only operations 1 and 2 set a message; any other value, including the default -1,
             // shows a dialog with a title and no message.
-            case 1:
+            case AppData.DIALOGS_OPERATION_WITH_ALARMS:
                 adb.setMessage(R.string.d09_t01);
                 break;
-            case 2:
+            case AppData.DIALOGS_OPERATION_WITH_SECTORS:
                 adb.setMessage(R.string.d09_t04);
                 break;
         }

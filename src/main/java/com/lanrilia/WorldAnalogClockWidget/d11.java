@@ -44,11 +44,11 @@ public class d11 extends DialogFragment {
 
         // For an operationID other than 1 or 2 the buttons keep their layout texts.
         switch(operationID){
-            case 1:
+            case AppData.DIALOGS_OPERATION_WITH_ALARMS:
                 editButton.setText(R.string.d11_t02);
                 deleteButton.setText(R.string.d11_t03);
                 break;
-            case 2:
+            case AppData.DIALOGS_OPERATION_WITH_SECTORS:
                 editButton.setText(R.string.d11_t05);
                 deleteButton.setText(R.string.d11_t06);
                 break;
@@ -74,8 +74,7 @@ public class d11 extends DialogFragment {
                 case R.id.d11_BT03: resultID=0;break;
             }
 
-            d11_ResultListenerInterface activity=(d11_ResultListenerInterface)getActivity();
-            activity.d11_DialogResultSeted(operationID, elementID, resultID);
+            ((d11_ResultListenerInterface)getActivity()).d11_DialogResultSeted(operationID, elementID, resultID);
             // The activity is notified before dismiss(), so it sees the result even if it replaces
             // this dialog.
             dismiss();

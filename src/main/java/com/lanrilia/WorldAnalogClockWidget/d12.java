@@ -307,26 +307,26 @@ public class d12 extends DialogFragment {
     private int getColor(int operationID) {
         AppData.ThemeSettingsClass ts = widgetSettings.ThemeSettings;
         switch (operationID) {
-            case 1: return ts.ClockFacePref.BaseColor_DY.BaseColor;
-            case 2: return ts.ClockFacePref.BaseColor_NT.BaseColor;
-            case 3: return ts.GridProp.GridColor_DY;
-            case 4: return ts.GridProp.GridColor_NT;
-            case 5: return ts.NumbersProp.NambersColor_DY;
-            case 6: return ts.NumbersProp.NambersColor_NT;
-            case 7: return ts.TextLabelProp.LabelFontColor_DY;
-            case 8: return ts.TextLabelProp.LabelFontColor_NT;
-            case 9: return ts.ClockFacePref.EFColor_DY.BaseColor;
-            case 10: return ts.ClockFacePref.EFColor_NT.BaseColor;
-            case 11: return ts.ClockFacePref.BorderColor_DY.BaseColor;
-            case 12: return ts.ClockFacePref.BorderColor_NT.BaseColor;
-            case 13: return ts.ClockFacePref.IFColor_DY.BaseColor;
-            case 14: return ts.ClockFacePref.IFColor_NT.BaseColor;
-            case 15: return ts.ArrowProp.MHArrowColorIndex_DY;
-            case 16: return ts.ArrowProp.MHArrowColorIndex_NT;
-            case 17: return ts.ArrowProp.SecArrowColorIndex_DY;
-            case 18: return ts.ArrowProp.SecArrowColorIndex_NT;
-            case 19: return ts.ArrowProp.Shadow_DY.ColorOfShadow;
-            case 20: return ts.ArrowProp.Shadow_NT.ColorOfShadow;
+            case d02.D12_COLORSELDIALOG_F05_P1_DY: return ts.ClockFacePref.BaseColor_DY.BaseColor;
+            case d02.D12_COLORSELDIALOG_F05_P1_NT: return ts.ClockFacePref.BaseColor_NT.BaseColor;
+            case d02.D12_COLORSELDIALOG_F12_P1_DY: return ts.GridProp.GridColor_DY;
+            case d02.D12_COLORSELDIALOG_F12_P1_NT: return ts.GridProp.GridColor_NT;
+            case d02.D12_COLORSELDIALOG_F15_P1_DY: return ts.NumbersProp.NambersColor_DY;
+            case d02.D12_COLORSELDIALOG_F15_P1_NT: return ts.NumbersProp.NambersColor_NT;
+            case d02.D12_COLORSELDIALOG_F17_P1_DY: return ts.TextLabelProp.LabelFontColor_DY;
+            case d02.D12_COLORSELDIALOG_F17_P1_NT: return ts.TextLabelProp.LabelFontColor_NT;
+            case d02.D12_COLORSELDIALOG_F18_P1_DY: return ts.ClockFacePref.EFColor_DY.BaseColor;
+            case d02.D12_COLORSELDIALOG_F18_P1_NT: return ts.ClockFacePref.EFColor_NT.BaseColor;
+            case d02.D12_COLORSELDIALOG_F18_P2_DY: return ts.ClockFacePref.BorderColor_DY.BaseColor;
+            case d02.D12_COLORSELDIALOG_F18_P2_NT: return ts.ClockFacePref.BorderColor_NT.BaseColor;
+            case d02.D12_COLORSELDIALOG_F18_P3_DY: return ts.ClockFacePref.IFColor_DY.BaseColor;
+            case d02.D12_COLORSELDIALOG_F18_P3_NT: return ts.ClockFacePref.IFColor_NT.BaseColor;
+            case d02.D12_COLORSELDIALOG_F22_P1_DY: return ts.ArrowProp.MHArrowColorIndex_DY;
+            case d02.D12_COLORSELDIALOG_F22_P1_NT: return ts.ArrowProp.MHArrowColorIndex_NT;
+            case d02.D12_COLORSELDIALOG_F23_P1_DY: return ts.ArrowProp.SecArrowColorIndex_DY;
+            case d02.D12_COLORSELDIALOG_F23_P1_NT: return ts.ArrowProp.SecArrowColorIndex_NT;
+            case d02.D12_COLORSELDIALOG_F31_P1_DY: return ts.ArrowProp.Shadow_DY.ColorOfShadow;
+            case d02.D12_COLORSELDIALOG_F32_P1_NT: return ts.ArrowProp.Shadow_NT.ColorOfShadow;
         }
         return 0;
     }
@@ -334,40 +334,40 @@ public class d12 extends DialogFragment {
     private void setColor(int operationID, int color) {
         AppData.ThemeSettingsClass ts = widgetSettings.ThemeSettings;
         switch (operationID) {
-            case 1: ts.ClockFacePref.BaseColor_DY.BaseColor = color; break;
-            case 2: ts.ClockFacePref.BaseColor_NT.BaseColor = color; break;
-            case 3: ts.GridProp.GridColor_DY = color; break;
-            case 4: ts.GridProp.GridColor_NT = color; break;
-            case 5: ts.NumbersProp.NambersColor_DY = color; break;
-            case 6: ts.NumbersProp.NambersColor_NT = color; break;
-            case 7: ts.TextLabelProp.LabelFontColor_DY = color; break;
-            case 8: ts.TextLabelProp.LabelFontColor_NT = color; break;
-            case 9: ts.ClockFacePref.EFColor_DY.BaseColor = color; break;
-            case 10: ts.ClockFacePref.EFColor_NT.BaseColor = color; break;
-            case 11: ts.ClockFacePref.BorderColor_DY.BaseColor = color; break;
-            case 12: ts.ClockFacePref.BorderColor_NT.BaseColor = color; break;
-            case 13: ts.ClockFacePref.IFColor_DY.BaseColor = color; break;
-            case 14: ts.ClockFacePref.IFColor_NT.BaseColor = color; break;
-            case 15: ts.ArrowProp.MHArrowColorIndex_DY = color; break;
-            case 16: ts.ArrowProp.MHArrowColorIndex_NT = color; break;
-            case 17: ts.ArrowProp.SecArrowColorIndex_DY = color; break;
-            case 18: ts.ArrowProp.SecArrowColorIndex_NT = color; break;
-            case 19: ts.ArrowProp.Shadow_DY.ColorOfShadow = color; break;
-            case 20: ts.ArrowProp.Shadow_NT.ColorOfShadow = color; break;
+            case d02.D12_COLORSELDIALOG_F05_P1_DY: ts.ClockFacePref.BaseColor_DY.BaseColor = color; break;
+            case d02.D12_COLORSELDIALOG_F05_P1_NT: ts.ClockFacePref.BaseColor_NT.BaseColor = color; break;
+            case d02.D12_COLORSELDIALOG_F12_P1_DY: ts.GridProp.GridColor_DY = color; break;
+            case d02.D12_COLORSELDIALOG_F12_P1_NT: ts.GridProp.GridColor_NT = color; break;
+            case d02.D12_COLORSELDIALOG_F15_P1_DY: ts.NumbersProp.NambersColor_DY = color; break;
+            case d02.D12_COLORSELDIALOG_F15_P1_NT: ts.NumbersProp.NambersColor_NT = color; break;
+            case d02.D12_COLORSELDIALOG_F17_P1_DY: ts.TextLabelProp.LabelFontColor_DY = color; break;
+            case d02.D12_COLORSELDIALOG_F17_P1_NT: ts.TextLabelProp.LabelFontColor_NT = color; break;
+            case d02.D12_COLORSELDIALOG_F18_P1_DY: ts.ClockFacePref.EFColor_DY.BaseColor = color; break;
+            case d02.D12_COLORSELDIALOG_F18_P1_NT: ts.ClockFacePref.EFColor_NT.BaseColor = color; break;
+            case d02.D12_COLORSELDIALOG_F18_P2_DY: ts.ClockFacePref.BorderColor_DY.BaseColor = color; break;
+            case d02.D12_COLORSELDIALOG_F18_P2_NT: ts.ClockFacePref.BorderColor_NT.BaseColor = color; break;
+            case d02.D12_COLORSELDIALOG_F18_P3_DY: ts.ClockFacePref.IFColor_DY.BaseColor = color; break;
+            case d02.D12_COLORSELDIALOG_F18_P3_NT: ts.ClockFacePref.IFColor_NT.BaseColor = color; break;
+            case d02.D12_COLORSELDIALOG_F22_P1_DY: ts.ArrowProp.MHArrowColorIndex_DY = color; break;
+            case d02.D12_COLORSELDIALOG_F22_P1_NT: ts.ArrowProp.MHArrowColorIndex_NT = color; break;
+            case d02.D12_COLORSELDIALOG_F23_P1_DY: ts.ArrowProp.SecArrowColorIndex_DY = color; break;
+            case d02.D12_COLORSELDIALOG_F23_P1_NT: ts.ArrowProp.SecArrowColorIndex_NT = color; break;
+            case d02.D12_COLORSELDIALOG_F31_P1_DY: ts.ArrowProp.Shadow_DY.ColorOfShadow = color; break;
+            case d02.D12_COLORSELDIALOG_F32_P1_NT: ts.ArrowProp.Shadow_NT.ColorOfShadow = color; break;
         }
     }
 
     private AppData.GradientColorParamClass getGradient(int operationID) {
         AppData.ThemeSettingsClass.ClockFacePropertyClass cf = widgetSettings.ThemeSettings.ClockFacePref;
         switch (operationID) {
-            case 1: return cf.BaseColor_DY;
-            case 2: return cf.BaseColor_NT;
-            case 3: return cf.EFColor_DY;
-            case 4: return cf.EFColor_NT;
-            case 5: return cf.BorderColor_DY;
-            case 6: return cf.BorderColor_NT;
-            case 7: return cf.IFColor_DY;
-            case 8: return cf.IFColor_NT;
+            case d13.OPERATION_D12_F27_P1_DY: return cf.BaseColor_DY;
+            case d13.OPERATION_D12_F27_P1_NT: return cf.BaseColor_NT;
+            case d13.OPERATION_D12_F28_P1_DY: return cf.EFColor_DY;
+            case d13.OPERATION_D12_F28_P1_NT: return cf.EFColor_NT;
+            case d13.OPERATION_D12_F29_P1_DY: return cf.BorderColor_DY;
+            case d13.OPERATION_D12_F29_P1_NT: return cf.BorderColor_NT;
+            case d13.OPERATION_D12_F30_P1_DY: return cf.IFColor_DY;
+            case d13.OPERATION_D12_F30_P1_NT: return cf.IFColor_NT;
         }
         return null;
     }
@@ -376,10 +376,10 @@ public class d12 extends DialogFragment {
     private int getGradientStartPosition(int operationID) {
         AppData.ThemeSettingsClass.ClockFacePropertyClass cf = widgetSettings.ThemeSettings.ClockFacePref;
         switch (operationID) {
-            case 1: case 2: return cf.StartBaseColorEndPosition;
-            case 3: case 4: return cf.StartEFColorEndPosition;
-            case 5: case 6: return cf.StartBorderColorEndPosition;
-            case 7: case 8: return cf.StartIFColorEndPosition;
+            case d13.OPERATION_D12_F27_P1_DY: case d13.OPERATION_D12_F27_P1_NT: return cf.StartBaseColorEndPosition;
+            case d13.OPERATION_D12_F28_P1_DY: case d13.OPERATION_D12_F28_P1_NT: return cf.StartEFColorEndPosition;
+            case d13.OPERATION_D12_F29_P1_DY: case d13.OPERATION_D12_F29_P1_NT: return cf.StartBorderColorEndPosition;
+            case d13.OPERATION_D12_F30_P1_DY: case d13.OPERATION_D12_F30_P1_NT: return cf.StartIFColorEndPosition;
         }
         return 0;
     }
@@ -388,10 +388,10 @@ public class d12 extends DialogFragment {
     private int getGradientEndPosition(int operationID) {
         AppData.ThemeSettingsClass.ClockFacePropertyClass cf = widgetSettings.ThemeSettings.ClockFacePref;
         switch (operationID) {
-            case 1: case 2: return cf.EndBaseColorStartPosition;
-            case 3: case 4: return cf.EndEFColorStartPosition;
-            case 5: case 6: return cf.EndBorderColorStartPosition;
-            case 7: case 8: return cf.EndIFColorStartPosition;
+            case d13.OPERATION_D12_F27_P1_DY: case d13.OPERATION_D12_F27_P1_NT: return cf.EndBaseColorStartPosition;
+            case d13.OPERATION_D12_F28_P1_DY: case d13.OPERATION_D12_F28_P1_NT: return cf.EndEFColorStartPosition;
+            case d13.OPERATION_D12_F29_P1_DY: case d13.OPERATION_D12_F29_P1_NT: return cf.EndBorderColorStartPosition;
+            case d13.OPERATION_D12_F30_P1_DY: case d13.OPERATION_D12_F30_P1_NT: return cf.EndIFColorStartPosition;
         }
         return 100;
     }

@@ -115,12 +115,12 @@ public class d13 extends DialogFragment implements View.OnClickListener, Compoun
         StartBaseColorEndPosition = getArguments().getInt(d13.D13_ARG_NAME_SBCEP, DEFAULT_START_BASE_COLOR_END_POSITION);
         EndColorStartPosition = getArguments().getInt(d13.D13_ARG_NAME_EBCSP, DEFAULT_END_COLOR_START_POSITION);
         // With no argument the base colour is 0x00000000, fully transparent.
-        localValue.BaseColor = getArguments().getInt(d13.D13_ARG_NAME_GRADIENT_BASE_COLOR, 0x00000000);
+        localValue.BaseColor = getArguments().getInt(d13.D13_ARG_NAME_GRADIENT_BASE_COLOR, AppData.GradientColorParamClass.DEFAULT_BASE_COLOR);
         localValue.IsIlluminateStartColor = getArguments().getBoolean(d13.D13_ARG_NAME_GRADIENT_IS_ISC, AppData.GradientColorParamClass.DEFAULT_IS_ILLUMINATE_START_COLOR);
         localValue.IsIlluminateEndColor = getArguments().getBoolean(d13.D13_ARG_NAME_GRADIENT_IS_IEC, AppData.GradientColorParamClass.DEFAULT_IS_ILLUMINATE_END_COLOR);
-        localValue.StartColorChange = getArguments().getInt(d13.D13_ARG_NAME_GRADIENT_SCC, 0);
-        localValue.EndColorChange = getArguments().getInt(d13.D13_ARG_NAME_GRADIENT_ECC, 0);
-        SignalManager.LOGME("[d12.onCreate] ...");
+        localValue.StartColorChange = getArguments().getInt(d13.D13_ARG_NAME_GRADIENT_SCC, AppData.GradientColorParamClass.DEFAULT_START_COLOR_CHANGE);
+        localValue.EndColorChange = getArguments().getInt(d13.D13_ARG_NAME_GRADIENT_ECC, AppData.GradientColorParamClass.DEFAULT_END_COLOR_CHANGE);
+        SignalManager.LOGME("[d13.onCreate] ...");
     }
 
     @Override
@@ -230,11 +230,9 @@ public class d13 extends DialogFragment implements View.OnClickListener, Compoun
             int[] colors = {StartColor, localValue.BaseColor, localValue.BaseColor, EndColor}; //setup different colors for each of the ranges of x-points
             // Positions must ascend from 0 to 1; if the start-band end is above the end-band
             // start, the gradient bands overlap.
-            float[] positions = {0f, (float) StartBaseColorEndPosition / 100f, (float) EndColorStartPosition / 100f, 1f}; //setup x-points on a range from 0 to 1
+            float[] positions = {0f, StartBaseColorEndPosition / 100f, EndColorStartPosition / 100f, 1f}; //setup x-points on a range from 0 to 1
             ShapeDrawable mDrawable = new ShapeDrawable(new RectShape());
-            LinearGradient gradient;
-            gradient = new LinearGradient(0, 0, w, 0, colors, positions, Shader.TileMode.CLAMP);
-            mDrawable.getPaint().setShader(gradient);
+            mDrawable.getPaint().setShader(new LinearGradient(0, 0, w, 0, colors, positions, Shader.TileMode.CLAMP));
             TV01.setBackground(mDrawable);
         }
     }
@@ -270,15 +268,12 @@ public class d13 extends DialogFragment implements View.OnClickListener, Compoun
     //OnClickListener Action by control pressing
     @Override
     public void onClick(View view) {
-        //Get reference to callback function !
-        d13_ResultListenerInterface activity;
         switch (view.getId()) {
             case R.id.d13_BT01:
                 //Call callback function
-                activity = (d13_ResultListenerInterface) getActivity();
                 // The activity gets the fragment's own localValue object, not a copy; later edits
                 // to it are not visible here because the dialog is dismissed straight away.
-                activity.d13_DialogResultSeted(OperationID, localValue);
+                ((d13_ResultListenerInterface) getActivity()).d13_DialogResultSeted(OperationID, localValue);
                 dismiss();
                 break;
             case R.id.d13_BT02:  //Discard operation

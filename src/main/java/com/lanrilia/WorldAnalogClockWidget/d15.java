@@ -182,34 +182,34 @@ public class d15 extends DialogFragment
 		   				switch (checkedId) {
 		   					// onCheckedChanged can also fire for a button that was unchecked, so
 		   					// the value is stored only if the button is now checked.
-		   					case R.id.d15_rb01: if (d15_rb01.isChecked()) {sector.drawAtPeriodID = 1;} break;
-		   					case R.id.d15_rb02: if (d15_rb02.isChecked()) {sector.drawAtPeriodID = 2;} break;
-		   					case R.id.d15_rb03: if (d15_rb03.isChecked()) {sector.drawAtPeriodID = 3;} break;
-		   					case R.id.d15_rb04: if (d15_rb04.isChecked()) {sector.drawAtPeriodID = 4;} break;
-		   					case R.id.d15_rb05: if (d15_rb05.isChecked()) {sector.drawAtPeriodID = 5;} break;
-		   					case R.id.d15_rb06: if (d15_rb06.isChecked()) {sector.drawAtPeriodID = 6;} break;
+		   					case R.id.d15_rb01: if (d15_rb01.isChecked()) {sector.drawAtPeriodID = AppData.SECTOR_PERIOD_ID_ALWAYS;} break;
+		   					case R.id.d15_rb02: if (d15_rb02.isChecked()) {sector.drawAtPeriodID = AppData.SECTOR_PERIOD_ID_ATDYTHEMEPERIOD;} break;
+		   					case R.id.d15_rb03: if (d15_rb03.isChecked()) {sector.drawAtPeriodID = AppData.SECTOR_PERIOD_ID_ATNTTHEMEPERIOD;} break;
+		   					case R.id.d15_rb04: if (d15_rb04.isChecked()) {sector.drawAtPeriodID = AppData.SECTOR_PERIOD_ID_WHENHOURHANDISINSECTOR;} break;
+		   					case R.id.d15_rb05: if (d15_rb05.isChecked()) {sector.drawAtPeriodID = AppData.SECTOR_PERIOD_ID_WHENMINUTEHANDISINSECTOR;} break;
+		   					case R.id.d15_rb06: if (d15_rb06.isChecked()) {sector.drawAtPeriodID = AppData.SECTOR_PERIOD_ID_ATUSERSPECPERIOD;} break;
 		   				}
 		   			break;
 		   			case R.id.d15_rg02:													//Группа (от какой части рисовать)
 		   				switch (checkedId) {
-		   					case R.id.d15_rb07: if (d15_rb07.isChecked()) {sector.drawFromPartID = 1;} break;
-		   					case R.id.d15_rb08: if (d15_rb08.isChecked()) {sector.drawFromPartID = 2;} break;
-		   					case R.id.d15_rb09: if (d15_rb09.isChecked()) {sector.drawFromPartID = 3;} break;
-		   					case R.id.d15_rb10: if (d15_rb10.isChecked()) {sector.drawFromPartID = 4;} break;
-		   					case R.id.d15_rb11: if (d15_rb11.isChecked()) {sector.drawFromPartID = 5;} break;
-		   					case R.id.d15_rb12: if (d15_rb12.isChecked()) {sector.drawFromPartID = 6;} break;
-		   					case R.id.d15_rb13: if (d15_rb13.isChecked()) {sector.drawFromPartID = 7;} break;
+		   					case R.id.d15_rb07: if (d15_rb07.isChecked()) {sector.drawFromPartID = AppData.SECTOR_DRAWPARAM_FROM_CENTER;} break;
+		   					case R.id.d15_rb08: if (d15_rb08.isChecked()) {sector.drawFromPartID = AppData.SECTOR_DRAWPARAM_FROM_FIRSTCIRCLE;} break;
+		   					case R.id.d15_rb09: if (d15_rb09.isChecked()) {sector.drawFromPartID = AppData.SECTOR_DRAWPARAM_FROM_SECONDCIRCLE;} break;
+		   					case R.id.d15_rb10: if (d15_rb10.isChecked()) {sector.drawFromPartID = AppData.SECTOR_DRAWPARAM_FROM_HOURMARC_INTERNALPOINT;} break;
+		   					case R.id.d15_rb11: if (d15_rb11.isChecked()) {sector.drawFromPartID = AppData.SECTOR_DRAWPARAM_FROM_MINUTEMARK_INTERNELPOINT;} break;
+		   					case R.id.d15_rb12: if (d15_rb12.isChecked()) {sector.drawFromPartID = AppData.SECTOR_DRAWPARAM_FROM_HOURMARC_EXTERNALPOINT;} break;
+		   					case R.id.d15_rb13: if (d15_rb13.isChecked()) {sector.drawFromPartID = AppData.SECTOR_DRAWPARAM_FROM_MINUTEMARK_EXTERNELPOINT;} break;
 		   				}
 		   			break;
 		   			case R.id.d15_rg03:													//Группа (до какой части рисовать)
 		   				switch (checkedId) {
-		   					case R.id.d15_rb14: if (d15_rb14.isChecked()) {sector.drawToPartID = 1;} break;
-		   					case R.id.d15_rb15: if (d15_rb15.isChecked()) {sector.drawToPartID = 2;} break;
-		   					case R.id.d15_rb16: if (d15_rb16.isChecked()) {sector.drawToPartID = 3;} break;
-		   					case R.id.d15_rb17: if (d15_rb17.isChecked()) {sector.drawToPartID = 4;} break;
-		   					case R.id.d15_rb18: if (d15_rb18.isChecked()) {sector.drawToPartID = 5;} break;
-		   					case R.id.d15_rb19: if (d15_rb19.isChecked()) {sector.drawToPartID = 6;} break;
-		   					case R.id.d15_rb20: if (d15_rb20.isChecked()) {sector.drawToPartID = 7;} break;
+		   					case R.id.d15_rb14: if (d15_rb14.isChecked()) {sector.drawToPartID = AppData.SECTOR_DRAWPARAM_TO_FIRSTCIRCLE;} break;
+		   					case R.id.d15_rb15: if (d15_rb15.isChecked()) {sector.drawToPartID = AppData.SECTOR_DRAWPARAM_TO_SECONDCIRCLE;} break;
+		   					case R.id.d15_rb16: if (d15_rb16.isChecked()) {sector.drawToPartID = AppData.SECTOR_DRAWPARAM_TO_HOURMARK_INTERNALPOINT;} break;
+		   					case R.id.d15_rb17: if (d15_rb17.isChecked()) {sector.drawToPartID = AppData.SECTOR_DRAWPARAM_TO_MINUTEMARK_INTERNALPOINT;} break;
+		   					case R.id.d15_rb18: if (d15_rb18.isChecked()) {sector.drawToPartID = AppData.SECTOR_DRAWPARAM_TO_HOURMARK_EXTERNALPOINT;} break;
+		   					case R.id.d15_rb19: if (d15_rb19.isChecked()) {sector.drawToPartID = AppData.SECTOR_DRAWPARAM_TO_MINUTEMARK_EXTERNALPOINT;} break;
+		   					case R.id.d15_rb20: if (d15_rb20.isChecked()) {sector.drawToPartID = AppData.SECTOR_DRAWPARAM_TO_EADGEOFCF;} break;
 		   				}
 		   			break;
 		   			
@@ -235,8 +235,8 @@ public class d15 extends DialogFragment
       		
       		  switch (v.getId()) 							//Определяем на каком объекте произошло событие ...
       		  {
-      		  	case R.id.d15_tv01: operationID=21; startColor=sector.color_DY; break;
-      		  	case R.id.d15_tv02: operationID=22; startColor=sector.color_NT; break;
+      		  	case R.id.d15_tv01: operationID=d02.D15_COLORSELDIALOG_F01_P1_DY; startColor=sector.color_DY; break;
+      		  	case R.id.d15_tv02: operationID=d02.D15_COLORSELDIALOG_F01_P1_NT; startColor=sector.color_NT; break;
       		  	
       		  }
       		  
@@ -498,15 +498,15 @@ public class d15 extends DialogFragment
       {
       		switch(SelectOperationID)
       		{
-      			case 21:d15_tv01.setBackgroundColor(SelectedColor); sector.color_DY=SelectedColor; break;
-      			case 22:d15_tv02.setBackgroundColor(SelectedColor); sector.color_NT=SelectedColor; break;
+      			case d02.D15_COLORSELDIALOG_F01_P1_DY:d15_tv01.setBackgroundColor(SelectedColor); sector.color_DY=SelectedColor; break;
+      			case d02.D15_COLORSELDIALOG_F01_P1_NT:d15_tv02.setBackgroundColor(SelectedColor); sector.color_NT=SelectedColor; break;
       		}
       }
 	
 	//-- Инициализация формы --
 	private void initFormElements() 
 	{
-		if (sector.id == -1)																					//Если сектору еще не присвоен ID
+		if (sector.id == AppData.UNDEFINED_ID)																					//Если сектору еще не присвоен ID
 		{
 			d15_bt01.setText(getString(R.string.d15_t01));														//кнопка ОК выглядит как "Добавить"
 		}
@@ -538,12 +538,12 @@ public class d15 extends DialogFragment
 		d15_tb06.setChecked(sector.isShowedAtSA);
 		d15_tb07.setChecked(sector.isShowedAtSU);
 		
-		d15_rb01.setChecked(sector.drawAtPeriodID==1);														//Устанавливаем когда показывать сектор
-		d15_rb02.setChecked(sector.drawAtPeriodID==2);
-		d15_rb03.setChecked(sector.drawAtPeriodID==3);
-		d15_rb04.setChecked(sector.drawAtPeriodID==4);
-		d15_rb05.setChecked(sector.drawAtPeriodID==5);
-		d15_rb06.setChecked(sector.drawAtPeriodID==6);
+		d15_rb01.setChecked(sector.drawAtPeriodID==AppData.SECTOR_PERIOD_ID_ALWAYS);														//Устанавливаем когда показывать сектор
+		d15_rb02.setChecked(sector.drawAtPeriodID==AppData.SECTOR_PERIOD_ID_ATDYTHEMEPERIOD);
+		d15_rb03.setChecked(sector.drawAtPeriodID==AppData.SECTOR_PERIOD_ID_ATNTTHEMEPERIOD);
+		d15_rb04.setChecked(sector.drawAtPeriodID==AppData.SECTOR_PERIOD_ID_WHENHOURHANDISINSECTOR);
+		d15_rb05.setChecked(sector.drawAtPeriodID==AppData.SECTOR_PERIOD_ID_WHENMINUTEHANDISINSECTOR);
+		d15_rb06.setChecked(sector.drawAtPeriodID==AppData.SECTOR_PERIOD_ID_ATUSERSPECPERIOD);
 		
 		d15_np03.setMinValue(0);																			//Устанавливаем время начала показа сектора
 		d15_np03.setMaxValue(23);
@@ -564,21 +564,21 @@ public class d15 extends DialogFragment
 		d15_np06.setValue(sector.userSpecFinishShowM);
 		d15_np06.setWrapSelectorWheel(false);
 		
-		d15_rb07.setChecked( sector.drawFromPartID == 1 );
-		d15_rb08.setChecked( sector.drawFromPartID == 2 );
-		d15_rb09.setChecked( sector.drawFromPartID == 3 );
-		d15_rb10.setChecked( sector.drawFromPartID == 4 );
-		d15_rb11.setChecked( sector.drawFromPartID == 5 );
-		d15_rb12.setChecked( sector.drawFromPartID == 6 );
-		d15_rb13.setChecked( sector.drawFromPartID == 7 );
+		d15_rb07.setChecked( sector.drawFromPartID == AppData.SECTOR_DRAWPARAM_FROM_CENTER );
+		d15_rb08.setChecked( sector.drawFromPartID == AppData.SECTOR_DRAWPARAM_FROM_FIRSTCIRCLE );
+		d15_rb09.setChecked( sector.drawFromPartID == AppData.SECTOR_DRAWPARAM_FROM_SECONDCIRCLE );
+		d15_rb10.setChecked( sector.drawFromPartID == AppData.SECTOR_DRAWPARAM_FROM_HOURMARC_INTERNALPOINT );
+		d15_rb11.setChecked( sector.drawFromPartID == AppData.SECTOR_DRAWPARAM_FROM_MINUTEMARK_INTERNELPOINT );
+		d15_rb12.setChecked( sector.drawFromPartID == AppData.SECTOR_DRAWPARAM_FROM_HOURMARC_EXTERNALPOINT );
+		d15_rb13.setChecked( sector.drawFromPartID == AppData.SECTOR_DRAWPARAM_FROM_MINUTEMARK_EXTERNELPOINT );
 		
-		d15_rb14.setChecked( sector.drawToPartID == 1 );
-		d15_rb15.setChecked( sector.drawToPartID == 2 );
-		d15_rb16.setChecked( sector.drawToPartID == 3 );
-		d15_rb17.setChecked( sector.drawToPartID == 4 );
-		d15_rb18.setChecked( sector.drawToPartID == 5 );
-		d15_rb19.setChecked( sector.drawToPartID == 6 );
-		d15_rb20.setChecked( sector.drawToPartID == 7 );
+		d15_rb14.setChecked( sector.drawToPartID == AppData.SECTOR_DRAWPARAM_TO_FIRSTCIRCLE );
+		d15_rb15.setChecked( sector.drawToPartID == AppData.SECTOR_DRAWPARAM_TO_SECONDCIRCLE );
+		d15_rb16.setChecked( sector.drawToPartID == AppData.SECTOR_DRAWPARAM_TO_HOURMARK_INTERNALPOINT );
+		d15_rb17.setChecked( sector.drawToPartID == AppData.SECTOR_DRAWPARAM_TO_MINUTEMARK_INTERNALPOINT );
+		d15_rb18.setChecked( sector.drawToPartID == AppData.SECTOR_DRAWPARAM_TO_HOURMARK_EXTERNALPOINT );
+		d15_rb19.setChecked( sector.drawToPartID == AppData.SECTOR_DRAWPARAM_TO_MINUTEMARK_EXTERNALPOINT );
+		d15_rb20.setChecked( sector.drawToPartID == AppData.SECTOR_DRAWPARAM_TO_EADGEOFCF );
 
 		//Показываем или скрываем часть формы
 		showHideFormBySettings();
@@ -592,7 +592,7 @@ public class d15 extends DialogFragment
 	private void showHideFormBySettings()
 	{
 		// The manual time pickers are shown only for period choice 6.
-		if (sector.drawAtPeriodID==6)													//Если выбран вариант "Вручную" показать
+		if (sector.drawAtPeriodID==AppData.SECTOR_PERIOD_ID_ATUSERSPECPERIOD)													//Если выбран вариант "Вручную" показать
 		{
 			d15_ll01.setVisibility(LinearLayout.VISIBLE);
 		}
@@ -720,7 +720,7 @@ public class d15 extends DialogFragment
         
         context.startService(startServiceIntent);  						//Отправляем сообщение сервису
         
-        SignalManager.LOGHI( "[d15.addSectorToDBAndSetSectorID] Отправил данные о секторе в сервис (ID: "+sector.id+")");
+        SignalManager.LOGHI( "[d15.addSectorToService] Отправил данные о секторе в сервис (ID: "+sector.id+")");
 	}
 	
 	/**********************************
