@@ -38,7 +38,7 @@ public class F00 extends Fragment {
 
     // Rename City Button Click Event handler
     View.OnClickListener ButtonClickListener = new View.OnClickListener() {
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // The label is reset to the part of the zone ID after the last slash, then written to
             // the field, which fires the text watcher again.
             currentWidgetSettings.TimeZoneProperty.TextLabelText = getCityName(String
@@ -64,7 +64,7 @@ public class F00 extends Fragment {
             currentWidgetSettings.TimeZoneProperty.TimeZoneID = String.valueOf(timeZoneSpinner.getSelectedItem());
         }
 
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
     };
 

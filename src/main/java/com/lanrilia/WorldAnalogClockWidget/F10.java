@@ -119,9 +119,9 @@ public class F10
   AdapterView.OnItemClickListener a00_f10_onItemClickListener = new AdapterView.OnItemClickListener()
   {
   	@Override
-  	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+  	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   	{
-			SignalManager.LOGME("---> Position=" + arg2 + " id=" + arg3 + " View=" + arg1);
+			SignalManager.LOGME("---> Position=" + position + " id=" + id + " View=" + view);
 
   		//открываю диалог работы с конкретным будильником
 			//настраиваю транзакцию для фрагмента
@@ -133,9 +133,9 @@ public class F10
 			// operationID 1 tells the shared d11 dialog that elementID is an alarm ID and not a
 			// sector ID (2).
 			alarmOperationDialog.operationID = AppData.DIALOGS_OPERATION_WITH_ALARMS; //операция над будильником
-			// arg3 is the adapter's row id, so this works only while f10_adapter.getItemId returns
+			// id is the adapter's row id, so this works only while f10_adapter.getItemId returns
 			// the alarm ID.
-			alarmOperationDialog.elementID=arg3; //передаю конкретный id (AlarmID)
+			alarmOperationDialog.elementID=id; //передаю конкретный id (AlarmID)
 			// The same d11 instance is reused on every click; its fields are overwritten before
 			// each show().
 			alarmOperationDialog.show(fmtrans_f10_d11, "d11_dialog"); //показываю диалог

@@ -99,9 +99,9 @@ public class F12
   AdapterView.OnItemClickListener a00_f12_onItemClickListener = new AdapterView.OnItemClickListener()
   {
   	@Override
-  	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+  	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   	{
-			SignalManager.LOGME("---> Position=" + arg2 + " id=" + arg3 + " View=" + arg1);
+			SignalManager.LOGME("---> Position=" + position + " id=" + id + " View=" + view);
 
   		//открываю диалог работы с конкретным сектором
 			//настраиваю транзакцию для фрагмента
@@ -112,8 +112,8 @@ public class F12
 			if (prev_f12_d11 != null) fmtrans_f12_d11.remove(prev_f12_d11); //убиваю при наличии
 			// operationID 2 marks elementID as a sector ID for the shared d11 dialog.
 			sectorOperationDialog.operationID = AppData.DIALOGS_OPERATION_WITH_SECTORS; //операция над сектором
-			// arg3 comes from F12_adapter.getItemId, which returns the sector's id field.
-			sectorOperationDialog.elementID = arg3; //передаю конкретный id (sector.id)
+			// id comes from F12_adapter.getItemId, which returns the sector's id field.
+			sectorOperationDialog.elementID = id; //передаю конкретный id (sector.id)
 			sectorOperationDialog.show(fmtrans_f12_d11, "d11_dialog"); //показываю диалог
   	}
   };

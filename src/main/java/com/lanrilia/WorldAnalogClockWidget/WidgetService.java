@@ -594,7 +594,7 @@ public class WidgetService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         LOGME("[WidgetService.onBind]");
 
         return null;
@@ -717,7 +717,7 @@ public class WidgetService extends Service {
                         // The thread name must keep THREAD_PREFIX, because getActiveThreadsCount
                         // finds live drawing threads by that prefix. The suffix is the counter
                         // value after the increment, so names can repeat across passes.
-                        new Thread(new MyThread(currWS, WSL, func_NeedMReDraw, isDayTheme, CurrentUTCTime), THREAD_PREFIX + currThreadsCount).start();
+                        new Thread(new WidgetRedrawThread(currWS, WSL, func_NeedMReDraw, isDayTheme, CurrentUTCTime), THREAD_PREFIX + currThreadsCount).start();
                     }
 
                     //Больше не форсим перерисовку
@@ -1651,7 +1651,7 @@ public class WidgetService extends Service {
 
     /***************************************************************************************************************************************/
 
-    public class MyThread implements Runnable {
+    public class WidgetRedrawThread implements Runnable {
 
         private WidgetSettingsClass widgetSettings;
         private Boolean func_NeedMReDraw;
@@ -1660,7 +1660,7 @@ public class WidgetService extends Service {
         private Bitmap resultBitmap;
         private ArrayList<SectorParamClass> sectors;
 
-        public MyThread(WidgetSettingsClass wST,
+        public WidgetRedrawThread(WidgetSettingsClass wST,
                         ArrayList<SectorParamClass> fSectors,
                         Boolean needMReDraw,
                         Boolean f_ifDayTheme,
@@ -1843,7 +1843,7 @@ public class WidgetService extends Service {
                 // Posting on error keeps the thread counter balanced. A failed draw would
                 // otherwise block all further drawing until the recount.
                 h.post(errorWhenUpdateRunnable);
-                LOGME("[WidgetService.MyThread.run] Виджет[" + widgetSettings.WidgetID + "] ERROR: " + e.getMessage());
+                LOGME("[WidgetService.WidgetRedrawThread.run] Виджет[" + widgetSettings.WidgetID + "] ERROR: " + e.getMessage());
             }
         }
     }

@@ -163,18 +163,18 @@ public class d03 extends DialogFragment {
     }
 
     AdapterView.OnItemClickListener d03_onBaseTemeItemClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            // arg3 is the row ID, which the adapter sets to the ThemeID.
-            d03_TSL.d03_DialogResultSeted_01(arg3);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // id is the row ID, which the adapter sets to the ThemeID.
+            d03_TSL.d03_DialogResultSeted_01(id);
             dismiss();
         }
     };
 
     AdapterView.OnItemClickListener d03_onUserTemeItemClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Unlike the preset list, a user theme click does not dismiss this dialog; the host
             // decides what follows.
-            d03_TSL.d03_DialogResultSeted_02(arg3);
+            d03_TSL.d03_DialogResultSeted_02(id);
         }
     };
 
